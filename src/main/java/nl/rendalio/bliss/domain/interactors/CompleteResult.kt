@@ -1,0 +1,6 @@
+package nl.rendalio.bliss.domain.interactors
+
+/**
+ * A subset of InteractorResult.
+ */
+sealed class CompleteResult<out T>: InteractorResult<T>()

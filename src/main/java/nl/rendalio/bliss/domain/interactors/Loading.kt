@@ -1,0 +1,6 @@
+package nl.rendalio.bliss.domain.interactors
+
+/**
+ * An "incomplete" type of [InteractorResult], extending from [IncompleteResult].
+ */
+class Loading<out T> : IncompleteResult<T>()

@@ -1,0 +1,6 @@
+package nl.rendalio.bliss.domain.interactors
+
+/**
+ * Indicate that nothing has been loaded yet.
+ */
+object Uninitialized : IncompleteResult<Nothing>()

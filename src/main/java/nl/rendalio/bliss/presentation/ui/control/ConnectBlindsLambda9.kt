@@ -1,0 +1,18 @@
+package nl.rendalio.bliss.presentation.ui.control
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+import nl.rendalio.bliss.presentation.util.SingleEvent
+
+/**
+ * Activates the favorite position once per event; consume() prevents repeats on redelivery.
+ */
+class ConnectBlindsLambda9(
+    private val devCon: MultiConnectViewModel.DeviceConnection,
+    ) : Lambda<Unit>(1), Function1<SingleEvent<Boolean>, Unit> {
+    override fun invoke(it: SingleEvent<Boolean>) {
+        if(!it.consumed && it.consume() == true) {
+            devCon.activateFavoritePosition()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package nl.rendalio.bliss.presentation.ui.control
+
+import kotlinx.coroutines.flow.Flow
+
+internal class ConnectedFlowArray(private val flows: Array<Flow<Boolean>>) : () -> Array<Boolean?> {
+
+    /**
+     * One null slot per flow until that flow emits.
+     */
+    override operator fun invoke(): Array<Boolean?> {
+        return arrayOfNulls(flows.size)
+    }
+}

@@ -1,0 +1,31 @@
+package nl.rendalio.bliss.presentation.ui.dialogs
+
+import androidx.compose.runtime.Composable
+
+internal object `ComposableSingletons$PermissionDialogKt` {
+  /**
+   * Passes the raw camera permission string with isPermanentlyDeclined true, so the permanently
+   * declined variant is shown.
+   */
+  internal var lambda_1: (@Composable () -> Unit) = {
+  PermissionDialog("android.permission.CAMERA",
+    isPermanentlyDeclined = true,
+    onDismiss = {
+    },
+    onOkClick = {
+    },
+    )
+  }
+
+
+  internal var lambda_2: (@Composable () -> Unit) = {
+  PermissionDialog("android.permission.CAMERA",
+    isPermanentlyDeclined = true,
+    onDismiss = {
+    },
+    onOkClick = {
+    },
+    )
+  }
+
+}

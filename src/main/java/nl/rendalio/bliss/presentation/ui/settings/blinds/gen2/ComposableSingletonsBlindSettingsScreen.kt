@@ -1,0 +1,30 @@
+package nl.rendalio.bliss.presentation.ui.settings.blinds.gen2
+
+import androidx.compose.runtime.Composable
+import nl.rendalio.bliss.models.Blind
+import nl.rendalio.bliss.models.MotorType
+import nl.rendalio.bliss.presentation.R
+
+internal object ComposableSingletonsBlindSettingsScreen {
+    /**
+     * Sample blind shown with a placeholder name and HD3800 motor; all navigation callbacks are
+     * inert.
+     */
+    internal val lambda1: @Composable () -> Unit = @Composable {
+        BlindSettingsScreenUI(
+            blind = Blind(
+                name = "Blind Name",
+                motorType = MotorType.HD3800
+            ),
+            iconDrawable = R.drawable.ic_blind_duette_compose,
+            toAdvancedSettings = {},
+            toSchedule = {},
+            toUpperSceneSetting = {},
+            toCommissionNewBlind = {},
+            toIdentifyBlind = {},
+            toBlindNameSettings = {},
+            toGlowWire = {},
+            toAdvancedFeatures = {}
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package nl.rendalio.bliss.presentation.ui.settings.blinds.gen2
+
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsLimitAdjustmentScreen {
+    internal val lambda1: @Composable () -> Unit = @Composable {
+        // Renders the limit screen in LOWER_RAIL_OPEN mode with placeholder texts; movement and
+        // save callbacks do nothing.
+        AdjustOpenLimitUI(
+            pageTitle = "Title",
+            title = "Subtitle",
+            bodyText = "TEST",
+            lightText = "Name",
+            adjustLimitMode = AdjustLimitMode.LOWER_RAIL_OPEN,
+            move = { },
+            move2 = { },
+            stop = {},
+            start = {},
+            onDownSelected = { },
+            saveLimit = {},
+            discardChanges = {})
+    }
+}

@@ -1,0 +1,1 @@
+package nl.rendalio.bliss.presentation.ui.timersynchronization
