@@ -29,7 +29,7 @@ public class PrepareAndroid {
         boolean resChanged = false;
         for (Path aar : aars) {
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
-            Path libDir = work.resolve(name), done = libDir.resolve(".done");
+            Path libDir = work.resolve(name), done = libDir.resolve(".unpacked");
             if (!Files.exists(done)) {
                 resChanged = true;
                 deleteTree(libDir);
@@ -103,7 +103,9 @@ public class PrepareAndroid {
                 if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
                     try (ZipInputStream jar = new ZipInputStream(zip.getInputStream(e))) {
                         for (ZipEntry c; (c = jar.getNextEntry()) != null; ) {
-                            if (c.isDirectory() || c.getName().startsWith("META-INF/")) continue;
+                            String cn = c.getName();
+                            // Kotlin finds top-level functions through META-INF/*.kotlin_module; the rest of META-INF stays out.
+                            if (c.isDirectory() || (cn.startsWith("META-INF/") && !cn.endsWith(".kotlin_module"))) continue;
                             Path out = classes.resolve(c.getName());
                             Files.createDirectories(out.getParent());
                             Files.copy(jar, out, StandardCopyOption.REPLACE_EXISTING);
