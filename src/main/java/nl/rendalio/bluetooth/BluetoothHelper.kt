@@ -73,7 +73,7 @@ class BluetoothHelper {
         // getRemoteDevice rejects lowercase hex, so the address is upper-cased with Locale.ROOT to
         // avoid locale-specific case rules; a malformed address still throws, and a missing
         // adapter throws here.
-        return Device(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac.toUpperCase(Locale.ROOT)))
+        return Device(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac.uppercase(Locale.ROOT)))
     }
 
     fun isBluetoothPaired(bluetoothDevice: BluetoothDevice): Boolean {

@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
 import nl.rendalio.bluetooth.connection.BluetoothRequest
 import timber.log.Timber
 
-class Device constructor(private val bluetoothDevice: BluetoothDevice) : Serializable {
+class Device constructor(val bluetoothDevice: BluetoothDevice) : Serializable {
 
     /**
      * Sets drop duplicate registrations. A listener can only be removed by passing that same
@@ -17,9 +17,6 @@ class Device constructor(private val bluetoothDevice: BluetoothDevice) : Seriali
     private var notifyResponse = hashSetOf<((ByteArray?) -> Unit)?>()
     private var notifyConnect = hashSetOf<((Boolean) -> Unit)?>()
     var name : String = bluetoothDevice.name ?: ""
-    fun getBluetoothDevice() : BluetoothDevice{
-        return this.bluetoothDevice
-    }
 
     /**
      * Listeners are told only when the state actually flips, so setting the same value again

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import androidx.core.app.ActivityCompat
-import com.monstarlab.permissions.getBluetoothPermissions
+import com.monstarlab.permissions.bluetoothPermissions
 
 /**
  * Handles checking for permissions
@@ -31,8 +31,8 @@ class PermissionActivity : Activity(){
             if(BluetoothHelper().isBluetoothEnabled()){
                 // The permission prompt runs only when BLE is supported and Bluetooth is on;
                 // otherwise the activity ends with RESULT_OK.
-                if(PermissionUtils().requirePermission(this, *getBluetoothPermissions().toTypedArray())){
-                    PermissionUtils().askPermission(this, PERMISSION_REQUEST_CODE, *getBluetoothPermissions().toTypedArray())
+                if(PermissionUtils().requirePermission(this, *bluetoothPermissions.toTypedArray())){
+                    PermissionUtils().askPermission(this, PERMISSION_REQUEST_CODE, *bluetoothPermissions.toTypedArray())
                 }else{
                     setResult(RESULT_OK)
                     finish()

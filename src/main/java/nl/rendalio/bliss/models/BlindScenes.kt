@@ -36,11 +36,11 @@ data class BlindScenes(
 
             // A tilt outside 0..max tilt angle, or on a blind without a tilt angle, is dropped
             // silently rather than rejected.
-            if (blind.hasTiltAngle && tiltPercentage != null && IntRange(0, getMaxTiltAngle(blind.type)).contains(
+            if (blind.hasTiltAngle && tiltPercentage != null && IntRange(0, blind.type.maxTiltAngle).contains(
                     tiltPercentage
                 )
             ) {
-                settings.add(SceneSettings(tiltPercentage, BarType.TILT))
+                settings.add(SceneSettings(tiltPercentage.toFloat(), BarType.TILT))
             }
 
             // sceneId stays null for a newly created scene.

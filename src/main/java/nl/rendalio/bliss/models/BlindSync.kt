@@ -23,6 +23,6 @@ fun BlindSync.mapToBlind(): Blind {
         name,
         type,
         motorType,
-        synced = synchronized
+        synchronized = synchronized
     )
 }

@@ -34,7 +34,7 @@ enum class MotorType {
             for (type in MotorType.values() ) {
                 // Locale.ROOT keeps the lowercase comparison independent of device locale, e.g. a
                 // Turkish dotted I.
-                if (type.name.toLowerCase(Locale.ROOT) == name.toLowerCase(Locale.ROOT)) return type
+                if (type.name.lowercase(Locale.ROOT) == name.lowercase(Locale.ROOT)) return type
             }
             return MotorType.UNKNOWN // NOT_FOUND
         }

@@ -5,24 +5,24 @@ package nl.rendalio.bliss.models
 /**
  * Generate a close scene based on a provided list of blinds.
  *
- * @see getHasTilt
+ * @see hasTilt
  * @see isBottomUp
  */
 fun Scene.closeScene(blinds: List<Blind>): Scene {
     // Exceptions thrown here come from unsupported double-servo blinds. Such a blind makes the
     // whole call fail, and no blind scenes are replaced.
     val closeBlindScenes = blinds.map { blind ->
-        if (blind.isDoubleServo) {
+        if (blind.isDoubleServo()) {
             when (blind.motorType) {
                 MotorType.HD3800 -> {
                     when (blind.productId) {
                         // HD3800 products 3, 4 and 6 close with tilt 1 and shade 0. Product 5
                         // closes with both at 0.
                         3, 4, 6 -> {
-                            BlindScenes.create(blind = blind, tilt = 1f, shade = 0f)
+                            BlindScenes.create(blind = blind, topBarPercentage = 1f, bottomBarPercentage = 0f)
                         }
                         5 -> {
-                            BlindScenes.create(blind = blind, tilt = 0f, shade = 0f)
+                            BlindScenes.create(blind = blind, topBarPercentage = 0f, bottomBarPercentage = 0f)
                         }
                         else -> {
                             throw Exception("Not supported product id!")
@@ -38,20 +38,20 @@ fun Scene.closeScene(blinds: List<Blind>): Scene {
             if (blind.type == BlindType.ShangriLa) {
                 BlindScenes.create(
                     blind = blind,
-                    tilt = blind.tiltOpen,
-                    shade = blind.tiltOpen,
-                    timer = 0
+                    topBarPercentage = blind.tiltOpen,
+                    bottomBarPercentage = blind.tiltOpen,
+                    tiltPercentage = 0
                 )
             } else {
                 // Bottom-up blinds close at 1 and the others at 0. The timer is 0 only for blinds
                 // with tilt and null otherwise.
-                val shade = if (isBottomUp(blind.type)) 1f else 0f
-                val hasTilt = getHasTilt(blind)
+                val shade = if (blind.type.isBottomUp) 1f else 0f
+                val hasTilt = blind.hasTilt
                 BlindScenes.create(
                     blind = blind,
-                    tilt = shade,
-                    shade = shade,
-                    timer = if (hasTilt) 0 else null
+                    topBarPercentage = shade,
+                    bottomBarPercentage = shade,
+                    tiltPercentage = if (hasTilt) 0 else null
                 )
             }
         }
@@ -64,18 +64,18 @@ fun Scene.closeScene(blinds: List<Blind>): Scene {
 /**
  * Generate an open scene based on a provided list of blinds.
  *
- * @see getHasTilt
+ * @see hasTilt
  * @see isBottomUp
- * @see getMaxTiltAngle
+ * @see maxTiltAngle
  */
 fun Scene.openScene(blinds: List<Blind>): Scene {
     val openBlindScenes = blinds.map { blind ->
-        val positionValue = if (isBottomUp(blind.type)) 0f else 1f
-        val hasTilt = getHasTilt(blind)
+        val positionValue = if (blind.type.isBottomUp) 0f else 1f
+        val hasTilt = blind.hasTilt
         // ShangriLa gets 0, a blind with tilt gets its type's maximum tilt angle, and any other
         // blind gets null.
-        val tiltMax = if (blind.type == BlindType.ShangriLa) 0 else if (hasTilt) getMaxTiltAngle(blind.type) else null
-        BlindScenes.create(blind = blind, tilt = positionValue, shade = positionValue, timer = tiltMax)
+        val tiltMax = if (blind.type == BlindType.ShangriLa) 0 else if (hasTilt) blind.type.maxTiltAngle else null
+        BlindScenes.create(blind = blind, topBarPercentage = positionValue, bottomBarPercentage = positionValue, tiltPercentage = tiltMax)
     }.toMutableSet()
     blindScenes = openBlindScenes
     return this

@@ -104,9 +104,9 @@ interface Api {
 
 
     @POST("v1/blind")
-    suspend fun addBlind(@Body body: HashMap<String, Any>): Response<Blind>
+    suspend fun addBlind(@Body body: HashMap<String, Any?>): Response<Blind>
     @POST("v1/blind/blindRoom")
-    suspend fun addBlindAndRoom(@Body body: HashMap<String, Any>): Response<Blind>
+    suspend fun addBlindAndRoom(@Body body: HashMap<String, Any?>): Response<Blind>
     /**
      * The MAC address goes into the path as given, so the caller must format it as the server
      * expects.
@@ -116,7 +116,7 @@ interface Api {
     @DELETE("v1/blind/{id}")
     suspend fun deleteBlind(@Path("id") blindId: String): Response<Unit>
     @PATCH("v1/blind/{id}")
-    suspend fun patchBlind(@Path("id") id: String, @Body body: HashMap<String, Any>): Response<Blind>
+    suspend fun patchBlind(@Path("id") id: String, @Body body: HashMap<String, Any?>): Response<Blind>
     @PUT("v1/blind/{id}")
     suspend fun updateBlind(@Path("id") id: String, @Body blind: Blind): Response<Blind>
     @GET("v1/blind/{id}")

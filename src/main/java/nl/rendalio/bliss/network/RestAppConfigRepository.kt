@@ -16,7 +16,7 @@ class RestAppConfigRepository @Inject constructor(private val api: Api) : AppCon
         platform: String,
         tenantCode: String,
         languageCode: String,
-        lastCheckedVersion: String,
+        lastCheckedVersion: String?,
     ): Result<AppConfig> = handleApiRequest {
         // Arguments are passed positionally, so their order must match Api.getAppConfig's
         // parameter order.

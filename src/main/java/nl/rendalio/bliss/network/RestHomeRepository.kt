@@ -91,7 +91,7 @@ class RestHomeRepository @Inject constructor(
     /**
      * Sends only the given fields; an empty map still makes the request.
      */
-    override suspend fun patchBlind(id: String, fields: HashMap<String, Any>) =
+    override suspend fun patchBlind(id: String, fields: HashMap<String, Any?>) =
         handleApiRequest {
             api.patchBlind(id, fields)
         }

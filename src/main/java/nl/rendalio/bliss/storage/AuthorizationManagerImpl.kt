@@ -11,9 +11,9 @@ class AuthorizationManagerImpl @Inject constructor(private val prefManager: Pref
   /**
    * Returns an empty string, not null, when no token is stored, so callers test for emptiness.
    */
-  override fun loadToken(): String = prefManager.getString(AuthManager.ACCESS_TOKEN_KEY, "")
+  override fun loadToken(): String = prefManager.getString(AuthManager.ACCESS_TOKEN_KEY, "") ?: ""
 
-  override fun loadRefreshToken(): String = prefManager.getString(AuthManager.REFRESH_TOKEN_KEY, "")
+  override fun loadRefreshToken(): String = prefManager.getString(AuthManager.REFRESH_TOKEN_KEY, "") ?: ""
 
   override fun saveToken(token: String) = prefManager.setString(AuthManager.ACCESS_TOKEN_KEY, token)
 

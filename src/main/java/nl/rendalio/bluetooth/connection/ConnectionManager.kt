@@ -136,7 +136,7 @@ class ConnectionManager(@ApplicationContext private val context: Context) :
     fun close() {
         commandBuffer.clear()
         connectedGatts.filterNotNull().forEach { connectedGatt ->
-            registeredDevices[connectedGatt.device.address]?.setConnected(false)
+            registeredDevices[connectedGatt.device.address]?.isConnected = false
             connectedGatt.disconnect()
         }
         registeredDevices.clear()
@@ -157,7 +157,7 @@ class ConnectionManager(@ApplicationContext private val context: Context) :
         }
 
         if (isConnectedDevice) {
-            registeredDevices[device.address]?.setConnected(true)
+            registeredDevices[device.address]?.isConnected = true
         } else {
             //This device isn't connected, but there's still an open GATT. Disconnect and close it.
             connectedGatts.filterNotNull().filter { gatt ->
@@ -167,7 +167,7 @@ class ConnectionManager(@ApplicationContext private val context: Context) :
                 // list.
                 connectedGatts.remove(it)
                 it.close()
-                registeredDevices[it.device.address]?.setConnected(false)
+                registeredDevices[it.device.address]?.isConnected = false
 
             }
         }
@@ -249,7 +249,7 @@ class ConnectionManager(@ApplicationContext private val context: Context) :
                 if (gatt.services.isEmpty()) {
                     gatt.discoverServices()
                 } else {
-                    registeredDevices[gatt.device.address]?.setConnected(true)
+                    registeredDevices[gatt.device.address]?.isConnected = true
                 }
             }
 
@@ -282,7 +282,7 @@ class ConnectionManager(@ApplicationContext private val context: Context) :
 
                 if (debugLogging) Timber.w("STATE_DISCONNECTED: $message")
 
-                registeredDevices[gatt.device.address]?.setConnected(false)
+                registeredDevices[gatt.device.address]?.isConnected = false
                 // Closing here frees the GATT client, but it stays in connectedGatts until
                 // getConnectionState finds the device no longer connected and removes it.
                 gatt.close()
@@ -323,10 +323,10 @@ class ConnectionManager(@ApplicationContext private val context: Context) :
                 }
                 builder.append("\n\n")
             }
-            registeredDevices[gatt.device.address]?.setServiceString(builder.toString())
+            registeredDevices[gatt.device.address]?.serviceString = builder.toString()
 
 
-            registeredDevices[gatt.device.address]?.setConnected(true)
+            registeredDevices[gatt.device.address]?.isConnected = true
 
 
         }

@@ -16,7 +16,7 @@ import android.os.Handler
 
 import androidx.annotation.RequiresPermission
 
-import com.monstarlab.permissions.getBluetoothPermissions
+import com.monstarlab.permissions.bluetoothPermissions
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -129,7 +129,7 @@ class ScanManager constructor(@ApplicationContext val context: Context) : ScanCa
         if (bluetoothAdapter?.bluetoothLeScanner != null) {
             // Returns before the timeout is posted, so without permissions the callback never gets
             // onScanFinished.
-            if (PermissionUtils().requirePermission(context, *getBluetoothPermissions().toTypedArray())) return
+            if (PermissionUtils().requirePermission(context, *bluetoothPermissions.toTypedArray())) return
             bluetoothAdapter?.bluetoothLeScanner?.startScan(scanFilters, scanSettings, this)
 
         }
@@ -157,7 +157,7 @@ class ScanManager constructor(@ApplicationContext val context: Context) : ScanCa
             timeoutHandler.removeCallbacksAndMessages(null)
             if (bluetoothAdapter?.bluetoothLeScanner != null) {
                 // Returns early leaving isScanning true, so a later call will try to stop again.
-                if (PermissionUtils().requirePermission(context, *getBluetoothPermissions().toTypedArray())) return
+                if (PermissionUtils().requirePermission(context, *bluetoothPermissions.toTypedArray())) return
 
                 bluetoothAdapter?.bluetoothLeScanner?.stopScan(this)
             }
@@ -180,7 +180,7 @@ class ScanManager constructor(@ApplicationContext val context: Context) : ScanCa
             Timber.w("Attempting restart of BT adapter")
         }
         stopScanning()
-        if (PermissionUtils().requirePermission(context, *getBluetoothPermissions().toTypedArray())) return
+        if (PermissionUtils().requirePermission(context, *bluetoothPermissions.toTypedArray())) return
         // Only disables; the STATE_ON broadcast after the adapter is enabled again triggers a new
         // scan.
         bluetoothAdapter?.disable()
@@ -221,7 +221,7 @@ class ScanManager constructor(@ApplicationContext val context: Context) : ScanCa
                 if (enableDetailLogging) {
                     // Detail logging without permission drops the result entirely, not just the
                     // details.
-                    if (PermissionUtils().requirePermission(context, *getBluetoothPermissions().toTypedArray())) return
+                    if (PermissionUtils().requirePermission(context, *bluetoothPermissions.toTypedArray())) return
 
 
                     data.append("\n\tClass: ${scanResult.device?.bluetoothClass}")

@@ -2,6 +2,8 @@ package nl.rendalio.bliss.domain.interactors
 
 import javax.inject.Inject
 
+import nl.rendalio.bliss.models.Blind
+import nl.rendalio.bliss.network.util.Result
 import nl.rendalio.bliss.repositories.HomeRepository
 
 /**
@@ -11,7 +13,7 @@ class GetBlindInteractor @Inject constructor(private val homeRepository: HomeRep
     BaseAsyncInteractor<Any> {
     lateinit var id: String
 
-    override suspend fun invoke(): Any {
+    override suspend fun invoke(): Result<Blind> {
         return homeRepository.getBlind(id)
     }
 }

@@ -2,6 +2,8 @@ package nl.rendalio.bliss.domain.interactors
 
 import javax.inject.Inject
 
+import nl.rendalio.bliss.models.BlindSync
+import nl.rendalio.bliss.network.util.Result
 import nl.rendalio.bliss.repositories.HomeRepository
 
 /**
@@ -11,7 +13,7 @@ class GetExistingBlindInteractor @Inject constructor(private val homeRepository:
     BaseAsyncInteractor<Any> {
     lateinit var macAddress: String
 
-    override suspend fun invoke(): Any {
+    override suspend fun invoke(): Result<List<BlindSync>> {
         return homeRepository.getExistingBlind(macAddress)
     }
 }

@@ -2,14 +2,16 @@ package nl.rendalio.bliss.domain.interactors
 
 import javax.inject.Inject
 
+import nl.rendalio.bliss.models.Home
+import nl.rendalio.bliss.network.util.Result
 import nl.rendalio.bliss.network.util.onSuccess
 import nl.rendalio.bliss.repositories.HomeRepository
 
 class GetHomeInteractor @Inject constructor(
     private val homeRepository: HomeRepository,
     private val getRoomSortIndexesInteractor: GetRoomSortIndexesInteractor
-) : BaseAsyncInteractor<Any> {
-    override suspend fun invoke(): Any {
+) : BaseAsyncInteractor<Result<Home>> {
+    override suspend fun invoke(): Result<Home> {
         val roomSortIndexes = getRoomSortIndexesInteractor.invoke() as Map<String, Int>
         val homeResult = homeRepository.getHome()
         return homeResult.onSuccess { home ->

@@ -8,7 +8,7 @@ import nl.rendalio.bliss.repositories.HomeRepository
 
 class GetSceneInteractor @Inject constructor(
     private val homeRepository: HomeRepository,
-) : BaseAsyncInteractor {
+) : BaseAsyncInteractor<Result<Scene>> {
 
     /**
      * Must be assigned before invoke; reading it unset throws

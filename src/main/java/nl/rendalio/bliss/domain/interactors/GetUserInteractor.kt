@@ -16,7 +16,7 @@ class GetUserInteractor @Inject constructor(
     private val userRepository: UserRepository,
     private val prefManager: PrefManager,
     private val dealerThemeManager: DealerThemeManager,
-) : BaseAsyncInteractor {
+) : BaseAsyncInteractor<Result<User>> {
 
     /**
      * Defaults to ALWAYS, so a cached user wins unless the caller changes the policy.

@@ -3,4 +3,4 @@ package nl.rendalio.bliss.domain.interactors
 /**
  * Groups the not-yet-finished states such as Loading apart from final outcomes.
  */
-sealed class IncompleteResult<T> : InteractorResult<T>()
+sealed class IncompleteResult<out T> : InteractorResult<T>()

@@ -1,6 +1,6 @@
 package nl.rendalio.bliss.domain.interactors
 
-sealed class InteractorResult<T> {
+sealed class InteractorResult<out T> {
     override fun toString(): String {
         return when (this) {
             is Success<T> -> "Success[data=$data]"

@@ -6,13 +6,14 @@ import javax.inject.Inject
 
 import nl.rendalio.bliss.domain.managers.DealerThemeManager
 import nl.rendalio.bliss.domain.managers.PrefManager
+import nl.rendalio.bliss.network.util.Result
 import nl.rendalio.bliss.network.util.onSuccess
 import nl.rendalio.bliss.repositories.UserRepository
 import nl.rendalio.bliss.models.User
 
 class LoginInteractor @Inject constructor(private val userRepository: UserRepository,
                                           private val prefManager: PrefManager,
-                                          private val dealerThemeManager: DealerThemeManager) : BaseAsyncInteractor<User> {
+                                          private val dealerThemeManager: DealerThemeManager) : BaseAsyncInteractor<Result<User>> {
 
     data class LogInput(var email: String, var password: String, val tenantCode: String)
 
@@ -33,7 +34,7 @@ class LoginInteractor @Inject constructor(private val userRepository: UserReposi
                 val theme = it.dealer?.theme ?: ""
                 prefManager.setString("dealertheme", theme)
                 // Dealer info is only pushed when present; nothing here clears older dealer info.
-                if (it.dealer != null) dealerThemeManager.putDealerInfo(it.dealer)
+                it.dealer?.let { dealer -> dealerThemeManager.putDealerInfo(dealer) }
             } ?: throw Exception("No Input")
 
     fun isLoggedIn() = userRepository.isLoggedIn()

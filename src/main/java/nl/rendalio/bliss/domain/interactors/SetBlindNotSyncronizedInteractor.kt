@@ -21,7 +21,7 @@ class SetBlindNotSyncronizedInteractor @Inject constructor(
     lateinit var blindId: String
 
     override suspend fun invoke(): Result<Blind> {
-        val updateParameters = hashMapOf("synchronized" to false)
+        val updateParameters = hashMapOf<String, Any?>("synchronized" to false)
         val blindResult = homeRepository.patchBlind(blindId, updateParameters)
             .onException {
                 handleNetworkError(blindId)

@@ -21,7 +21,7 @@ class SetPendingBlindsNotSyncedInteractor @Inject constructor(
         // Ids whose patch does not succeed are not collected, so they stay pending for the next
         // run.
         blindsIdForPatching.forEach { blindId ->
-            val updateParameters = hashMapOf("synchronized" to false)
+            val updateParameters = hashMapOf<String, Any?>("synchronized" to false)
             val blindResult = homeRepository.patchBlind(blindId, updateParameters)
             blindResult.onSuccess {
                 blindsPatched.add(blindId)

@@ -19,11 +19,11 @@ class UpdateBlindInteractor @Inject constructor(
 
     override suspend fun invoke(): Result<Blind> {
         // Positions are rounded to three decimals before the blind is sent
-        blind.tiltOpen = roundToNumberOfDecimals(blind.tiltOpen, 3)
+        blind.tiltOpen = blind.tiltOpen.roundToNumberOfDecimals(3)
         // Each favorite position is rounded in place, so the caller's blind object is modified
         // too.
         blind.favoritePositions.forEach {
-            it.value = roundToNumberOfDecimals(it.value, 3)
+            it.value = it.value.roundToNumberOfDecimals(3)
         }
         return homeRepository.updateBlind(blind)
     }

@@ -6,7 +6,7 @@ interface AppConfigManager {
     fun storeLastCheckedVersion(version: String)
 
     fun loadFetchAppConfig(): Boolean
-    fun loadLastCheckedVersion(): String
+    fun loadLastCheckedVersion(): String?
 
 
     companion object {

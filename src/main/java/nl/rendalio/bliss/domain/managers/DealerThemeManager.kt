@@ -6,7 +6,7 @@ interface DealerThemeManager {
     /**
      * The callback is invoked once initialization completes.
      */
-    fun initialize(callback: () -> Unit)
+    fun initialize(callback: (() -> Unit)?)
     fun getDealerInfo(): DealerInfo
     fun putDealerInfo(dealerInfo: DealerInfo)
 

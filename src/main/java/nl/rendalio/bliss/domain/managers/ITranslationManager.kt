@@ -22,7 +22,7 @@ interface ITranslationManager {
     /**
      * Returns a Locale for the given language code
      * */
-    fun getLocaleFromLangCode(languageCode: String): Locale
+    fun getLocaleFromLangCode(languageCode: String): Locale?
 
     /**
      * Called from AppInitializerImpl.init at application start, before the crash reporting tree is

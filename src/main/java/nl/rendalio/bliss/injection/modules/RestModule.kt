@@ -61,7 +61,7 @@ class RestModule {
      */
     @Provides
     @Named("NAME_BASE_URL")
-    fun provideBaseUrlString() = "https://api.example/"
+    fun provideBaseUrlString(): String = System.getProperty("bliss.api.url", "https://api.example/")
 
     @Provides
     @Singleton

@@ -12,8 +12,8 @@ object BleCharacteristics {
      * Both characteristics take blindService's UUID as their parent, so they are only looked up
      * within that service.
      */
-    val Command =
+    val command =
         Characteristic("Command", blindService.uuid, UUID.fromString("00010405-0405-0607-0809-0a0b0c0d1910"))
-    val Response =
+    val response =
         Characteristic("Response", blindService.uuid, UUID.fromString("00010304-0405-0607-0809-0a0b0c0d1910"))
 }

@@ -414,7 +414,7 @@ fun Activity.blindPositionsText(
             var string = ""
             // Stored percentages are inverted before display, so 0.25 is shown as "75 %". Double
             // servo needs both TOP and BOTTOM values, otherwise the text stays empty.
-            if (blind.isDoubleServo) {
+            if (blind.isDoubleServo()) {
                 val topPosition = positions[BarType.TOP]
                 val bottomPosition = positions[BarType.BOTTOM]
                 if (topPosition != null && bottomPosition != null) {

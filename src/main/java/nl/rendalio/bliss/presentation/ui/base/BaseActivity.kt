@@ -132,7 +132,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
                 getAppConfigInteractor.languageCode = translationManager.getLastSavedLanguage()
                 getAppConfigInteractor.lastCheckedVersion = appConfigManager.loadLastCheckedVersion()
                 val result = getAppConfigInteractor()
-                if (result is Success) {
+                if (result is Success<*>) {
                     // The cast throws if a Success ever carries something other than AppConfig.
                     val appConfig = result.data as AppConfig
                     when (appConfig.type) {

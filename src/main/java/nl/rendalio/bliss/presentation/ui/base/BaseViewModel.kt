@@ -39,6 +39,18 @@ abstract class BaseViewModel<T> : ViewModel() {
 
     protected abstract val initState: T
 
+    // Function forms of the state accessors, as the subclasses call them.
+    @JvmName("setStateValue")
+    protected fun setState(value: T) { state = value }
+
+    @JvmName("getStateValue")
+    protected fun getState(): T = state
+
+    @JvmName("setStateAsyncValue")
+    protected fun setStateAsync(value: T) { stateAsync = value }
+
+    protected fun updateState(update: T.() -> T) { state = state.update() }
+
     protected fun <T> addStateSource(
         source: LiveData<T>,
         onChanged: (T) -> Unit

@@ -283,28 +283,28 @@ class DotDialog(
     }
 
     /**
-     * The receiver lambda is stored as a (DotDialog) -> Unit, so inside it this is the dialog, and
-     * dismiss() closes it. A blank text keeps the button hidden, whatever click is passed.
+     * The click gets the dialog, so it.dismiss() closes it. A blank text keeps the button hidden,
+     * whatever click is passed.
      */
-    fun setNeutralButton(text: String, click: Dialog.() -> Unit) : DotDialog {
+    fun setNeutralButton(text: String, click: (Dialog) -> Unit) : DotDialog {
         neuText = text
         neuClick = click
         return this
     }
 
-    fun setNegativeButton(text: String, click: Dialog.() -> Unit) : DotDialog {
+    fun setNegativeButton(text: String, click: (Dialog) -> Unit) : DotDialog {
         negText = text
         negClick = click
         return this
     }
 
-    fun setPositiveButton(text: String, click: Dialog.() -> Unit) : DotDialog {
+    fun setPositiveButton(text: String, click: (Dialog) -> Unit) : DotDialog {
         posText = text
         posClick = click
         return this
     }
 
-    fun setPositive2Button(text: String, click: Dialog.() -> Unit) : DotDialog{
+    fun setPositive2Button(text: String, click: (Dialog) -> Unit) : DotDialog{
         pos2Text = text
         pos2Click = click
         return this
@@ -322,7 +322,7 @@ class DotDialog(
      * Registering a cancel listener also makes the dialog cancelable again. A later
      * setDotCancelable(false) still wins because it is the last write.
      */
-    fun setOnDotCancelListener(cancel: Dialog.() -> Unit) : DotDialog {
+    fun setOnDotCancelListener(cancel: (Dialog) -> Unit) : DotDialog {
         cancelListener = cancel
         dotCancelable = true
         return this

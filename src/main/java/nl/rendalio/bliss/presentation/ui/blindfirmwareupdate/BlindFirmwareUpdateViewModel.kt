@@ -61,8 +61,8 @@ class BlindFirmwareUpdateViewModel @Inject constructor(
                             Timber.i("Step 4")
                             _uiState.update {
                                 it.copy(
-                                    firmwareFile = firmwareFile,
-                                    isFileDownloaded = true,
+                                    file = firmwareFile,
+                                    startUpdateService = true,
                                 )
                             }
                         }
@@ -88,7 +88,7 @@ class BlindFirmwareUpdateViewModel @Inject constructor(
                     BluetoothRequest(
                         type = BluetoothRequest.TYPE.Notification, // Determine our communication type
                         device = _uiState.value.device!!, // Set the device that the request will be sent to
-                        uuid = BleCharacteristics.response, // Set notify to the 'response' characteristic
+                        characteristic = BleCharacteristics.response, // Set notify to the 'response' characteristic
                         callback = {
                             Timber.i(" ----     Notification!     ----")
                             enterPassword("xxxxxx")
@@ -155,7 +155,7 @@ class BlindFirmwareUpdateViewModel @Inject constructor(
                 ByteUtils().toHexString(bytes.drop(5).dropLast(2).toByteArray()).also {
                     _uiState.update { s ->
                         s.copy(
-                            isUpdateFinished = true,
+                            firmwareSuccess = true,
                         )
                     }
                 }
@@ -184,7 +184,7 @@ class BlindFirmwareUpdateViewModel @Inject constructor(
             }
             BlindFirmwareUpdateUIEvent.UpdateServiceStarted -> {
                 _uiState.update {
-                    it.copy(isFileDownloaded = false)
+                    it.copy(startUpdateService = false)
                 }
             }
             // The flag is set before reconnecting so the next 0xD1 response reads the firmware
@@ -269,7 +269,7 @@ class BlindFirmwareUpdateViewModel @Inject constructor(
             BluetoothRequest(
                 type = BluetoothRequest.TYPE.Write, // Determine our communication type
                 device = uiState.value.device!!, // Set the device that the request will be sent to
-                uuid = BleCharacteristics.command, // Write to the 'command' characteristic
+                characteristic = BleCharacteristics.command, // Write to the 'command' characteristic
                 callback = {}, // Called once the command has been successfully executed
                 data = cmd, // Send the ByteArray containing the desired payload
             ),
@@ -291,7 +291,7 @@ class BlindFirmwareUpdateViewModel @Inject constructor(
     private fun handleLoginFail() {
         viewModelScope.launch {
             // With no blind set, an empty id is passed on.
-            setBlindNotSyncronizedInteractor.setBlindId(_uiState.value.blind?.id ?: "")
+            setBlindNotSyncronizedInteractor.blindId = _uiState.value.blind?.id ?: ""
             val result = setBlindNotSyncronizedInteractor.invoke()
             if (result is Success) {
                 createPassword("xxxxxx")

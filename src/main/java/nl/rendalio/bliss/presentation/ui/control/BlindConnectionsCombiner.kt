@@ -8,7 +8,7 @@ internal class BlindConnectionsCombiner(private val model: MultiConnectViewModel
     fun combine(isConnectedPerDevice: Array<Boolean>): Boolean {
         // The connected count is reported before the all-connected check; an empty array reports
         // zero and yields true.
-        model.setConnectedDevices(isConnectedPerDevice.count(true::equals))
+        model.connectedDevices = isConnectedPerDevice.count(true::equals)
         return isConnectedPerDevice.all(true::equals)
     }
 }

@@ -12,6 +12,6 @@ internal class BlindConnectionsTimeoutJob(
         delay(10000)
         // The shared ref must be set by the connection collector for this check to see success.
         if (!allDevicesConnected.element)
-            model.setBlindsState(BlindSettingsState.TIMEOUT)
+            model.blindsState = BlindSettingsState.TIMEOUT
     }
 }

@@ -14,9 +14,7 @@ class FavoritePositionDeleteCollector(
      */
     override suspend fun emit(value: Boolean) {
         if (value) {
-            model.setBlindsState(
-                BlindSettingsState.COMPLETED
-            )
+            model.blindsState = BlindSettingsState.COMPLETED
             // Cancelling the scope stops this collection, so later emissions never arrive.
             scope.cancel()
         }

@@ -10,13 +10,13 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import java.util.Calendar
 import java.util.Observable
+import kotlin.jvm.internal.Ref
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import nl.rendalio.bliss.domain.extensions.roundToNumberOfDecimals
@@ -29,7 +29,6 @@ import nl.rendalio.bliss.models.BarType
 import nl.rendalio.bliss.models.Blind
 import nl.rendalio.bliss.models.BlindBattery
 import nl.rendalio.bliss.models.BlindType
-import nl.rendalio.bliss.models.BlindType.Cellular
 import nl.rendalio.bliss.models.BlindType.DoubleRoller
 import nl.rendalio.bliss.models.BlindType.Roller
 import nl.rendalio.bliss.models.BlindType.ShangriLa
@@ -61,10 +60,10 @@ import nl.rendalio.bliss.models.SceneSettings
 import nl.rendalio.bliss.models.Timer
 import nl.rendalio.bliss.models.createPassword
 import nl.rendalio.bliss.models.deleteTimer
-import nl.rendalio.bliss.models.getHasTilt
-import nl.rendalio.bliss.models.getHasTiltAngle
-import nl.rendalio.bliss.models.getMaxTiltAngle
-import nl.rendalio.bliss.models.getRange
+import nl.rendalio.bliss.models.hasTilt
+import nl.rendalio.bliss.models.hasTiltAngle
+import nl.rendalio.bliss.models.maxTiltAngle
+import nl.rendalio.bliss.models.range
 import nl.rendalio.bliss.models.isBottomUp
 import nl.rendalio.bliss.models.isMotorDirectionInverse
 import nl.rendalio.bliss.models.login
@@ -139,7 +138,7 @@ class MultiConnectViewModel @Inject constructor(
                 if (it.bluetoothDevice.type == BluetoothDevice.DEVICE_TYPE_UNKNOWN && numberOfUnknownDevicesFound == 0) {
                     numberOfUnknownDevicesFound++
                     Timber.i("multiViewModelviewState DEVICE_TYPE_UNKNOWN: ${it.bluetoothDevice.address}")
-                    scanManager.setFilters(macAddress = blind.mac)
+                    scanManager.setFilters(mac = blind.mac)
                     scanManager.startScan(this)
                 } else {
                     Timber.i("multiViewModelviewState bluetoothDevice address: ${it.bluetoothDevice.address}")
@@ -278,35 +277,15 @@ class MultiConnectViewModel @Inject constructor(
             }
         }
         connectingJob = viewModelScope.launch {
-            var isTimedOut = false
-
-            val tempFlows = sceneConnections.map { it.connection.asFlow() }
-
-            // The count of connected devices is refreshed on every emission. True only when every
-            // selected connection is connected.
-            val allConnectedFlow = combine(tempFlows) { booleans: Array<Boolean> ->
-                connectedDevices = booleans.count { it }
-                booleans.all { it }
-            }
-            // After 10 seconds the attempt is marked timed out. A connection that completes later
-            // no longer sends the command.
-            val timeoutJob = launch {
-                delay(10_000L)
-                isTimedOut = true
-                Timber.i("Connecting to selected blinds timed out")
-                blindsState = BlindSettingsState.BLINDS_DISCONNECTED
-            }
-            allConnectedFlow.flowOn(Dispatchers.Default)
-                .collect { isAllConnected ->
-                    if (isAllConnected && !isTimedOut) {
-                        timeoutJob.cancel()
-                        Timber.e("Selected Blinds are connected!")
-                        sceneConnections.forEach {
-                            it.sendWriteCommand(command)
-                        }
-                        blindsState = BlindSettingsState.BLINDS_CONNECTED
-                    }
-                }
+            val allDevicesConnected = Ref.BooleanRef()
+            // After 10 seconds without every selected blind connected the state becomes TIMEOUT.
+            val timeoutJob = launch { BlindConnectionsTimeoutJob(allDevicesConnected, this@MultiConnectViewModel).run() }
+            // The count of connected devices is refreshed on every emission. Once every selected
+            // connection is connected the command is sent and the speed and favourite-delete
+            // replies are observed for COMPLETED.
+            BlindConnectionsCombinedFlow(sceneConnections.map { it.connection.asFlow() }.toTypedArray(), this@MultiConnectViewModel)
+                .flowOn(Dispatchers.Default)
+                .collect(SendCommandCollector(allDevicesConnected, timeoutJob, this@MultiConnectViewModel, this, command))
         }
 
 
@@ -331,25 +310,18 @@ class MultiConnectViewModel @Inject constructor(
     var blindsState by mutableStateOf(BlindSettingsState.CONNECTING)
     fun observeSpeed() {
         viewModelScope.launch {
-            combine(sceneConnections.map { it.speed.asFlow() }) { speed: Array<Boolean> ->
-                speed.count { it }
-            }.collect {
-                connectedDevices = it
-            }
+            // COMPLETED once every scene connection has acknowledged the speed command.
+            SpeedCombined(sceneConnections.map<DeviceConnection, Flow<Boolean?>> { it.speed.asFlow() }.toTypedArray())
+                .collect(SpeedCompletionCollector(this@MultiConnectViewModel, this))
         }
     }
 
     fun observeFavoritePositionDelete() {
         viewModelScope.launch {
-            combine(sceneConnections.map { it.showSuccessDeleteFavorite.asFlow() }) { success: Array<SingleEvent<Boolean>> ->
-                success.count { it.getContentIfNotHandledOrReturnNull() ?: false }
-            }.collect {
-                // Favourites are cleared only when every scene connection reports a delete success
-                // in the same combined emission. Each SingleEvent is consumed by this count.
-                if (it == sceneConnections.size) {
-                    sceneConnections.forEach { connection -> connection.hasFavoritePosition = false }
-                }
-            }
+            // COMPLETED only when every scene connection reports a delete success in the same
+            // combined emission. Each SingleEvent is consumed by the combiner.
+            FavoritePositionDeleteCombined(sceneConnections.map<DeviceConnection, Flow<SingleEvent<Boolean>?>> { it.showSuccessDeleteFavorite.asFlow() }.toTypedArray())
+                .collect(FavoritePositionDeleteCollector(this@MultiConnectViewModel, this))
         }
     }
 
@@ -368,16 +340,11 @@ class MultiConnectViewModel @Inject constructor(
         it.battery.observeForever(object : Observer<BlindBattery> {
             override fun onChanged(value: BlindBattery) {
                 viewModelScope.launch {
-                    // States 1 (low) and 2 (none) both mark the stored blind as battery-low.
-                    val batteryLow = value.batteryState == 1 || value.batteryState == 2
-                    homeRepository.getLocalBlind(value.blindId)
-                        .map { blind -> blind.copy(batteryLow = batteryLow) }
-                        .also { blind ->
-                            homeRepository.insertBlindLocal(blind)
-                        }
+                    // The blind's battery state (0 normal, 1 low, 2 none) is sent to the server.
+                    BlindBatteryUpdate(this@MultiConnectViewModel, value)()
                 }
                 // The observer removes itself after the first value, so each addSceneConnection
-                // stores the battery state only once.
+                // sends the battery state only once.
                 it.battery.removeObserver(this)
             }
         })
@@ -435,16 +402,16 @@ class MultiConnectViewModel @Inject constructor(
                 when (event.barType) {
                     BarType.TOP -> {
                         sceneConnections.forEach {
-                            if (it.blind.isDoubleServo) {
+                            if (it.blind.isDoubleServo()) {
                                 // The bottom bar value is stored inverted, so it is flipped back
                                 // before being used as the top target.
                                 val bottomServo = 1 - (it.bottomBarPosition.value ?: 0f)
                                 it.setPosition(bottomServo, event.barType)
-                            } else if (it.blind.motorType == HD3800 && !it.blind.isDoubleServo) {
+                            } else if (it.blind.motorType == HD3800 && !it.blind.isDoubleServo()) {
                                 it.setPosition(0f, event.barType)
                             } else if (it.blind.type == ShangriLa) {
                                 it.setPosition(
-                                    mapRelativeShangrilaPositionToAbsolutePosition(it.blind, 0f),
+                                    it.blind.mapRelativeShangrilaPositionToAbsolutePosition(0f),
                                     event.barType
                                 )
                             } else {
@@ -557,7 +524,7 @@ class MultiConnectViewModel @Inject constructor(
                         is PrecisePositionEventData.SingleBarPosition -> {
                             // Bottom-up blinds take the percentage directly. Other blinds invert
                             // it.
-                            if (isBottomUp(event.blind.type)) {
+                            if (event.blind.type.isBottomUp) {
                                 it.setPosition(data.value / 100, BarType.TOP)
                             } else {
                                 it.setPosition(1 - (data.value / 100), BarType.TOP)
@@ -605,8 +572,7 @@ class MultiConnectViewModel @Inject constructor(
                 sceneConnections.forEach {
                     if (it.blind.type == ShangriLa) {
                         it.setPosition(
-                            mapRelativeShangrilaPositionToAbsolutePosition(
-                                it.blind,
+                            it.blind.mapRelativeShangrilaPositionToAbsolutePosition(
                                 event.position
                             ), BarType.TOP
                         )
@@ -655,7 +621,7 @@ class MultiConnectViewModel @Inject constructor(
                 when (event.barType) {
                     BarType.TOP -> {
                         sceneConnections.forEach {
-                            if (it.blind.isDoubleServo) {
+                            if (it.blind.isDoubleServo()) {
                                 it.setPosition(1F, BarType.TOP)
                             } else {
                                 it.sendWriteCommand(rollerUp)
@@ -680,7 +646,7 @@ class MultiConnectViewModel @Inject constructor(
 
     fun saveBlind(blind: Blind) {
         viewModelScope.launch {
-            updateBlindInteractor.setBlind(blind)
+            updateBlindInteractor.blind = blind
             updateBlindInteractor.invoke().also {}
         }
     }
@@ -756,17 +722,14 @@ class MultiConnectViewModel @Inject constructor(
                 Timber.i(" -----  Name: ${device.bluetoothDevice.name}  ----- ")
                 addListeners()
                 // Notifications on the response characteristic are enabled first. Only once that
-                // succeeds is the connection reported true and a status read sent, so replies are
-                // not missed.
+                // succeeds is the connection reported true and the login, clock and status read
+                // sent (NotificationAction), so replies are not missed.
                 val request = BluetoothRequest(
                     BluetoothRequest.TYPE.Notification,
                     device = device,
-                    requestCharacteristic = BleCharacteristics.response,
-                    callbackNotification = {
-                        connection.postValue(true)
-                        this.getStatus()
-                    },
-                    commandData = BluetoothRequest.NOTIFY.ENABLE.value
+                    characteristic = BleCharacteristics.response,
+                    callback = NotificationAction(this),
+                    data = BluetoothRequest.NOTIFY.ENABLE.value
                 )
                 conMan.request(request)
             } else {
@@ -786,7 +749,7 @@ class MultiConnectViewModel @Inject constructor(
                 Timber.e("OnError: $it + Device: ${device.bluetoothDevice.address}")
                 device.onError(null)
                 conMan.disconnect(device)
-                device.getErrorCommand()
+                device.errorCommand
                 conMan.connect(device)
             }
         }
@@ -834,19 +797,18 @@ class MultiConnectViewModel @Inject constructor(
 
                     if (blind.type == ShangriLa) {
                         tiltAngle.postValue(
-                            mapPositionToShangrilaTiltAngle(
-                                blind,
-                                roundedPosition / getRange(blind.motorType).toFloat()
+                            blind.mapPositionToShangrilaTiltAngle(
+                                roundedPosition / blind.motorType.range.toFloat()
                             )
                         )
-                    } else if (getHasTilt(blind)) {
+                    } else if (blind.hasTilt) {
                         // In a D1 status reply the tilt angle is an unsigned byte at payload
                         // offset 7.
                         val angle = noHeader[7].toUByte().toInt()
                         tiltAngle.postValue(angle)
                     }
 
-                    return "Position: $roundedPosition ( ${getRange(blind.motorType) - roundedPosition} ) - Reverse: $reverse, hasLimits: $hasLimitsRet, remoteLink: $remoteLink Battery: $ret, tiltAngle: ${tiltAngle.value}"
+                    return "Position: $roundedPosition ( ${blind.motorType.range - roundedPosition} ) - Reverse: $reverse, hasLimits: $hasLimitsRet, remoteLink: $remoteLink Battery: $ret, tiltAngle: ${tiltAngle.value}"
                 }
                 (0xd2).toByte() -> {
                     Timber.i("Should enter here D2")
@@ -859,7 +821,7 @@ class MultiConnectViewModel @Inject constructor(
                     val hasLimitsRet = (motorRet.toInt() and 0x2) > 0
                     val remoteLink = (motorRet.toInt() and 0x4) > 0
                     // Single-servo HD3800 motors report position 0 here instead of decoding it.
-                    val roundedPosition = if (blind.motorType == HD3800 && !blind.isDoubleServo) {
+                    val roundedPosition = if (blind.motorType == HD3800 && !blind.isDoubleServo()) {
                         0
                     } else {
                         handleMotorPositionResponse(noHeader)
@@ -883,15 +845,15 @@ class MultiConnectViewModel @Inject constructor(
                     }
 
                     if (blind.type == ShangriLa) {
-                        tiltAngle.postValue(mapPositionToShangrilaTiltAngle(blind, roundedPosition / getRange(blind.motorType).toFloat()))
-                    } else if (getHasTilt(blind)) {
+                        tiltAngle.postValue(blind.mapPositionToShangrilaTiltAngle(roundedPosition / blind.motorType.range.toFloat()))
+                    } else if (blind.hasTilt) {
                         // In a D2 reply the tilt angle sits at payload offset 5.
                         val angle = noHeader[5].toUByte().toInt()
                         tiltAngle.postValue(angle)
                     }
 
 
-                    return "Position: $roundedPosition ( ${getRange(blind.motorType) - roundedPosition} ) - Reverse: $reverse, hasLimits: $hasLimitsRet, remoteLink: $remoteLink Battery: $ret, tiltAngle: ${tiltAngle.value}"
+                    return "Position: $roundedPosition ( ${blind.motorType.range - roundedPosition} ) - Reverse: $reverse, hasLimits: $hasLimitsRet, remoteLink: $remoteLink Battery: $ret, tiltAngle: ${tiltAngle.value}"
                 }
 
                 (0xd3).toByte() -> {
@@ -963,7 +925,7 @@ class MultiConnectViewModel @Inject constructor(
                     return "Firmware: ${String(bytes).drop(5)}"
                 }
                 (0x70).toByte() -> {
-                    val motorRange = getRange(blind.motorType)
+                    val motorRange = blind.motorType.range
                     val pos = if (motorRange == 1000) noHeader.toByteArray().getShortValue(3).toInt() else noHeader[2].toInt()
                     // The bottom bar is stored inverted as well. With range 1000 and raw 400 it
                     // becomes 0.6.
@@ -973,7 +935,7 @@ class MultiConnectViewModel @Inject constructor(
                     )
 
                     // Single-servo HD3800 motors report this bar as their main position.
-                    if (blind.motorType == HD3800 && !blind.isDoubleServo) {
+                    if (blind.motorType == HD3800 && !blind.isDoubleServo()) {
                         this.position.postValue(bottomBarPosition)
                     } else {
                         this.bottomBarPosition.postValue(bottomBarPosition)
@@ -990,7 +952,7 @@ class MultiConnectViewModel @Inject constructor(
             // This runs in GlobalScope, so it outlives the view model. A new password is created
             // and a reconnect started only if marking the blind unsynchronised succeeds.
             GlobalScope.launch {
-                setBlindNotSyncronizedInteractor.setBlindId(blind.id)
+                setBlindNotSyncronizedInteractor.blindId = blind.id
                 val setBlindSynced = setBlindNotSyncronizedInteractor.invoke()
                 when (setBlindSynced) {
                     is Success -> {
@@ -1003,7 +965,7 @@ class MultiConnectViewModel @Inject constructor(
         }
 
         private fun handleMotorPositionResponse(noHeader: List<Byte>): Int {
-            val motorRange = getRange(blind.motorType)
+            val motorRange = blind.motorType.range
             // Motors with range 1000 report a two-byte short at payload offset 3. Other motors
             // report one byte at offset 2.
             val pos = if (motorRange == 1000) noHeader.toByteArray().getShortValue(3).toInt() else noHeader[2].toInt()
@@ -1011,11 +973,11 @@ class MultiConnectViewModel @Inject constructor(
             // position becomes 0.75. Inverse-direction blinds keep 0.25. The raw value, not the
             // fraction, is returned.
             val f = when {
-                isMotorDirectionInverse(blind) -> {
+                blind.isMotorDirectionInverse() -> {
                     (pos.toFloat() / motorRange.toFloat())
                 }
                 blind.type == ShangriLa -> {
-                    1 - mapPositionToRelativeShangrilaPosition(blind, pos.toFloat() / motorRange.toFloat())
+                    1 - blind.mapPositionToRelativeShangrilaPosition(pos.toFloat() / motorRange.toFloat())
                 }
                 else -> {
                     1 - (pos.toFloat() / motorRange.toFloat())
@@ -1029,9 +991,9 @@ class MultiConnectViewModel @Inject constructor(
             val request1 = BluetoothRequest(
                 BluetoothRequest.TYPE.Write,
                 device = device,
-                requestCharacteristic = BleCharacteristics.command,
-                callbackNotification = {},
-                commandData = bytes
+                characteristic = BleCharacteristics.command,
+                callback = {},
+                data = bytes
             )
             Timber.i("Timer Flow is device connected = " + device.isConnected)
             // A write while disconnected is dropped and only triggers connectDevice().
@@ -1046,9 +1008,9 @@ class MultiConnectViewModel @Inject constructor(
             val request = BluetoothRequest(
                 BluetoothRequest.TYPE.Read,
                 device = device,
-                requestCharacteristic = BleCharacteristics.command,
-                callbackNotification = {},
-                commandData = bytes
+                characteristic = BleCharacteristics.command,
+                callback = {},
+                data = bytes
             )
             conMan.request(request)
         }
@@ -1076,7 +1038,7 @@ class MultiConnectViewModel @Inject constructor(
         private fun moveStepBlinds(stepUp: Boolean, barType: BarType) {
             when (blind.motorType) {
                 HD3800 -> {
-                    if (blind.isDoubleServo) {
+                    if (blind.isDoubleServo()) {
                         when (barType) {
                             BarType.TOP -> {
                                 sendWriteCommand(if (stepUp) rollerFineUp else rollerFineDown)
@@ -1101,21 +1063,22 @@ class MultiConnectViewModel @Inject constructor(
 
         fun setFabricOpen() {
             when (blind.type) {
-                Venetian, ShangriLa, Cellular, Roller -> {}
+                Venetian, ShangriLa, Roller -> {}
                 DoubleRoller -> {
                     // tiltOpen is a fraction of the motor range. With range 1000, 0.4 sends a goto
                     // to 400.
-                    val percentage = (blind.tiltOpen * getRange(blind.motorType)).toInt()
+                    val percentage = (blind.tiltOpen * blind.motorType.range).toInt()
                     val command = percentage.toShort().getBytes()
                     val request1 = BluetoothRequest(
                         BluetoothRequest.TYPE.Write,
                         device = device,
-                        requestCharacteristic = BleCharacteristics.command,
-                        callbackNotification = { isMoving.postValue(true) },
-                        commandData = gotoPrefix + command
+                        characteristic = BleCharacteristics.command,
+                        callback = { isMoving.postValue(true) },
+                        data = gotoPrefix + command
                     )
                     conMan.request(request1)
                 }
+                else -> {}
             }
         }
 
@@ -1123,7 +1086,7 @@ class MultiConnectViewModel @Inject constructor(
             if (blind.type == ShangriLa) {
                 // ShangriLa tilt is done by moving the top bar to the position that matches the
                 // angle.
-                val pos = (mapShangrilaTiltAngleToPosition(blind, tiltAngleValue) * getRange(blind.motorType)).roundToInt()
+                val pos = (blind.mapShangrilaTiltAngleToPosition(tiltAngleValue) * blind.motorType.range).roundToInt()
                 val noHeaderPosition = getPositionBytes(pos)
                 val commandData = getMoveToCommandForBarType(BarType.TOP) + noHeaderPosition
                 moveToPosition(commandData)
@@ -1135,11 +1098,11 @@ class MultiConnectViewModel @Inject constructor(
                 // A positive tilt angle decides the ShangriLa target. Otherwise the relative top
                 // position is mapped to an absolute one.
                 val adjustedPosition = if (tiltAngleValue > 0) {
-                    mapShangrilaTiltAngleToPosition(blind, tiltAngleValue)
+                    blind.mapShangrilaTiltAngleToPosition(tiltAngleValue)
                 } else {
-                    mapRelativeShangrilaPositionToAbsolutePosition(blind, topBarPosition)
+                    blind.mapRelativeShangrilaPositionToAbsolutePosition(topBarPosition)
                 }
-                val pos = (adjustedPosition * getRange(blind.motorType)).roundToInt()
+                val pos = (adjustedPosition * blind.motorType.range).roundToInt()
                 val noHeaderPosition = getPositionBytes(pos)
                 val commandData = getMoveToCommandForBarType(BarType.TOP) + noHeaderPosition
                 moveToPosition(commandData)
@@ -1148,11 +1111,11 @@ class MultiConnectViewModel @Inject constructor(
                 // The position is rounded to two decimals, then clamped to 0..1, before it is
                 // scaled by the range.
                 val clampedPosition = roundedPosition.coerceIn(0f, 1f)
-                val topBarRelativePosition = clampedPosition * getRange(blind.motorType)
+                val topBarRelativePosition = clampedPosition * blind.motorType.range
                 val topBarPositionBytes = topBarRelativePosition.getBytes()
                 // The tilt angle is clamped to 0..the blind type's maximum and sent as a two-byte
                 // short.
-                val convertedTiltAngle = tiltAngleValue.coerceIn(0, getMaxTiltAngle(blind.type)).toShort().getBytes()
+                val convertedTiltAngle = tiltAngleValue.coerceIn(0, blind.type.maxTiltAngle).toShort().getBytes()
                 val command = tiltToAngle + topBarPositionBytes + convertedTiltAngle
                 moveToPosition(command)
 
@@ -1163,19 +1126,19 @@ class MultiConnectViewModel @Inject constructor(
             val topBarPosition = fractionTop.coerceIn(0f, 1f)
             val bottomBarPosition = fractionBottom.coerceIn(0f, 1f)
             val pos1 =
-                (topBarPosition * getRange(blind.motorType)).roundToInt().toShort().getBytes()
+                (topBarPosition * blind.motorType.range).roundToInt().toShort().getBytes()
             val pos2 =
-                (bottomBarPosition * getRange(blind.motorType)).roundToInt().toShort().getBytes()
+                (bottomBarPosition * blind.motorType.range).roundToInt().toShort().getBytes()
             moveToPosition(getMoveToCommandForBarType(BarType.BOTH) + pos1 + pos2)
         }
 
         fun setPosition(fraction: Float, barType: BarType) {
 
-            val inverse = isMotorDirectionInverse(blind)
+            val inverse = blind.isMotorDirectionInverse()
             // The fraction is clamped to 0..1 before use. For inverse-direction motors it is
             // flipped, so 0.3 is sent as 0.7 of the range.
             val position = if (inverse) 1 - fraction.coerceIn(0f, 1f) else fraction.coerceIn(0f, 1f)
-            val numericPosition = (getRange(blind.motorType) * position).roundToInt()
+            val numericPosition = (blind.motorType.range * position).roundToInt()
             val noHeaderPosition = getPositionBytes(numericPosition)
             val currentPosition = when (barType) {
                 BarType.TOP -> this.position.value
@@ -1192,7 +1155,7 @@ class MultiConnectViewModel @Inject constructor(
             // always sends.
             if (currentPosition == 1 - fraction && blind.type != ShangriLa) {
                 isMoving.postValue(false)
-            } else if (!getHasTiltAngle(blind) || currentTiltAngle == null) {
+            } else if (!blind.hasTiltAngle || currentTiltAngle == null) {
                 val commandData = getMoveToCommandForBarType(barType) + noHeaderPosition
                 moveToPosition(commandData)
             } else {
@@ -1204,7 +1167,7 @@ class MultiConnectViewModel @Inject constructor(
         // Range-1000 motors take a two-byte short. Other motors take a single byte, keeping only
         // the low 8 bits of pos.
         private fun getPositionBytes(pos: Int): ByteArray {
-            return if (getRange(blind.motorType) == 1000) pos.toShort().getBytes() else byteArrayOf(
+            return if (blind.motorType.range == 1000) pos.toShort().getBytes() else byteArrayOf(
                 pos.toByte()
             )
         }
@@ -1216,9 +1179,9 @@ class MultiConnectViewModel @Inject constructor(
                 val request1 = BluetoothRequest(
                     BluetoothRequest.TYPE.Write,
                     device = device,
-                    requestCharacteristic = BleCharacteristics.command,
-                    callbackNotification = { isMoving.postValue(true) },
-                    commandData = commandData
+                    characteristic = BleCharacteristics.command,
+                    callback = { isMoving.postValue(true) },
+                    data = commandData
                 )
                 conMan.request(request1)
             } else {
@@ -1229,7 +1192,7 @@ class MultiConnectViewModel @Inject constructor(
         private fun getMoveToCommandForBarType(barType: BarType) = when (barType) {
             // A double-servo top bar uses its own command prefix. Single bars use the generic goto
             // prefix.
-            BarType.TOP -> if (blind.isDoubleServo) topToPosition else gotoPrefix
+            BarType.TOP -> if (blind.isDoubleServo()) topToPosition else gotoPrefix
             BarType.BOTTOM -> bottomToPosition
             BarType.BOTH -> moveBothBars
             BarType.TILT -> tiltToAngle
@@ -1238,28 +1201,28 @@ class MultiConnectViewModel @Inject constructor(
         var hasFavoritePosition = false
 
         fun setFavoritePosition() {
-            val range = getRange(blind.motorType)
+            val range = blind.motorType.range
             val topBarPosition = position.value ?: return
             val tiltAngleValue = tiltAngle.value ?: 0
-            if (blind.isDoubleServo) {
+            if (blind.isDoubleServo()) {
                 val bottomBarPosition = bottomBarPosition.value ?: return
                 // Favourite positions are sent as range minus the stored fraction times range.
                 // With range 1000, a top of 0.25 sends 750.
                 this.sendWriteCommand(gen2SetFavoritePosition + ((range - (topBarPosition * range)).getBytes()) + ((range - (bottomBarPosition * range)).getBytes()))
-            } else if (blind.isDoubleServoSingleBar) {
+            } else if (blind.isDoubleServoSingleBar()) {
                 // A single-bar blind on a double-servo motor sends the top value twice, filling
                 // both bar slots.
                 this.sendWriteCommand(gen2SetFavoritePosition + ((range - (topBarPosition * range)).getBytes()) + ((range - (topBarPosition * range)).getBytes()))
             } else {
                 val position = when {
-                    isMotorDirectionInverse(blind) -> (topBarPosition * range)
+                    blind.isMotorDirectionInverse() -> (topBarPosition * range)
                     blind.type == ShangriLa -> {
                         // A non-zero tilt angle takes precedence over the top position for
                         // ShangriLa favourites.
                         if (tiltAngleValue > 0) {
-                            mapShangrilaTiltAngleToPosition(blind, tiltAngleValue) * getRange(blind.motorType)
+                            blind.mapShangrilaTiltAngleToPosition(tiltAngleValue) * blind.motorType.range
                         } else {
-                            mapRelativeShangrilaPositionToAbsolutePosition(blind, 1 - topBarPosition) * getRange(blind.motorType)
+                            blind.mapRelativeShangrilaPositionToAbsolutePosition(1 - topBarPosition) * blind.motorType.range
                         }
                     }
                     else -> (range.toFloat() - (topBarPosition * range))
@@ -1267,7 +1230,7 @@ class MultiConnectViewModel @Inject constructor(
 
                 // The tilt angle is appended as one byte only for blinds that have a tilt angle.
                 val commandData =
-                    if (getHasTiltAngle(blind)) {
+                    if (blind.hasTiltAngle) {
                         gen2SetFavoritePosition + position.getBytes() + tiltAngleValue.toByte()
                     } else {
                         gen2SetFavoritePosition + position.getBytes()
@@ -1430,7 +1393,7 @@ class MultiConnectViewModel @Inject constructor(
                 when (it.bar) {
                     BarType.TOP -> {
                         topPosition =
-                            if (isMotorDirectionInverse(blind)) 1 - it.percentage else it.percentage
+                            if (blind.isMotorDirectionInverse()) 1 - it.percentage else it.percentage
                     }
                     BarType.BOTTOM -> {
                         bottomPosition = it.percentage
@@ -1441,22 +1404,22 @@ class MultiConnectViewModel @Inject constructor(
                     BarType.BOTH -> {}
                 }
             }
-            val shangrilaTopPosition = if (getHasTiltAngle(blind)) {
+            val shangrilaTopPosition = if (blind.hasTiltAngle) {
                 topPosition?.let { it.roundToNumberOfDecimals(2) }
             } else {
                 topPosition
             }
             // A bar missing from settings contributes no bytes, so the payload length depends on
             // which bars are present.
-            val pos1 = shangrilaTopPosition?.let { getPositionBytes((it * getRange(blind.motorType)).roundToInt()) }
+            val pos1 = shangrilaTopPosition?.let { getPositionBytes((it * blind.motorType.range).roundToInt()) }
                 ?: byteArrayOf()
-            val pos2 = bottomPosition?.let { getPositionBytes((it * getRange(blind.motorType)).roundToInt()) }
+            val pos2 = bottomPosition?.let { getPositionBytes((it * blind.motorType.range).roundToInt()) }
                 ?: byteArrayOf()
             // The tilt percentage is truncated to an integer and sent as one byte.
             val pos3 = tiltPosition?.let { byteArrayOf(tiltPosition!!.toInt().toByte()) }
                 ?: byteArrayOf()
             // Double-servo single-bar blinds repeat the top bytes in place of the bottom ones.
-            return when (blind.isDoubleServoSingleBar) {
+            return when (blind.isDoubleServoSingleBar()) {
                 true -> pos1 + pos1
                 false -> pos1 + pos2 + pos3
             }

@@ -26,7 +26,7 @@ class ObserverFunctionAdapter<T>(private val function: Function1<T, Unit>) : Obs
         }
     }
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * The hash follows the same delegate used by equals, keeping them consistent.

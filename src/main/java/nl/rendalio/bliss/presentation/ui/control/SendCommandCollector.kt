@@ -22,7 +22,7 @@ class SendCommandCollector(
             // Sets the shared flag and cancels the timeout before sending.
             allDevicesConnected.element = true
             timeoutJob.cancel()
-            model.setBlindsState(BlindSettingsState.SENDING_COMMAND)
+            model.blindsState = BlindSettingsState.SENDING_COMMAND
 
             // Observers are started after the writes, and the scope is cancelled last.
             model.sceneConnections.forEach {

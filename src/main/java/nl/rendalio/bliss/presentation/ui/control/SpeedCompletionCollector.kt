@@ -14,7 +14,7 @@ class SpeedCompletionCollector(
      */
     override suspend fun emit(value: Boolean) {
         if (value) {
-            model.setBlindsState(BlindSettingsState.COMPLETED)
+            model.blindsState = BlindSettingsState.COMPLETED
             // Cancelling the scope ends collection after the first true value.
             scope.cancel()
         }

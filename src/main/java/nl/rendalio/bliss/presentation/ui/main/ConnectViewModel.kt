@@ -18,7 +18,7 @@ import timber.log.Timber
 class ConnectViewModel @Inject constructor(
         private val conMan: ConnectionManager,
         private val setBlindNotSyncronizedInteractor: SetBlindNotSyncronizedInteractor
-        ) : BaseViewModel<Any>() {
+        ) : BaseViewModel<Any?>() {
 
     var device: Device? = null
     override val initState: Any? = null
@@ -144,7 +144,7 @@ class ConnectViewModel @Inject constructor(
         return ByteUtils().toHexString(bytes)
     }
 
-    private val listener: (ByteArray) -> Unit = { response -> response?.let {
+    private val listener: (ByteArray?) -> Unit = { response -> response?.let {
         val s = decodeResponse(it)
         // A failed login sets the password again and reconnects, so this relies on the exact text
         // produced by decodeResponse.
@@ -157,7 +157,7 @@ class ConnectViewModel @Inject constructor(
     /**
      * Runs only while the device reports a connection state; with no device set it does nothing.
      */
-    private val conListener: (Boolean) -> Unit = { isConnected -> device?.isConnected()?.let {
+    private val conListener: (Boolean) -> Unit = { isConnected -> device?.isConnected?.let {
         if (isConnected) {
             Timber.i(" ----- We are Connected! ----- ")
             // Notifications on the response characteristic are enabled first, so replies to the

@@ -29,7 +29,7 @@ class HomeViewModel @Inject constructor(
   /**
    * UI state
    */
-  private val initState = HomeViewState()
+  override val initState = HomeViewState()
 
   /**
    * The default pair keeps the dialog hidden, with an empty Room so that callers never get null.
@@ -49,8 +49,6 @@ class HomeViewModel @Inject constructor(
     val isThereALowBattery: Int = -1,
     val isNetworkAvailable: Boolean = true
   )
-
-  override fun getInitState(): HomeViewState = initState
 
   init {
     loadDealerLogo()
@@ -80,7 +78,7 @@ class HomeViewModel @Inject constructor(
 
   private fun loadRooms() {
     viewModelScope.launch {
-      val result: Result = getHomeInteractor()
+      val result = getHomeInteractor()
       // A failed result is ignored, and the previous rooms, scenes and blinds are kept.
       if (result is Success) {
         val rooms = (result.data as Home).rooms
@@ -125,7 +123,7 @@ class HomeViewModel @Inject constructor(
   private fun loadDealerLogo() {
     viewModelScope.launch {
       try {
-        val dealer = getDealerThemeInteractor()
+        val dealer = getDealerThemeInteractor()!!
         // The dealer name is compared case-insensitively; for "bliss" only the title is shown and
         // no dealer logo is set.
         if (dealer.name.lowercase() == "bliss") setState(state.copy(homeTitleVisible = true))

@@ -40,12 +40,12 @@ class SplashViewModel @Inject constructor(private val trackingManager: TrackingM
 
     fun shouldUserLogin(): Boolean {
         // Login is needed only when the user is not logged in and offline mode is not set.
-        return !loginInteractor.isLoggedIn && !prefMan.getBoolean("offline", false)
+        return !loginInteractor.isLoggedIn() && !prefMan.getBoolean("offline", false)
     }
 
     private suspend fun setCurrentDealer() {
         // Set before invoke so this fetch uses REFRESH.
-        getUserInteractor.setCachePolicy(CachePolicy(CachePolicy.Type.REFRESH))
+        getUserInteractor.cachePolicy = CachePolicy(CachePolicy.Type.REFRESH)
 
         try {
             getUserInteractor.invoke()

@@ -19,7 +19,7 @@ class ForgotViewModel @Inject constructor(
     private val getLastLoggedEmailInteractor: GetLastLoggedEmailInteractor
 ) : BaseViewModel<ForgotState>() {
 
-    override val initState: ForgotState = ForgotState(isLoading = false, email = null)
+    override val initState: ForgotState = ForgotState(isLoading = false, lastEmail = null)
 
     /**
      * Sets isLoading before the call so the screen can show progress until a result arrives.
@@ -29,14 +29,14 @@ class ForgotViewModel @Inject constructor(
             state = state.copy(isLoading = true)
             // The tenant code from Brand is sent with every request, so the same email can be
             // reset per brand.
-            forgotInteractor.setInput(ForgotPasswordInteractor.Input(email, Brand.tenantCode))
+            forgotInteractor.input = ForgotPasswordInteractor.Input(email, Brand.tenantCode)
             // Only the Success branch clears isLoading; after an Exception or Error the state
             // keeps isLoading true while carrying the error event.
             state = when (val result = forgotInteractor.invoke()) {
                 is Exception -> state.copy(
                     errorMessage = SingleEvent(UiText.DynamicString(result.e.message ?: "Error"))
                 )
-                is Success -> state.copy(isLoading = false, success = SingleEvent(result.data))
+                is Success -> state.copy(isLoading = false, isSuccess = SingleEvent(result.data))
                 is Error -> state.copy(
                     errorMessage = SingleEvent(UiText.StringResource(R.string.home_noConnectionMessage))
                 )
@@ -50,7 +50,7 @@ class ForgotViewModel @Inject constructor(
     fun getLastLoggedEmail() {
         viewModelScope.launch {
             val result = getLastLoggedEmailInteractor.invoke()
-            state = state.copy(email = result)
+            state = state.copy(lastEmail = result)
         }
     }
 

@@ -84,7 +84,7 @@ class SignUpViewModel @Inject constructor(
                 is Success -> {
                     // Set before state changes so the next screen can read it when it reacts to
                     // isSuccess.
-                    onboardingManager.shouldShowNewUser = true
+                    onboardingManager.setShouldShowNewUser(true)
                     state = state.copy(
                         isLoading = false,
                         isSuccess = SingleEvent(true)

@@ -33,8 +33,8 @@ class ProfileViewModel @Inject constructor(
      */
     override val initState = ProfileViewState(
         translationsManager.getLastSavedLanguage(),
-        shouldRecreate = false,
-        isloading = false
+        languageChanged = false,
+        isLoading = false
     )
 
     init {
@@ -49,14 +49,14 @@ class ProfileViewModel @Inject constructor(
 
     private fun loadUser() {
         viewModelScope.launch {
-            // isloading is cleared only on Success; any other result or a thrown error leaves it
+            // isLoading is cleared only on Success; any other result or a thrown error leaves it
             // true.
-            updateState { copy(isloading = true) }
+            updateState { copy(isLoading = true) }
 
             try {
                 when (val user = getUserInteractor()) {
                     is Success -> {
-                        updateState { copy(user = user.data, isloading = false) }
+                        updateState { copy(user = user.data, isLoading = false) }
                     }
                     else -> {
 
@@ -84,9 +84,9 @@ class ProfileViewModel @Inject constructor(
     private fun loadLanguageSelection() {
         updateState {
             copy(
-                languages = translationsManager.getLanguagesMap(),
-                language = translationsManager.getLastSavedLanguage(),
-                shouldRecreate = false
+                allLanguages = translationsManager.getLanguagesMap().toMutableMap(),
+                selectedLanguage = translationsManager.getLastSavedLanguage(),
+                languageChanged = false
             )
         }
     }
@@ -109,7 +109,7 @@ class ProfileViewModel @Inject constructor(
         translationsManager.setLanguage(languageCode)
         // Signals the view to recreate itself so the new language is applied;
         // loadLanguageSelection resets this flag to false.
-        updateState { copy(shouldRecreate = true) }
+        updateState { copy(languageChanged = true) }
     }
 
     fun logout(shouldLoginAgain: Boolean = false) {
@@ -121,7 +121,7 @@ class ProfileViewModel @Inject constructor(
 
             updateState {
                 copy(
-                    logoutCompleted = SingleEvent(shouldLoginAgain)
+                    loggedOut = SingleEvent(shouldLoginAgain)
                 )
             }
         }
@@ -146,32 +146,31 @@ class ProfileViewModel @Inject constructor(
 
     fun requestPasswordEmail() {
         viewModelScope.launch {
-            updateState { copy(isloading = true) }
+            updateState { copy(isLoading = true) }
 
-            // With no loaded user this returns with isloading still true; nothing in this method
+            // With no loaded user this returns with isLoading still true; nothing in this method
             // clears it on that path.
             val email = state.user?.email ?: return@launch
 
-            forgotInteractor.setInput(
+            forgotInteractor.input =
                 ForgotPasswordInteractor.Input(
                     email,
-                    Brand.getTenantCode()
+                    Brand.tenantCode
                 )
-            )
 
             val emailResult = forgotInteractor()
 
             when (emailResult) {
                 is Success -> {
-                    updateState { copy(isloading = false, emailSendSuccess = SingleEvent(emailResult.data)) }
+                    updateState { copy(isLoading = false, isPasswordSuccess = SingleEvent(emailResult.data)) }
                 }
                 is nl.rendalio.bliss.network.util.Error -> {
                     // A null error message becomes the literal "Error" so the event always holds
                     // text.
-                    updateState { copy(isloading = false, emailSendError = SingleEvent(emailResult.message ?: "Error")) }
+                    updateState { copy(isLoading = false, errorMessage = SingleEvent(emailResult.message ?: "Error")) }
                 }
                 is nl.rendalio.bliss.network.util.Exception -> {
-                    updateState { copy(isloading = false, emailSendError = SingleEvent(emailResult.e.message ?: "Error")) }
+                    updateState { copy(isLoading = false, errorMessage = SingleEvent(emailResult.e.message ?: "Error")) }
                 }
             }
         }

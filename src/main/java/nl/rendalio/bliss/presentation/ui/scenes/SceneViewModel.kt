@@ -31,6 +31,7 @@ class SceneViewModel @Inject constructor(
                 is Success -> {
                     setState(state.copy(dealerImages = result.data, loggedIn = loginInteractor.isLoggedIn()))
                 }
+                else -> {}
             }
         }
     }
@@ -92,7 +93,7 @@ class SceneViewModel @Inject constructor(
             val room = state.room ?: return@launch
             // The room id is written into the scene before it is handed to the interactor.
             scene.roomId = room.id
-            createSceneInteractor.setScene(scene)
+            createSceneInteractor.scene = scene
             when (val result = createSceneInteractor()) {
                 is Success -> {
                     Timber.i("@@@@ Sceen result data = " + result.data)
@@ -102,6 +103,7 @@ class SceneViewModel @Inject constructor(
                     // SingleEvent so a second observer does not act on it again.
                     setState(state.copy(scene = result.data, sceneCreated = SingleEvent(Unit)))
                 }
+                else -> {}
             }
         }
     }

@@ -40,9 +40,9 @@ class EditSceneViewModel @Inject constructor(
     fun init(room: Room, sceneId: String) {
 
         viewModelScope.launch {
-            state = state.copy(loadingScene = true)
+            state = state.copy(loading = true)
 
-            getSceneInteractor.setSceneId(sceneId)
+            getSceneInteractor.sceneId = sceneId
             val result = getSceneInteractor.invoke()
             if (result is Success) {
                 // The scene being edited is left out, so keeping its current name is not counted
@@ -60,7 +60,7 @@ class EditSceneViewModel @Inject constructor(
                     scene = scene
                 )
             }
-            state = state.copy(loadingScene = false)
+            state = state.copy(loading = false)
         }
 
         // This runs before the launched coroutine has loaded the scene, so it logs the loggedIn
@@ -70,7 +70,7 @@ class EditSceneViewModel @Inject constructor(
 
     fun deleteScene() {
         viewModelScope.launch {
-            deleteSceneInteractor.setSceneId(state.scene.id)
+            deleteSceneInteractor.sceneId = state.scene.id
             deleteSceneInteractor.invoke()
             state = state.copy(sceneDeleted = SingleEvent(Unit))
         }
@@ -82,12 +82,12 @@ class EditSceneViewModel @Inject constructor(
         state.scene.name = newName
         viewModelScope.launch {
             try {
-                saveSceneInteractor.setScene(state.scene)
+                saveSceneInteractor.scene = state.scene
                 saveSceneInteractor.invoke()
-                state = state.copy(closeEditDialog = SingleEvent(Unit))
+                state = state.copy(sceneNameChanged = SingleEvent(Unit))
             } catch (error: Throwable) {
                 state = state.copy(
-                    showMessage = SingleEvent(UiText.StringResource(R.string.error_connectionError))
+                    errorMessage = SingleEvent(UiText.StringResource(R.string.error_connectionError))
                 )
             }
         }
@@ -96,8 +96,8 @@ class EditSceneViewModel @Inject constructor(
     fun changeTheme(sceneImage: SceneImage) {
         viewModelScope.launch {
             // A copy is saved so state keeps the old image unless the save succeeds.
-            val scene = state.scene.copy(img = sceneImage)
-            saveSceneInteractor.setScene(scene)
+            val scene = state.scene.copy(sceneImage = sceneImage)
+            saveSceneInteractor.scene = scene
             val result = saveSceneInteractor.invoke()
             if (result is Success) {
                 state = state.copy(scene = scene)
@@ -119,7 +119,7 @@ class EditSceneViewModel @Inject constructor(
                 // 2. delete timers
                 // 3. cancel
                 state = state.copy(
-                    showUpdateBlindMessage =
+                    needTimerUpdate =
                     SingleEvent(
                         UpdateTimerWithBarPositions(blind, topPercent, bottomPercent, tiltAnglePercent)
                     )
@@ -149,7 +149,7 @@ class EditSceneViewModel @Inject constructor(
         val blindScenes = BlindScenes.create(blind, top, bottom, tiltAnglePercent)
         scene.blindScenes.add(blindScenes)
         viewModelScope.launch {
-            saveSceneInteractor.setScene(scene)
+            saveSceneInteractor.scene = scene
             val result = saveSceneInteractor.invoke()
             if (result is Success) {
                 // The edit-timer dialog is raised only for a newly added blind, and only when the
@@ -158,8 +158,8 @@ class EditSceneViewModel @Inject constructor(
                 state = if (scene.hasTimer()) {
                     state.copy(
                         scene = scene,
-                        showEditTimerDialog =
-                        SingleEvent(Pair(blindScenes, scene.timer!!))
+                        needTimerAdded =
+                        SingleEvent(Pair(blindScenes, scene.getTimer()!!))
                     )
                 } else {
                     state.copy(
@@ -189,7 +189,7 @@ class EditSceneViewModel @Inject constructor(
             BlindScenes.create(blind, top, bottom, tiltAnglePercent)
         scene.blindScenes.add(blindScene)
         viewModelScope.launch {
-            saveSceneInteractor.setScene(scene)
+            saveSceneInteractor.scene = scene
             val result = saveSceneInteractor.invoke()
             if (result is Success) {
                 state = state.copy(
@@ -225,7 +225,7 @@ class EditSceneViewModel @Inject constructor(
                 timers)
         scene.blindScenes.add(blindScene)
         viewModelScope.launch {
-            saveSceneInteractor.setScene(scene)
+            saveSceneInteractor.scene = scene
             val result = saveSceneInteractor.invoke()
             if (result is Success) {
                 state = state.copy(
@@ -247,12 +247,12 @@ class EditSceneViewModel @Inject constructor(
             // one, so the timer update covers the whole set.
             val blindIndices = state.scene.blindScenes.flatMap { it.timers }.map { it.blindIndex }.toMutableList()
             blindIndices.add(blindIndex)
-            updateTimerInteractor.setTimer(timer)
-            updateTimerInteractor.setBlindIndexes(blindIndices)
+            updateTimerInteractor.timer = timer
+            updateTimerInteractor.blindIndexes = blindIndices
             val result = updateTimerInteractor()
             if (result is Success) {
                 // Reload the scene so it reflects the updated timer
-                getSceneInteractor.setSceneId(state.scene.id)
+                getSceneInteractor.sceneId = state.scene.id
                 // The scene is fetched again instead of patched locally, so state matches what the
                 // server stored for the timer.
                 val result = getSceneInteractor.invoke()
@@ -274,7 +274,7 @@ class EditSceneViewModel @Inject constructor(
         scene.blindScenes.remove(blindScene)
 
         viewModelScope.launch {
-            saveSceneInteractor.setScene(scene)
+            saveSceneInteractor.scene = scene
             val result = saveSceneInteractor.invoke()
             if (result is Success) {
                 state = state.copy(
@@ -297,13 +297,13 @@ class EditSceneViewModel @Inject constructor(
         // a single entry the user is asked to remove the scene.
         if (scene.blindScenes.size == 1) {
             // Removing the last blind asks to remove the whole scene instead
-            state = state.copy(showRemoveSceneMessage = SingleEvent(Unit))
+            state = state.copy(needSceneDelete = SingleEvent(Unit))
         } else {
             // A blind with timers is not removed here; the user is asked first, and removal then
             // goes through timerRemovedOnBlind.
             if (isBlindTimer) {
                 // You can only show this message if the Blind has a Timer
-                state = state.copy(scene = scene, showRemoveTimerOnBlindMessage = SingleEvent(blind))
+                state = state.copy(scene = scene, needTimerRemove = SingleEvent(blind))
             } else {
                 // Lookup here is by MAC address, while blindScenes above was found by blind id; if
                 // neither matches, the scene is still saved unchanged.
@@ -315,7 +315,7 @@ class EditSceneViewModel @Inject constructor(
                 }
                 // Save the scene; put the blind position back if saving fails
                 viewModelScope.launch {
-                    saveSceneInteractor.setScene(scene)
+                    saveSceneInteractor.scene = scene
                     val result = saveSceneInteractor.invoke()
                     if (result is Success) {
                         state = state.copy(

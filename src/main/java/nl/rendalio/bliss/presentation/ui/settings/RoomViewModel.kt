@@ -53,7 +53,7 @@ class RoomViewModel @Inject constructor(
         }
         val room = Room(name)
         viewModelScope.launch {
-            updateRoomInteractor.setRoom(room)
+            updateRoomInteractor.room = room
             updateRoomInteractor.invoke()
             // Rooms are reloaded from the server so the new room gets its server id in state.
             loadRooms()
@@ -67,11 +67,11 @@ class RoomViewModel @Inject constructor(
             it.name = name
             viewModelScope.launch {
                 try {
-                    updateRoomInteractor.setRoom(it)
+                    updateRoomInteractor.room = it
                     updateRoomInteractor.invoke()
-                    state = state.copy(onRoomRenamed = SingleEvent(Unit))
+                    state = state.copy(roomNameChanged = SingleEvent(Unit))
                 } catch (e: Throwable) {
-                    state = state.copy(error = SingleEvent(UiText.StringResource(R.string.error_connectionError)))
+                    state = state.copy(errorMessage = SingleEvent(UiText.StringResource(R.string.error_connectionError)))
                 }
             }
         }
@@ -86,13 +86,13 @@ class RoomViewModel @Inject constructor(
             blind.name = name
             viewModelScope.launch {
                 try {
-                    updateBlindInteractor.setBlind(blind)
+                    updateBlindInteractor.blind = blind
                     val result = updateBlindInteractor.invoke()
                     if (result is Success) {
-                        state = state.copy(editBlind = result.data, onBlindRenamed = SingleEvent(Unit))
+                        state = state.copy(editBlind = result.data, blindNameChanged = SingleEvent(Unit))
                     }
                 } catch (e: Throwable) {
-                    state = state.copy(error = SingleEvent(UiText.StringResource(R.string.error_connectionError)))
+                    state = state.copy(errorMessage = SingleEvent(UiText.StringResource(R.string.error_connectionError)))
                 }
             }
             return true
@@ -120,7 +120,7 @@ class RoomViewModel @Inject constructor(
 
     fun initRenameRoom(roomId: String) {
         viewModelScope.launch {
-            state = state.copy(isLoading = true)
+            state = state.copy(loading = true)
 
             val result = getHomeInteractor.invoke()
             if (result is Success) {
@@ -141,7 +141,7 @@ class RoomViewModel @Inject constructor(
 
                 loadRoomBlinds(state.editRoom?.blinds ?: emptyList())
             }
-            state = state.copy(isLoading = false)
+            state = state.copy(loading = false)
         }
     }
 
@@ -154,7 +154,7 @@ class RoomViewModel @Inject constructor(
 
     fun initRenameBlind(blindId: String) {
         viewModelScope.launch {
-            state = state.copy(isLoading = true)
+            state = state.copy(loading = true)
 
             val result = getHomeInteractor.invoke()
             if (result is Success) {
@@ -170,16 +170,16 @@ class RoomViewModel @Inject constructor(
             val result = getBlindInteractor.invoke()
             if (result is Success) {
                 state = state.copy(editBlind = result.data)
-                // Loading a blind also loads its room, which fills editRoom and roomBlinds and
+                // Loading a blind also loads its room, which fills editRoom and blinds and
                 // clears isLoading a second time when that finishes.
                 result.data.roomId?.let { editRoom(it) }
             }
-            state = state.copy(isLoading = false)
+            state = state.copy(loading = false)
         }
     }
 
     private fun loadRoomBlinds(blinds: List<Blind>) {
-        state = state.copy(roomBlinds = blinds)
+        state = state.copy(blinds = blinds)
     }
 
     fun deleteBlind() {
@@ -189,9 +189,9 @@ class RoomViewModel @Inject constructor(
                 try {
                     deleteBlindInteractor.blindId = blind.id
                     deleteBlindInteractor.invoke()
-                    state = state.copy(onBlindDeleted = SingleEvent(Unit))
+                    state = state.copy(blindDeleted = SingleEvent(Unit))
                 } catch (e: Throwable) {
-                    state = state.copy(error = SingleEvent(UiText.StringResource(R.string.error_connectionError)))
+                    state = state.copy(errorMessage = SingleEvent(UiText.StringResource(R.string.error_connectionError)))
                 }
             }
         }
@@ -212,10 +212,10 @@ class RoomViewModel @Inject constructor(
                     state.rooms.find { it.name == result.data.name }?.id = result.data.id
                 }
             }
-            updateBlindInteractor.setBlind(blind)
+            updateBlindInteractor.blind = blind
             updateBlindInteractor.invoke()
 
-            state = state.copy(onBlindMoved = SingleEvent(Unit))
+            state = state.copy(blindMoved = SingleEvent(Unit))
         }
     }
 

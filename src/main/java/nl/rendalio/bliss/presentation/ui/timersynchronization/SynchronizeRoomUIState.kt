@@ -9,6 +9,6 @@ import nl.rendalio.bliss.models.BlindSync
  */
 data class SynchronizeRoomUIState(
     val roomName: String = "",
-    val blinds: List<Pair<BlindSync, SynchronizeBlindStatus>> = mutableStateListOf(),
+    val blinds: MutableList<Pair<BlindSync, SynchronizeBlindStatus>> = mutableStateListOf(),
     val visibleDialog: SynchronizeDialog? = null
 )

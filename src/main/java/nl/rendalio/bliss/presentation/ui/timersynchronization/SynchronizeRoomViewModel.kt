@@ -25,7 +25,7 @@ import nl.rendalio.bliss.models.BlissCommands
 import nl.rendalio.bliss.models.MotorTypeGeneration
 import nl.rendalio.bliss.models.Room
 import nl.rendalio.bliss.models.TimerSync
-import nl.rendalio.bliss.models.getGeneration
+import nl.rendalio.bliss.models.generation
 import nl.rendalio.bliss.models.mapToBlind
 import nl.rendalio.bliss.models.mapToTimer
 import nl.rendalio.bliss.network.util.Success
@@ -88,7 +88,7 @@ class SynchronizeRoomViewModel @Inject constructor(private val scanManager: Scan
      */
     fun init(room: Room) {
         viewModelScope.launch {
-            getRoomSynchronizeData.setRoomId(room.id)
+            getRoomSynchronizeData.roomId = room.id
             when (val result = getRoomSynchronizeData.invoke()) {
                 is Success -> {
                     val allSynchronized = result.data.all { it.synchronized }
@@ -147,7 +147,7 @@ class SynchronizeRoomViewModel @Inject constructor(private val scanManager: Scan
     }
 
     private fun hideDialog() {
-        uiState = uiState.copy(dialog = null)
+        uiState = uiState.copy(visibleDialog = null)
     }
 
     /**
@@ -160,12 +160,12 @@ class SynchronizeRoomViewModel @Inject constructor(private val scanManager: Scan
         if (nextBlind == null) {
             val forceSuccess = uiState.blinds.any { it.second != SUCCESS }
             if (!forceSuccess) {
-                uiState = uiState.copy(dialog = SynchronizeDialog.SUCCESS)
+                uiState = uiState.copy(visibleDialog = SynchronizeDialog.SUCCESS)
             } else {
                 if (errorSyncRetriesLeft > 0) {
-                    uiState = uiState.copy(dialog = FORCE_ERROR)
+                    uiState = uiState.copy(visibleDialog = FORCE_ERROR)
                 } else {
-                    uiState = uiState.copy(dialog = OPTIONAL_ERROR)
+                    uiState = uiState.copy(visibleDialog = OPTIONAL_ERROR)
                 }
             }
         } else {
@@ -183,11 +183,11 @@ class SynchronizeRoomViewModel @Inject constructor(private val scanManager: Scan
         // An unknown device type means the adapter has not seen this address yet. A filtered scan
         // runs first, and onDeviceFound calls back into this method once the device is found.
         if (deviceToConnect.bluetoothDevice.type == BluetoothDevice.DEVICE_TYPE_UNKNOWN) {
-            scanManager.setFilters(addresFilter = blindSync.mac)
+            scanManager.setFilters(mac = blindSync.mac)
             scanManager.startScan(this)
 
         } else {
-            val deviceConnection = MultiConnectViewModel.DeviceConnection(conMan, deviceToConnect, mapToBlind(blindSync), setBlindNotSyncronizedInteractor)
+            val deviceConnection = MultiConnectViewModel.DeviceConnection(conMan, deviceToConnect, blindSync.mapToBlind(), setBlindNotSyncronizedInteractor)
             listenToBatteryStatus(deviceConnection)
             listenToDeviceConnection(deviceConnection)
             listenToTimerCleared(deviceConnection)
@@ -258,7 +258,7 @@ class SynchronizeRoomViewModel @Inject constructor(private val scanManager: Scan
                         } else {
                             deviceConnection.disconnect()
                             changeStatusOfBlind(currentBlind, BATTERY_LOW)
-                            uiState = uiState.copy(dialog = LOW_BATTERY)
+                            uiState = uiState.copy(visibleDialog = LOW_BATTERY)
                         }
                     }
         }
@@ -331,7 +331,7 @@ class SynchronizeRoomViewModel @Inject constructor(private val scanManager: Scan
             blindTimers.forEachIndexed { index, it ->
                 val timerIndex = index + 1
                 it.blindIndex?.index = timerIndex
-                val timer = mapToTimer(it)
+                val timer = it.mapToTimer()
                 Timber.i("ADD TIMER $it   ------- $timer")
                 deviceConnection.editTimer(timer, it.settings)
             }
@@ -365,7 +365,7 @@ class SynchronizeRoomViewModel @Inject constructor(private val scanManager: Scan
 
     fun synchronizeBlindTimer(blindSync: BlindSync) {
         viewModelScope.launch {
-            synchronizeBlindTimer.setBlindSync(blindSync)
+            synchronizeBlindTimer.blindSync = blindSync
             val result = synchronizeBlindTimer.invoke()
             if (result is Success) {
                 changeStatusOfBlind(blindSync, SUCCESS)
@@ -390,7 +390,7 @@ class SynchronizeRoomViewModel @Inject constructor(private val scanManager: Scan
      * Only first-generation motors get the speed command; other generations are left alone.
      */
     fun juggle(deviceConnection: MultiConnectViewModel.DeviceConnection) {
-        if (getGeneration(deviceConnection.blind.motorType) == MotorTypeGeneration.FIRST) {
+        if (deviceConnection.blind.motorType.generation == MotorTypeGeneration.FIRST) {
             deviceConnection.sendWriteCommand(BlissCommands.speed100)
         }
     }

@@ -39,9 +39,7 @@ constructor(private val trackingManager: TrackingManager,
 
     BaseViewModel<LimitViewState>(), ScanCallback {
 
-    private val initState = LimitViewState(false, LimitViewState.State.INIT)
-
-    override fun getInitState(): LimitViewState { return initState }
+    override val initState = LimitViewState(false, LimitViewState.State.INIT)
 
     var response = MutableLiveData<String>()
 
@@ -49,7 +47,7 @@ constructor(private val trackingManager: TrackingManager,
         trackingManager.logBlindLimitFlow(step)
     }
 
-    private val listener: (ByteArray) -> Unit = {
+    private val listener: (ByteArray?) -> Unit = {
         if (it != null) {
             val _response = decodeResponse(it)
 
@@ -127,7 +125,7 @@ constructor(private val trackingManager: TrackingManager,
     }
 
     fun connectBlind(id: String, address: String) {
-        viewModelScope.launch { getBlindInteractor.setId(id)
+        viewModelScope.launch { getBlindInteractor.id = id
         val result = getBlindInteractor.invoke()
 
         if (result is Success) {
@@ -143,7 +141,7 @@ constructor(private val trackingManager: TrackingManager,
         // filtered on this address; onDeviceFound then connects it.
         when (type) {
             BluetoothDevice.DEVICE_TYPE_UNKNOWN -> {
-                scanManager.setFilters(address = address)
+                scanManager.setFilters(mac = address)
                 scanManager.startScan(this@LimitViewModel)
             } else -> {
                 state = state.copy(device = device)
@@ -153,7 +151,7 @@ constructor(private val trackingManager: TrackingManager,
     }
 
     private val conListener: (isConnected: Boolean) -> Unit = {
-        if (state.device?.isConnected() != null) {
+        if (state.device?.isConnected != null) {
             if (it) {
                 Timber.i(" ----- We are Connected! ----- ")
                 // We are connected
@@ -177,7 +175,7 @@ constructor(private val trackingManager: TrackingManager,
                             // Marks the view as connected and shows the warning step.
                             stateAsync = stateAsync.copy(true, LimitViewState.State.WARNING)
                         },
-                        value = BluetoothRequest.NOTIFY.ENABLE.value
+                        data = BluetoothRequest.NOTIFY.ENABLE.value
                     )
                 )
             } else {
@@ -244,7 +242,7 @@ constructor(private val trackingManager: TrackingManager,
                     it,
                     BleCharacteristics.command,
                     {},
-                    value = byteArray
+                    data = byteArray
                 )
             )
         }
@@ -262,7 +260,7 @@ constructor(private val trackingManager: TrackingManager,
         viewModelScope.launch {
             // An empty id is passed on when no blind has been loaded.
             val blindId = state.blind?.id ?: ""
-            setBlindNotSyncronizedInteractor.setBlindId(blindId)
+            setBlindNotSyncronizedInteractor.blindId = blindId
 
             val result = setBlindNotSyncronizedInteractor.invoke()
 
@@ -355,7 +353,7 @@ constructor(private val trackingManager: TrackingManager,
 
         if (blind != null) {
             viewModelScope.launch {
-                updateBlindInteractor.setBlind(blind)
+                updateBlindInteractor.blind = blind
                 // The result is not checked; the device is disconnected and FINISH reached whether
                 // or not the update succeeded.
                 updateBlindInteractor.invoke()

@@ -59,7 +59,7 @@ class RemoteViewModel @Inject constructor(
 
     private val timeOutHandler = Handler(Looper.getMainLooper())
     private val conListener: (Boolean) -> Unit = { isConnected ->
-        if (state.device?.isConnected() != null) {
+        if (state.device?.isConnected != null) {
             if (isConnected) {
                 Timber.i(" ----- We are Connected! ----- ")
                 // The password, clock and status writes are sent only after notifications on the
@@ -67,13 +67,13 @@ class RemoteViewModel @Inject constructor(
                 conMan.request(BluetoothRequest(
                     type = T.Notification,
                     device = state.device!!,
-                    charUUID = BleCharacteristics.response,
-                    fn = {
+                    characteristic = BleCharacteristics.response,
+                    callback = {
                         Timber.i(" ----     Notification!     ----")
                         enterPassword("xxxxxx")
                         setInternalClock()
                         getStatus()
-                        setStateAsync(stateAsync.copy(isConnected = true, currentState = R.STEP1))
+                        setStateAsync(stateAsync.copy(connection = true, currentState = R.STEP1))
                     },
                     data = NOTIFY.ENABLE.value
                 ))
@@ -81,7 +81,7 @@ class RemoteViewModel @Inject constructor(
                 Timber.i(" ---- We are Disconnected ---- ")
                 // On disconnect the listeners are detached before the manager is closed, so a
                 // later connectDevice must attach them again.
-                setStateAsync(stateAsync.copy(isConnected = false))
+                setStateAsync(stateAsync.copy(connection = false))
                 removeListeners()
                 conMan.close()
             }
@@ -172,7 +172,7 @@ class RemoteViewModel @Inject constructor(
 
     fun setBlind(id: String, address: String) {
         viewModelScope.launch {
-            getBlindInteractor.setId(id)
+            getBlindInteractor.id = id
             val result = getBlindInteractor()
             if (result is Success) {
                 setState(state.copy(blind = result.data))
@@ -189,7 +189,7 @@ class RemoteViewModel @Inject constructor(
                 Timber.w("DeviceType: $dType")
                 // Check if device is already scanned
                 if (dType == BluetoothDevice.DEVICE_TYPE_UNKNOWN) {
-                    scanManager.setFilters(address = address)
+                    scanManager.setFilters(mac = address)
                     scanManager.startScan(this@RemoteViewModel)
                 } else {
                     setState(state.copy(currentState = R.STEP0, device = it))
@@ -228,8 +228,8 @@ class RemoteViewModel @Inject constructor(
             BluetoothRequest(
                 device = state.device!!,
                 type = W,
-                charUUID = BleCharacteristics.command,
-                fn = {},
+                characteristic = BleCharacteristics.command,
+                callback = {},
                 data = command
             )
         )
@@ -244,7 +244,7 @@ class RemoteViewModel @Inject constructor(
     private fun handleLoginFail() {
         viewModelScope.launch {
             // A missing blind falls back to an empty id.
-            setBlindNotSyncronizedInteractor.setBlindId(state.blind?.id ?: "")
+            setBlindNotSyncronizedInteractor.blindId = state.blind?.id ?: ""
             if (setBlindNotSyncronizedInteractor() is Success) {
                 // Set new password
                 createPassword("xxxxxx")
@@ -274,7 +274,7 @@ class RemoteViewModel @Inject constructor(
         Timber.d("nextRemoteState(): ${state.currentState} -> $nextState")
         // Entering CONNECTING clears the connected flag and starts the connection in one step.
         if (nextState == R.CONNECTING) {
-            setStateAsync(stateAsync.copy(isConnected = false, currentState = nextState))
+            setStateAsync(stateAsync.copy(connection = false, currentState = nextState))
             connectDevice()
         } else {
             setStateAsync(stateAsync.copy(currentState = nextState))
@@ -293,7 +293,7 @@ class RemoteViewModel @Inject constructor(
         Timber.d("previousRemoteState(): ${state.currentState} -> $nextState")
         // Going back to STEP0 marks the view as disconnected without closing the connection.
         if (nextState == R.STEP0) {
-            setStateAsync(stateAsync.copy(isConnected = false, currentState = nextState))
+            setStateAsync(stateAsync.copy(connection = false, currentState = nextState))
         } else {
             setStateAsync(stateAsync.copy(currentState = nextState))
         }

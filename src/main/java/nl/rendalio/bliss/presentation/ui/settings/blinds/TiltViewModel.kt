@@ -9,7 +9,7 @@ import nl.rendalio.bliss.domain.interactors.SetBlindNotSyncronizedInteractor
 import nl.rendalio.bliss.domain.interactors.UpdateBlindInteractor
 import nl.rendalio.bliss.models.BlissCommands
 import nl.rendalio.bliss.models.createPassword
-import nl.rendalio.bliss.models.getRange
+import nl.rendalio.bliss.models.range
 import nl.rendalio.bliss.models.login
 import nl.rendalio.bliss.models.setInternalClock
 import nl.rendalio.bliss.network.util.Success
@@ -50,7 +50,7 @@ class TiltViewModel @Inject constructor(
     private val conListener: (isConnected: Boolean) -> Unit = { isConnected ->
         val device = state.device
         device?.let {
-            it.isConnected()
+            it.isConnected
             if (isConnected) {
                 Timber.i(" ----- We are Connected! ----- ")
                 // enable Notification
@@ -67,12 +67,12 @@ class TiltViewModel @Inject constructor(
                             // Get Data from blind to show current state
                             getStatus()
 
-                            setStateAsync(stateAsync.copy(isLoading = true))
+                            setStateAsync(stateAsync.copy(connection = true))
 
                             // Only a first connection, still in CONNECTING, starts the blind
                             // moving down; a later reconnect leaves the current step as it is.
                             if (state.currentState == TiltViewState.State.CONNECTING) {
-                                setStateAsync(state.copy(state = TiltViewState.State.MOVING_DOWN))
+                                setStateAsync(state.copy(currentState = TiltViewState.State.MOVING_DOWN))
                                 rollerDown()
                             }
                         },
@@ -83,7 +83,7 @@ class TiltViewModel @Inject constructor(
                 Timber.i(" ---- We are Disconnected ---- ")
                 // On disconnect the listeners are removed before the connection is closed, so a
                 // later connectDevice can attach them again without duplicates.
-                setStateAsync(stateAsync.copy(isLoading = false))
+                setStateAsync(stateAsync.copy(connection = false))
                 removeListeners()
                 conMan.close()
             }
@@ -107,7 +107,7 @@ class TiltViewModel @Inject constructor(
     fun initView() {
         setState(
             state.copy(
-                state = TiltViewState.State.STEP1
+                currentState = TiltViewState.State.STEP1
             )
         )
     }
@@ -141,17 +141,17 @@ class TiltViewModel @Inject constructor(
                     // Motors with a range of 1000 report position as a short at payload offset 3;
                     // the others report a single byte at offset 2. Example: with range 1000, a
                     // short of 250 gives tiltOpen 0.25.
-                    val pos = if (getRange(it.motorType) == 1000) {
-                        getShortValue(respArray.toByteArray(), 3)
+                    val pos = if (it.motorType.range == 1000) {
+                        respArray.toByteArray().getShortValue(3)
                     } else {
                         respArray[2].toInt()
                     }
-                    it.tiltOpen = pos / getRange(it.motorType).toFloat()
+                    it.tiltOpen = pos / it.motorType.range.toFloat()
                     Timber.i("Pos is $pos, tilt is ${it.tiltOpen}")
                     // A reported position of exactly zero advances the flow to STEP2, while the
                     // status response is still being decoded.
                     if (pos == 0) {
-                        setStateAsync(stateAsync.copy(state = TiltViewState.State.STEP2))
+                        setStateAsync(stateAsync.copy(currentState = TiltViewState.State.STEP2))
                     }
                 }
 
@@ -175,11 +175,11 @@ class TiltViewModel @Inject constructor(
     fun connectBlind(id: String, address: String) {
         setState(
             state.copy(
-                state = TiltViewState.State.CONNECTING
+                currentState = TiltViewState.State.CONNECTING
             )
         )
         viewModelScope.launch {
-            getBlindInteractor.setId(id)
+            getBlindInteractor.id = id
             val resp = getBlindInteractor.invoke()
 
             if (resp is Success) {
@@ -200,7 +200,7 @@ class TiltViewModel @Inject constructor(
             Timber.w("DeviceType: $deviceType")
             if (deviceType == BluetoothDevice.DEVICE_TYPE_UNKNOWN) {
                 // scan for the device first
-                scanManager.setFilters(address = address)
+                scanManager.setFilters(mac = address)
                 scanManager.startScan(this@TiltViewModel)
             } else {
                 setState(state.copy(device = device))
@@ -211,7 +211,7 @@ class TiltViewModel @Inject constructor(
 
     // Step 2-4
     fun connectDevice() {
-        setStateAsync(stateAsync.copy(isLoading = false))
+        setStateAsync(stateAsync.copy(connection = false))
         // Nothing happens when no device is set; the listeners must be attached before connect so
         // the first callbacks are not missed.
         state.device?.let {
@@ -277,7 +277,7 @@ class TiltViewModel @Inject constructor(
     private fun handleLoginFail() {
         viewModelScope.launch {
             // Mark the blind as not synchronized
-            setBlindNotSyncronizedInteractor.setBlindId(initState.blind?.id ?: "")
+            setBlindNotSyncronizedInteractor.blindId = state.blind?.id ?: ""
             val resp = setBlindNotSyncronizedInteractor.invoke()
             if (resp is Success) {
                 // A new password is created only after the blind has been marked as not
@@ -301,11 +301,11 @@ class TiltViewModel @Inject constructor(
     fun rollerStop() {
         sendWriteCommand(BlissCommands.rollerStop)
         // Stopping the roller always returns the flow to STEP1.
-        setStateAsync(stateAsync.copy(state = TiltViewState.State.STEP1))
+        setStateAsync(stateAsync.copy(currentState = TiltViewState.State.STEP1))
     }
 
     fun rollerDown() {
-        setStateAsync(stateAsync.copy(state = TiltViewState.State.MOVING_DOWN))
+        setStateAsync(stateAsync.copy(currentState = TiltViewState.State.MOVING_DOWN))
         sendWriteCommand(BlissCommands.rollerDown)
     }
 
@@ -320,12 +320,12 @@ class TiltViewModel @Inject constructor(
     fun saveBlind() {
         state.blind?.let { blind ->
             viewModelScope.launch {
-                updateBlindInteractor.setBlind(blind)
+                updateBlindInteractor.blind = blind
                 val resp = updateBlindInteractor.invoke()
                 if (resp is Success) {
                     // The flow reaches FINISH only after the update succeeds; on failure the state
                     // is left unchanged.
-                    setState(state.copy(state = TiltViewState.State.FINISH))
+                    setState(state.copy(currentState = TiltViewState.State.FINISH))
                 }
             }
         }

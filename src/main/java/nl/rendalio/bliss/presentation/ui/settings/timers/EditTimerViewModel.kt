@@ -37,7 +37,7 @@ class EditTimerViewModel @Inject constructor(
             var mScene = scene
             // A scene without blind data is reloaded from its room
             if(mScene.blindScenes.isEmpty() && mScene.id.isNotEmpty()) {
-                getRoomInteractor.setRoomId(room.id)
+                getRoomInteractor.roomId = room.id
                 mScene = when(val result = getRoomInteractor()){
                     is Success-> result.data?.scenes?.find {it.id == scene.id} ?: mScene
                     else -> mScene
@@ -46,7 +46,7 @@ class EditTimerViewModel @Inject constructor(
 
             // Keeps only the first five characters of the stored time, so a value like "07:30:00"
             // becomes "07:30", the form setTime writes; a null time becomes "".
-            val mTimer = mScene.timer?.copy(time = mScene.timer?.time?.take(5) ?: "")
+            val mTimer = mScene.getTimer()?.copy(time = mScene.getTimer()?.time?.take(5) ?: "")
 
             val state = getState()
             // With no stored timer, the default runs on all seven days at the current device time
@@ -61,7 +61,7 @@ class EditTimerViewModel @Inject constructor(
                     timer = newTimer,
                     room = room,
                     scene = mScene,
-                    hasTimer = mScene.hasTimer()
+                    editTimerMode = mScene.hasTimer()
                 )
             )
         }
@@ -131,42 +131,42 @@ class EditTimerViewModel @Inject constructor(
         // The scene id is written onto the passed timer before it is handed to the interactor, so
         // the caller's object is changed too.
         timer.sceneId = scene.id
-        addTimerInteractor.setTimer(timer)
-        addTimerInteractor.setBlindIndexes(blindsIndexes)
+        addTimerInteractor.timer = timer
+        addTimerInteractor.blindIndexes = blindsIndexes
         Timber.i("Timer create $blindsIndexes")
         viewModelScope.launch {
             // Any result other than Success, including errors, is reported as a failed save
-            // through savedEvent.
+            // through timerCreated.
             when(addTimerInteractor()) {
-                is Success -> setState(getState().copy(savedEvent = SingleEvent(true)))
-                else -> setState(getState().copy(savedEvent = SingleEvent(false)))
+                is Success -> setState(getState().copy(timerCreated = SingleEvent(true)))
+                else -> setState(getState().copy(timerCreated = SingleEvent(false)))
             }
         }
     }
 
     fun updateTimer(scene: Scene, timer: Timer) {
         timer.sceneId = scene.id
-        updateTimerInteractor.setTimer(timer)
+        updateTimerInteractor.timer = timer
         // The blind indexes come from every timer on every blind scene of the passed scene, not
         // from the timer being saved; a scene with no blind scenes sends an empty list.
-        updateTimerInteractor.setBlindIndexes(mutableListOf<Timer>().apply { scene.blindScenes.forEach { addAll(it.timers) }}.map { it.blindIndex })
+        updateTimerInteractor.blindIndexes = mutableListOf<Timer>().apply { scene.blindScenes.forEach { addAll(it.timers) }}.map { it.blindIndex }
 
         viewModelScope.launch {
             when(updateTimerInteractor()) {
-                is Success -> setState(getState().copy(savedEvent = SingleEvent(true)))
-                else -> setState(getState().copy(savedEvent = SingleEvent(false)))
+                is Success -> setState(getState().copy(timerCreated = SingleEvent(true)))
+                else -> setState(getState().copy(timerCreated = SingleEvent(false)))
             }
         }
     }
 
     fun deleteTimer(scene: Scene){
-        // Deletion is keyed only by the scene id; the outcome goes out through deletedEvent, not
-        // savedEvent.
-        deleteTimerInteractor.setSceneId(scene.id)
+        // Deletion is keyed only by the scene id; the outcome goes out through timerDeleted, not
+        // timerCreated.
+        deleteTimerInteractor.sceneId = scene.id
         viewModelScope.launch {
             when(deleteTimerInteractor()) {
-                is Success -> setState(getState().copy(deletedEvent = SingleEvent(true)))
-                else -> setState(getState().copy(deletedEvent = SingleEvent(false)))
+                is Success -> setState(getState().copy(timerDeleted = SingleEvent(true)))
+                else -> setState(getState().copy(timerDeleted = SingleEvent(false)))
             }
         }
     }

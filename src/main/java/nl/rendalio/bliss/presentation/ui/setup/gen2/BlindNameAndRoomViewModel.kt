@@ -87,26 +87,26 @@ class BlindNameAndRoomViewModel @Inject constructor(
                 // they show the unsynced message.
                 uiState = uiState.copy(
                     rooms = existingRooms.map { room ->
-                        if (!room.isSynchronized) {
+                        if (!room.isSynchronized()) {
                             RoomUi(
                                 name = room.name,
-                                hasCapacity = false,
-                                error = UiText.StringResource(R.string.setup_unsyncedRoom)
+                                enabled = false,
+                                subtitle = UiText.StringResource(R.string.setup_unsyncedRoom)
                             )
                         } else if (!roomHasCapacity(room.name)) {
                             RoomUi(
                                 name = room.name,
-                                hasCapacity = false,
-                                error = UiText.StringResource(R.string.configure_roomFullMessage)
+                                enabled = false,
+                                subtitle = UiText.StringResource(R.string.configure_roomFullMessage)
                             )
                         } else  RoomUi(
                             name = room.name,
-                            hasCapacity = true
+                            enabled = true
                         )
                     }.toMutableStateList(),
-                    selectedBlindType = blind.type,
-                    blindNamePlaceholder = UiText.StringResource(R.string.configure_blindPlaceholder, blind.mac.takeLast(5)),
-                    roomeNamePlaceholder = UiText.StringResource(R.string.configure_roomPlaceholder, existingRooms.size + 1),
+                    blindType = blind.type,
+                    blindPlaceholder = UiText.StringResource(R.string.configure_blindPlaceholder, blind.mac.takeLast(5)),
+                    roomPlaceholder = UiText.StringResource(R.string.configure_roomPlaceholder, existingRooms.size + 1),
                 )
             }
         }
@@ -137,24 +137,24 @@ class BlindNameAndRoomViewModel @Inject constructor(
     fun onEvent(event: BlindNameAndRoomUIEvent) {
         when(event) {
             BlindNameAndRoomUIEvent.AddRoom -> {
-                uiState = uiState.copy(isAddingRoom = true)
+                uiState = uiState.copy(roomDialogVisible = true)
             }
             is BlindNameAndRoomUIEvent.BlindNameChanged -> {
                 val blindName = event.name
                 // The trimmed name is checked, but the untrimmed text is kept so the input field
                 // shows what was typed.
                 uiState = if (checkBlindNameUniqueness(navArgsFromSavedStateHandle.blind.mac, blindName.trim())) {
-                    uiState.copy(blindName = blindName, blindNameError = null)
+                    uiState.copy(blindName = blindName, blindError = null)
                 } else {
-                    uiState.copy(blindName = blindName, blindNameError = ErrorCode.ExistingField)
+                    uiState.copy(blindName = blindName, blindError = ErrorCode.ExistingField)
                 }
             }
             is BlindNameAndRoomUIEvent.RoomNameChanged -> {
                 val name = event.name
                 uiState = if (checkRoomNameUniqueness(name.trim())) {
-                    uiState.copy(roomName = name, roomNameError = null)
+                    uiState.copy(roomName = name, roomError = null)
                 } else {
-                    uiState.copy(roomName = name, roomNameError = ErrorCode.ExistingField)
+                    uiState.copy(roomName = name, roomError = ErrorCode.ExistingField)
                 }
 
             }
@@ -165,16 +165,16 @@ class BlindNameAndRoomViewModel @Inject constructor(
                 uiState = if (checkRoomNameUniqueness(name)) {
                     // The new room goes at the top of the list and exists only in the UI until
                     // Save creates it.
-                    uiState.rooms.add(0, RoomUi( name = name, hasCapacity = true))
+                    (uiState.rooms as MutableList<RoomUi>).add(0, RoomUi( name = name, enabled = true))
                     uiState.copy(
                         roomName = "",
-                        isAddingRoom = false,
-                        roomeNamePlaceholder = UiText.StringResource(R.string.configure_roomPlaceholder, uiState.rooms.size + 1),
+                        roomDialogVisible = false,
+                        roomPlaceholder = UiText.StringResource(R.string.configure_roomPlaceholder, uiState.rooms.size + 1),
                         selectedRoom = name,
-                        roomNameError = null,
+                        roomError = null,
                     )
                 } else {
-                    uiState.copy(roomNameError = ErrorCode.ExistingField)
+                    uiState.copy(roomError = ErrorCode.ExistingField)
                 }
             }
             is BlindNameAndRoomUIEvent.SelectRoom -> {
@@ -184,7 +184,7 @@ class BlindNameAndRoomViewModel @Inject constructor(
                 )
             }
             BlindNameAndRoomUIEvent.CloseRoomDialog -> {
-                uiState = uiState.copy(roomName = "", roomNameError = null, isAddingRoom = false)
+                uiState = uiState.copy(roomName = "", roomError = null, roomDialogVisible = false)
             }
 
             is BlindNameAndRoomUIEvent.Save -> {
@@ -194,11 +194,11 @@ class BlindNameAndRoomViewModel @Inject constructor(
                     // Both checks run and set their own errors, so the user sees every problem in
                     // one pass.
                     if (!checkBlindNameUniqueness(navArgsFromSavedStateHandle.blind.mac, blindName)) {
-                        uiState = uiState.copy(blindNameError = ErrorCode.ExistingField)
+                        uiState = uiState.copy(blindError = ErrorCode.ExistingField)
                         result++
                     }
                     if (uiState.selectedRoom == null) {
-                        uiState = uiState.copy(selectedRoomError = ErrorCode.EmptyField)
+                        uiState = uiState.copy(blindRoomError = ErrorCode.EmptyField)
                         result++
                     }
                     result > 0
@@ -217,22 +217,22 @@ class BlindNameAndRoomViewModel @Inject constructor(
                                 // A room picked in EDIT mode that is not on the server yet is
                                 // created first; if that fails the blind keeps its old roomId.
                                 if (existingRooms.none{ it.name == name }) {
-                                    createRoomInteractor.setRoomName(name)
+                                    createRoomInteractor.roomName = name
                                     val result = createRoomInteractor()
                                     if (result is Success) {
                                         blind.roomId = result.data.id
                                     }
                                 }
-                                updateBlindInteractor.setBlind(blind)
+                                updateBlindInteractor.blind = blind
                                 updateBlindInteractor()
                                 // Success is shown whatever updateBlindInteractor returns.
-                                uiState = uiState.copy(isSuccess = true)
+                                uiState = uiState.copy(blindSaved = true)
                             }
                             ScreenMode.CREATE -> {
-                                addBlindInteractor.setBlind(blind)
+                                addBlindInteractor.blind = blind
                                 // A room that only exists in the UI list is passed as a new Room
                                 // built from its name.
-                                addBlindInteractor.setRoom(existingRooms.find { it.name == name } ?: Room(name))
+                                addBlindInteractor.room = existingRooms.find { it.name == name } ?: Room(name)
                                 val result = addBlindInteractor.invoke()
                                 if (result is Success) {
                                     blind.id = result.data.id
@@ -243,7 +243,7 @@ class BlindNameAndRoomViewModel @Inject constructor(
                                         // not among them.
                                         checkExistingBlind()
                                     } else {
-                                        uiState = uiState.copy(isSuccess = true)
+                                        uiState = uiState.copy(blindSaved = true)
                                     }
                                 }
                             }
@@ -256,17 +256,17 @@ class BlindNameAndRoomViewModel @Inject constructor(
     }
 
     private suspend fun checkExistingBlind() {
-        getExistingBlindInteractor.setMacAddress(blind.mac)
+        getExistingBlindInteractor.macAddress = blind.mac
         val result = getExistingBlindInteractor()
         if (result is Success) {
             // Collect all timer indexes stored in the sync data; other timers on the device are deleted.
             timerIndexesToKeep = result.data.flatMap { it.scenes }.mapNotNull { it.timer?.blindIndex?.index }.toSet()
-            uiState = uiState.copy(isConnecting = true)
+            uiState = uiState.copy(blindSyncDialogVisible = true)
             connectDevice()
         } else {
             // When the server lookup fails, setup ends as successful without connecting to the
             // blind.
-            uiState = uiState.copy(isSuccess = true, isConnecting = false)
+            uiState = uiState.copy(blindSaved = true, blindSyncDialogVisible = false)
         }
     }
 
@@ -281,7 +281,7 @@ class BlindNameAndRoomViewModel @Inject constructor(
                 Timber.e("OnError: $it")
                 // A connection error still finishes setup with success; timer cleanup is skipped
                 // and the blind stays saved.
-                uiState = uiState.copy(isSuccess = true, isConnecting = false)
+                uiState = uiState.copy(blindSaved = true, blindSyncDialogVisible = false)
             }
             it.onConnect(conListener)
             conMan.connect(it)
@@ -309,7 +309,7 @@ class BlindNameAndRoomViewModel @Inject constructor(
                     BluetoothRequest.TYPE.Notification,
                     device = uiState.device!!,
                     BleCharacteristics.response,
-                    action = {
+                    callback = {
                         Timber.i(" ----     Notification!     ----")
                         enterPassword("xxxxxx")
                         sendWriteCommand(BlissCommands.setInternalClock())
@@ -362,10 +362,10 @@ class BlindNameAndRoomViewModel @Inject constructor(
                         if (timersToDeleteCount != 0) {
                             clearTimers(timerIndexToDelete)
                         } else {
-                            uiState = uiState.copy(isSuccess = true, isConnecting = false)
+                            uiState = uiState.copy(blindSaved = true, blindSyncDialogVisible = false)
                         }
                     } else {
-                        uiState = uiState.copy(isSuccess = true, isConnecting = false)
+                        uiState = uiState.copy(blindSaved = true, blindSyncDialogVisible = false)
                     }
                 }
             }
@@ -375,7 +375,7 @@ class BlindNameAndRoomViewModel @Inject constructor(
             0xd8.toByte() -> {
                 timersDeletedCount++
                 if (timersDeletedCount == timersToDeleteCount) {
-                    uiState = uiState.copy(isSuccess = true, isConnecting = false)
+                    uiState = uiState.copy(blindSaved = true, blindSyncDialogVisible = false)
                 }
             }
         }
@@ -387,7 +387,7 @@ class BlindNameAndRoomViewModel @Inject constructor(
     private fun getTimerIndexes(timerCount: Int, byteList: List<Byte>): List<Int> {
         // Example: for a single servo blind with 3 timers, the indexes are read at offsets 2, 9
         // and 16 of the stripped payload; for a double servo blind at 2, 11 and 20.
-        val baseLength = if (blind.isDoubleServo) 9 else 7
+        val baseLength = if (blind.isDoubleServo()) 9 else 7
         // Records cut short by the payload are skipped by getOrNull instead of throwing, so fewer
         // indexes than timerCount can come back.
         val strings = (0 until timerCount).mapNotNull { index ->
@@ -410,7 +410,7 @@ class BlindNameAndRoomViewModel @Inject constructor(
                 BluetoothRequest.TYPE.Write,
                 device = it,
                 BleCharacteristics.command,
-                action = {  },
+                callback = {  },
                 byteArray
             )
             conMan.request(sendCmdRequest)
@@ -428,7 +428,7 @@ class BlindNameAndRoomViewModel @Inject constructor(
      */
     private fun handleLoginFail() {
         viewModelScope.launch {
-            setBlindNotSyncronizedInteractor.setBlindId(blind.id)
+            setBlindNotSyncronizedInteractor.blindId = blind.id
             if (setBlindNotSyncronizedInteractor() is Success) {
                 createPassword("xxxxxx")
                 connectDevice()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import nl.rendalio.bliss.models.Blind
 import nl.rendalio.bliss.models.BlindType
 import nl.rendalio.bliss.models.MotorTypeGeneration
-import nl.rendalio.bliss.models.getGeneration
+import nl.rendalio.bliss.models.generation
 import nl.rendalio.bliss.presentation.branding.Brand
 
 /**
@@ -39,14 +39,14 @@ class BlindPreviewViewModel @Inject constructor(private val savedStateHandle: Sa
      * only when the handle has no saved value, so a later updateBlind does not re-evaluate it.
      */
     val showOpenFabricPopUp: StateFlow<Boolean> = savedStateHandle.getStateFlow(
-        SHOW_OPEN_FABRIC_DIALOG, Brand.currentBrand == Brand.BLISS && blind.value.type == BlindType.DoubleRoller && (blind.value.motorType.getGeneration() == MotorTypeGeneration.FIRST)
+        SHOW_OPEN_FABRIC_DIALOG, Brand.currentBrand == Brand.BLISS && blind.value.type == BlindType.DoubleRoller && (blind.value.motorType.generation == MotorTypeGeneration.FIRST)
     )
 
     /**
      * The same rule holds here, from first-generation motors on the TUISS brand.
      */
     val showLimitPopUp: StateFlow<Boolean> = savedStateHandle.getStateFlow(
-        SHOW_LIMIT_DIALOG, Brand.currentBrand == Brand.TUISS && (blind.value.motorType.getGeneration() == MotorTypeGeneration.FIRST)
+        SHOW_LIMIT_DIALOG, Brand.currentBrand == Brand.TUISS && (blind.value.motorType.generation == MotorTypeGeneration.FIRST)
     )
 
     /**

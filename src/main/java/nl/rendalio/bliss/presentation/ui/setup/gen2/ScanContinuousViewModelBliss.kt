@@ -77,8 +77,8 @@ class ScanContinuousViewModelBliss @Inject constructor(
     override fun onDeviceFound(device: Device) {
         with(device) {
             Blind(
-                bluetoothDevice.address,
-                name,
+                mac = bluetoothDevice.address,
+                name = name,
                 motorType = MotorType.findByName(bluetoothDevice.name)
             )
         }.let { blind ->
@@ -280,7 +280,7 @@ class ScanContinuousViewModelBliss @Inject constructor(
                         BluetoothRequest(
                             type = BluetoothRequest.TYPE.Notification,
                             device = device,
-                            char = BleCharacteristics.response,
+                            characteristic = BleCharacteristics.response,
                             callback = {
                                 Timber.i(" ----     Notification!     ----")
 
@@ -298,7 +298,7 @@ class ScanContinuousViewModelBliss @Inject constructor(
                                     sendWriteCommand(BlissCommands.speed100)
                                 }
                             },
-                            value = BluetoothRequest.NOTIFY.ENABLE.value
+                            data = BluetoothRequest.NOTIFY.ENABLE.value
                         )
                     )
                 } else {
@@ -375,9 +375,9 @@ class ScanContinuousViewModelBliss @Inject constructor(
                 // The non-null assertion holds because blindType can only be non-null when
                 // blindToAdd was non-null.
                 this@ScanContinuousViewModelBliss.blindToAdd = this@ScanContinuousViewModelBliss.blindToAdd!!.copy(
-                    blindType = blindType,
+                    type = blindType,
                     productId = productId,
-                    modelId = modelId,
+                    motorFactoryId = modelId,
                     customerId = customerId,
                     appId = appId
                 )
@@ -461,7 +461,7 @@ class ScanContinuousViewModelBliss @Inject constructor(
                         // checks.
                         if (response[1] == 0x01.toByte() || response[1] == 0x03.toByte()) {
                             val blind = this@ScanContinuousViewModelBliss.blindToAdd
-                            if (blind != null && blind.isDoubleServo) {
+                            if (blind != null && blind.isDoubleServo()) {
                                 // A double-servo blind needs at least 6 payload bytes, for top at
                                 // index 2 and bottom at index 5; a shorter reply adds neither bar.
                                 // Percent values are scaled to 0..1, for example 0x32 = 50 gives
@@ -519,9 +519,9 @@ class ScanContinuousViewModelBliss @Inject constructor(
                     BluetoothRequest(
                         type = BluetoothRequest.TYPE.Write,
                         device = device,
-                        char = BleCharacteristics.command,
+                        characteristic = BleCharacteristics.command,
                         callback = { },
-                        value = bytes
+                        data = bytes
                     )
                 )
             } else {

@@ -64,7 +64,7 @@ class AdvancedSettingsScreenViewModel @Inject constructor(
     private val conListener: (Boolean) -> Unit = { connected ->
 
         _uiState.value.device?.let {
-            it.isConnected()
+            it.isConnected
             if (connected) {
                 Timber.i(" ----- We are Connected! ----- ")
                 val device = _uiState.value.device!!
@@ -75,7 +75,7 @@ class AdvancedSettingsScreenViewModel @Inject constructor(
                         type = BluetoothRequest.TYPE.Notification,
                         device = device,
                         characteristic = BleCharacteristics.response,
-                        action = {
+                        callback = {
                             Timber.i(" ----     Notification!     ----")
                             enterPassword("xxxxxx")
                             sendWriteCommand(BlissCommands.setInternalClock())
@@ -86,7 +86,7 @@ class AdvancedSettingsScreenViewModel @Inject constructor(
                                 sendWriteCommand(BlissCommands.factoryReset)
                             }
                         },
-                        payload = BluetoothRequest.NOTIFY.ENABLE.value
+                        data = BluetoothRequest.NOTIFY.ENABLE.value
                     )
                 )
             } else {
@@ -97,7 +97,7 @@ class AdvancedSettingsScreenViewModel @Inject constructor(
                 conMan.close()
                 _uiState.update {
                     it.copy(
-                        disconnected = true
+                        exitProcess = true
                     )
                 }
             }
@@ -120,7 +120,7 @@ class AdvancedSettingsScreenViewModel @Inject constructor(
                 Timber.e("OnError: $err")
                 _uiState.update {
                     it.copy(
-                        hasError = true
+                        errorConnecting = true
                     )
                 }
             }
@@ -148,7 +148,7 @@ class AdvancedSettingsScreenViewModel @Inject constructor(
                     "Login Fail"
             }
             data.first() == 0xd5.toByte() -> {
-                // A reset reply starts the backend delete, so isDeleted follows the device reset.
+                // A reset reply starts the backend delete, so blindRemoved follows the device reset.
                 deleteFromBackend()
                 "Blind reset"
             }
@@ -179,8 +179,8 @@ class AdvancedSettingsScreenViewModel @Inject constructor(
                     type = BluetoothRequest.TYPE.Write,
                     device = it,
                     characteristic = BleCharacteristics.command,
-                    action = { },
-                    payload = bytes
+                    callback = { },
+                    data = bytes
                 )
             )
         }
@@ -199,15 +199,15 @@ class AdvancedSettingsScreenViewModel @Inject constructor(
             connectDevice()
             _uiState.update {
                 it.copy(
-                    showConfirmationDialog = false,
-                    isResetting = true
+                    showDeleteConfirmDialog = false,
+                    resetBlindSheetVisible = true
                 )
             }
         } else {
             deleteFromBackend()
             _uiState.update {
                 it.copy(
-                    showConfirmationDialog = false
+                    showDeleteConfirmDialog = false
                 )
             }
         }
@@ -215,16 +215,14 @@ class AdvancedSettingsScreenViewModel @Inject constructor(
 
     private fun deleteFromBackend() {
         viewModelScope.launch {
-            deleteBlindInteractor.setBlindId(
-                blindId = blind.id
-            )
-            // Only Success sets isDeleted; any other result leaves the state unchanged and shows
+            deleteBlindInteractor.blindId = blind.id
+            // Only Success sets blindRemoved; any other result leaves the state unchanged and shows
             // no error.
             when (deleteBlindInteractor()) {
                 is Success -> {
                     _uiState.update {
                         it.copy(
-                            isDeleted = true
+                            blindRemoved = true
                         )
                     }
                 }
@@ -237,14 +235,14 @@ class AdvancedSettingsScreenViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 shouldReset = shouldReset,
-                showConfirmationDialog = show
+                showDeleteConfirmDialog = show
             )
         }
     }
 
     /**
-     * Closing the connection also ends any pending reset, so isResetting is cleared together with
-     * shouldReset.
+     * Closing the connection also ends any pending reset, so resetBlindSheetVisible is cleared
+     * together with shouldReset.
      */
     fun resetDeleteState() {
         removeListeners()
@@ -252,7 +250,7 @@ class AdvancedSettingsScreenViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 shouldReset = false,
-                isResetting = false
+                resetBlindSheetVisible = false
             )
         }
     }
@@ -263,9 +261,7 @@ class AdvancedSettingsScreenViewModel @Inject constructor(
      */
     private fun handleLoginFail() {
         viewModelScope.launch {
-            setBlindNotSyncronizedInteractor.setBlindId(
-                blindId = blind.id
-            )
+            setBlindNotSyncronizedInteractor.blindId = blind.id
             when (setBlindNotSyncronizedInteractor()) {
                 is Success -> {
                     // createPassword writes through the current device, so the password is sent

@@ -82,12 +82,12 @@ class BlindNameSettingsViewModel @Inject constructor(
                         currentBlind.name = name
                         updateBlindInteractor.blind = currentBlind
                         updateBlindInteractor()
-                        // isSaved is set once the update call returns, whatever that call's
+                        // blindSaved is set once the update call returns, whatever that call's
                         // result.
-                        _uiState.update { uiState -> uiState.copy(isSaved = true) }
+                        _uiState.update { uiState -> uiState.copy(blindSaved = true) }
                     } else {
                         _uiState.update { uiState ->
-                            uiState.copy(errorCode = ErrorCode.ExistingField)
+                            uiState.copy(blindError = ErrorCode.ExistingField)
                         }
                     }
                 }
@@ -98,10 +98,10 @@ class BlindNameSettingsViewModel @Inject constructor(
                 // The raw text stays in state so the field shows exactly what was typed. Only the
                 // check uses the trimmed value.
                 if (checkBlindNameUniqueness(blind.mac, name.trim())) {
-                    _uiState.update { uiState -> uiState.copy(blindName = name, errorCode = null) }
+                    _uiState.update { uiState -> uiState.copy(blindName = name, blindError = null) }
                 } else {
                     _uiState.update { uiState ->
-                        uiState.copy(blindName = name, errorCode = ErrorCode.ExistingField)
+                        uiState.copy(blindName = name, blindError = ErrorCode.ExistingField)
                     }
                 }
             }

@@ -16,7 +16,7 @@ import nl.rendalio.bliss.domain.interactors.SetBlindNotSyncronizedInteractor
 import nl.rendalio.bliss.models.BlissCommands
 import nl.rendalio.bliss.models.MotorType
 import nl.rendalio.bliss.models.createPassword
-import nl.rendalio.bliss.models.getRange
+import nl.rendalio.bliss.models.range
 import nl.rendalio.bliss.models.login
 import nl.rendalio.bliss.models.setInternalClock
 import nl.rendalio.bliss.network.util.Success
@@ -81,7 +81,7 @@ class LimitAdjustmentViewModel @Inject constructor(
                 // them a second time on this device.
                 removeListeners()
                 conMan.close()
-                _uiState.update { it.copy(disconnected = true) }
+                _uiState.update { it.copy(exitProcess = true) }
             }
         }
     }
@@ -131,13 +131,13 @@ class LimitAdjustmentViewModel @Inject constructor(
             onResponse(listener)
             onError {
                 Timber.e("OnError: ${it}")
-                _uiState.update { it.copy(disconnected = true) }
+                _uiState.update { it.copy(errorConnecting = true) }
             }
             onConnect(conListener)
             conMan.connect(this)
             // Give up when no connection is made within 12 seconds
             timeOutHandler.postDelayed({
-                _uiState.update { it.copy(disconnected = true) }
+                _uiState.update { it.copy(errorConnecting = true) }
             }, 12000L)
         }
     }
@@ -178,7 +178,7 @@ class LimitAdjustmentViewModel @Inject constructor(
                 // CONNECTING_TO_BLIND. Positions outside 0..range are ignored and the flow stays
                 // put.
                 if(uiState.value.flow == SettingLimitsFlowState.CONNECTING_TO_BLIND) {
-                    if(position >= 0 && position <= getRange(blind.motorType)) {
+                    if(position >= 0 && position <= blind.motorType.range) {
                         // When the blind already sits at the target end, the flow jumps to
                         // MOVE_TO_FULL_POSITION and changeFlowState then goes straight to
                         // SETTING_LIMITS, so no goto command is sent.
@@ -239,7 +239,7 @@ class LimitAdjustmentViewModel @Inject constructor(
      */
     private fun List<Byte>.handleMotorPositionResponse(): Int {
         // A range of 1000 means a 0-1000 position scale, matching the 0/1000 end checks above.
-        return if (getRange(blind.motorType) == 1000) {
+        return if (blind.motorType.range == 1000) {
             toByteArray().getShortValue(3)
         } else {
             this[2].toInt()
@@ -260,7 +260,7 @@ class LimitAdjustmentViewModel @Inject constructor(
      */
     private fun handleLoginFail() {
         viewModelScope.launch {
-            setBlindNotSyncronizedInteractor.setBlindId(blind.id)
+            setBlindNotSyncronizedInteractor.blindId = blind.id
 
             if (setBlindNotSyncronizedInteractor() is Success) {
                 createPassword("xxxxxx")
@@ -378,18 +378,18 @@ class LimitAdjustmentViewModel @Inject constructor(
 
     private fun openBlind() {
         sendWriteCommand(
-            BlissCommands.gotoPrefix + getBytes(1000f)
+            BlissCommands.gotoPrefix + 1000f.getBytes()
         )
     }
 
     private fun closeBlind() {
         sendWriteCommand(
-            BlissCommands.gotoPrefix + getBytes(0f)
+            BlissCommands.gotoPrefix + 0f.getBytes()
         )
     }
 
     private fun moveBottomBarToPosition(bottomBarPosition: Float) {
-        sendWriteCommand(BlissCommands.bottomToPosition + getBytes(bottomBarPosition))
+        sendWriteCommand(BlissCommands.bottomToPosition + bottomBarPosition.getBytes())
     }
 
     fun moveStepUp() {
@@ -431,9 +431,9 @@ class LimitAdjustmentViewModel @Inject constructor(
     }
 
     private fun moveBothBars(topBarPosition: Float, bottomBarPosition: Float) {
-        sendWriteCommand(BlissCommands.moveBothBars + getBytes(topBarPosition) + getBytes(
-            bottomBarPosition
-        ))
+        sendWriteCommand(BlissCommands.moveBothBars + topBarPosition.getBytes() +
+            bottomBarPosition.getBytes()
+        )
     }
 
     fun confirmLimit() {
@@ -447,11 +447,11 @@ class LimitAdjustmentViewModel @Inject constructor(
     }
 
     /**
-     * Closing the link alone does not update the UI, so disconnected is also set here.
+     * Closing the link alone does not update the UI, so exitProcess is also set here.
      */
     fun exitProcess() {
         disconnect()
-        _uiState.update { it.copy(disconnected = true) }
+        _uiState.update { it.copy(exitProcess = true) }
     }
 
 

@@ -49,7 +49,7 @@ class RemoteScreenViewModel @Inject constructor(
      */
     private val conListener: (Boolean) -> Unit = { isConnected ->
         connectionTimeOutJob?.cancel()
-        if (_uiState.value.device?.isConnected() != null) {
+        if (_uiState.value.device?.isConnected != null) {
             if (isConnected) {
                 Timber.i(" ----- We are Connected! ----- ")
                 // Commands are sent only after notifications on the response characteristic are
@@ -59,7 +59,7 @@ class RemoteScreenViewModel @Inject constructor(
                         type = BluetoothRequest.TYPE.Notification,
                         device = _uiState.value.device!!,
                         characteristic = BleCharacteristics.response,
-                        onResult = {
+                        callback = {
                             Timber.i(" ----     Notification!     ----")
                             enterPassword("xxxxxx")
                             sendWriteCommand(BlissCommands.setInternalClock())
@@ -77,7 +77,7 @@ class RemoteScreenViewModel @Inject constructor(
                 conMan.close()
                 _uiState.update {
                     it.copy(
-                        isDeleting = false,
+                        deleteRemote = false,
                     )
                 }
             }
@@ -87,7 +87,7 @@ class RemoteScreenViewModel @Inject constructor(
     private val listener: (ByteArray?) -> Unit = { bytes ->
         if (bytes != null) {
             // Only a failed login gets handled here; the delete success is handled inside
-            // decodeResponse by clearing isDeleting.
+            // decodeResponse by clearing deleteRemote.
             when (decodeResponse(bytes)) {
                 "Login Fail" -> handleLoginFail()
             }
@@ -96,19 +96,19 @@ class RemoteScreenViewModel @Inject constructor(
 
     fun onEvent(event: RemoteScreenUIEvent) {
         when (event) {
-            RemoteScreenUIEvent.OnDeleteRemoteClick -> _uiState.update { it.copy(deleteRemote = true) }
-            RemoteScreenUIEvent.OnDeleteRemoteDialogCancelClick -> _uiState.update { it.copy(deleteRemote = false) }
-            // deleteRemote is cleared before connecting. The delete command is sent from the
-            // notification callback only while this flag is true.
+            RemoteScreenUIEvent.OnDeleteRemoteClick -> _uiState.update { it.copy(deleteRemoteDialogVisible = true) }
+            RemoteScreenUIEvent.OnDeleteRemoteDialogCancelClick -> _uiState.update { it.copy(deleteRemoteDialogVisible = false) }
+            // The dialog is closed before connecting; deleteRemote stays true while the delete
+            // runs, and the notification callback sends the delete command only while it is set.
             RemoteScreenUIEvent.OnDeleteRemoteDialogConfirmClick -> {
-                _uiState.update { it.copy(deleteRemote = false) }
+                _uiState.update { it.copy(deleteRemoteDialogVisible = false) }
                 deleteRemote()
             }
         }
     }
 
     private fun deleteRemote() {
-        _uiState.update { it.copy(isDeleting = true) }
+        _uiState.update { it.copy(deleteRemote = true) }
         connectDevice()
         setTimeOut()
     }
@@ -116,7 +116,7 @@ class RemoteScreenViewModel @Inject constructor(
     private var connectionTimeOutJob: Job? = null
     /**
      * After 12000 ms without a connection change, the delete is reported as timed out and
-     * isDeleting is cleared.
+     * deleteRemote is cleared.
      */
     private fun setTimeOut(timeMillis: Long = 12000) {
         connectionTimeOutJob?.cancel()
@@ -124,8 +124,8 @@ class RemoteScreenViewModel @Inject constructor(
             delay(timeMillis)
             _uiState.update {
                 it.copy(
-                    isDeleting = false,
-                    connectionTimeOut = true,
+                    deleteRemote = false,
+                    errorConnecting = true,
                 )
             }
         }
@@ -147,7 +147,7 @@ class RemoteScreenViewModel @Inject constructor(
             onResponse(listener)
             onError {
                 Timber.e("OnError: $it")
-                _uiState.update { it.copy(isDeleting = false, connectionTimeOut = true) }
+                _uiState.update { it.copy(deleteRemote = false, errorConnecting = true) }
             }
             onConnect(conListener)
             conMan.connect(this)
@@ -163,7 +163,7 @@ class RemoteScreenViewModel @Inject constructor(
         if (listNoHeader.isEmpty()) return ByteUtils().toHexString(response)
         return when (listNoHeader.first()) {
             (-95).toByte() -> {
-                _uiState.update { it.copy(isDeleting = false, connectionTimeOut = false) }
+                _uiState.update { it.copy(deleteRemote = false, errorConnecting = false) }
                 "Remote deleted"
             }
             (-44).toByte() -> {
@@ -196,7 +196,7 @@ class RemoteScreenViewModel @Inject constructor(
      */
     private fun handleLoginFail() {
         viewModelScope.launch {
-            setBlindNotSyncronizedInteractor.setBlindId(blind.id)
+            setBlindNotSyncronizedInteractor.blindId = blind.id
             val response = setBlindNotSyncronizedInteractor()
             if (response is Success) {
                 // createPassword sends on the current device before connectDevice replaces it.
@@ -213,7 +213,7 @@ class RemoteScreenViewModel @Inject constructor(
                 type = BluetoothRequest.TYPE.Write,
                 device = this,
                 characteristic = BleCharacteristics.command,
-                onResult = {},
+                callback = {},
                 data = bytes
             )
             conMan.request(request)
