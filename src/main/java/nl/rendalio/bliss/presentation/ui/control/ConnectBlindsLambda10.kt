@@ -3,7 +3,6 @@ package nl.rendalio.bliss.presentation.ui.control
 import android.app.Activity
 import com.google.android.material.snackbar.Snackbar
 import java.io.Serializable
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import nl.rendalio.bliss.models.BarType
 import nl.rendalio.bliss.models.BlindType
@@ -43,15 +42,13 @@ class ConnectBlindsLambda10(
                     // For ShangriLa a top position of exactly 1f is stored as a position derived
                     // from the tilt angle, defaulting to tilt 0 when no angle is known.
                     if (it == 1f)
-                        newPosition = mapShangrilaTiltAngleToPosition(
-                            devCon.blind,
+                        newPosition = devCon.blind.mapShangrilaTiltAngleToPosition(
                             devCon.tiltAngle.value ?: 0
                         )
                     else {
                         // Otherwise the inverted relative position is mapped to an absolute one,
                         // e.g. a bar at 0.25 becomes mapRelative...(blind, 0.75).
-                        newPosition = mapRelativeShangrilaPositionToAbsolutePosition(
-                            devCon.blind,
+                        newPosition = devCon.blind.mapRelativeShangrilaPositionToAbsolutePosition(
                             1f - newPosition
                         )
                     }

@@ -3,7 +3,6 @@ package nl.rendalio.bliss.presentation.ui.control
 import android.app.Activity
 import com.google.android.material.snackbar.Snackbar
 import java.io.Serializable
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import nl.rendalio.bliss.presentation.R
 import nl.rendalio.bliss.presentation.databinding.ActivityRoomcontrolBinding

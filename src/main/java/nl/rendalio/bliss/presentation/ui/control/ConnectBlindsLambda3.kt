@@ -1,7 +1,6 @@
 package nl.rendalio.bliss.presentation.ui.control
 
 import android.view.View
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import nl.rendalio.bliss.models.BlissCommands

@@ -1,6 +1,5 @@
 package nl.rendalio.bliss.presentation.ui.control
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import nl.rendalio.bliss.models.BarType

@@ -1,6 +1,5 @@
 package nl.rendalio.bliss.presentation.ui.control
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import nl.rendalio.bliss.models.BarType
 import nl.rendalio.bliss.models.BlindType
@@ -27,7 +26,7 @@ class ConnectBlindsLambda6(
             // the angle. Tilt 0 leaves the previous TOP value unchanged.
             if(it > 0) {
                 val relativePositionForTiltSlider =
-                    mapShangrilaTiltAngleToPosition(binding.roomWindowSb.blind, it)
+                    binding.roomWindowSb.blind.mapShangrilaTiltAngleToPosition(it)
                 activity.intent.putExtra(BarType.TOP.name, relativePositionForTiltSlider)
             }
         }

@@ -1,6 +1,5 @@
 package nl.rendalio.bliss.presentation.ui.control
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import nl.rendalio.bliss.presentation.util.SingleEvent
 

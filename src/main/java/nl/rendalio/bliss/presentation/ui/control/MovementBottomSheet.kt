@@ -131,7 +131,7 @@ class MovementBottomSheet(private val multiViewModel: MultiConnectViewModel) : B
             for (blindScene in scene.blindScenes) {
                 val match = movers.find { it.device.bluetoothDevice.address == blindScene.macAddress }
                 if (match != null) {
-                    if (match.blind.isDoubleServo) {
+                    if (match.blind.isDoubleServo()) {
                         val topPercentage = blindScene.settings.find { it.bar == BarType.TOP }?.percentage
                         val bottomPercentage = blindScene.settings.find { it.bar == BarType.BOTTOM }?.percentage
                         // A double-servo blind is only moved when both TOP and BOTTOM targets
@@ -307,7 +307,7 @@ class MovementBottomSheet(private val multiViewModel: MultiConnectViewModel) : B
                 }
                 // Both the view model's connected flag and the count of true connection values
                 // must match the number of blind scenes before movement starts early.
-                if (multiViewModel.isSceneConnected && movers.size == scene.blindScenes.size) {
+                if (multiViewModel.isSceneConnected() && movers.size == scene.blindScenes.size) {
                     val connectedDevices =
                         multiViewModel.sceneConnections.count { it.connection.value == true }
                     if (connectedDevices == scene.blindScenes.size) {
@@ -417,7 +417,7 @@ class MovementBottomSheet(private val multiViewModel: MultiConnectViewModel) : B
         binding.statusStopBtn.setOnClickListener {
             // The brand decides which settings screen sets the limits. Only the BLISS screen also
             // receives the room.
-            if (Brand.getCurrentBrand() == Brand.BLISS) {
+            if (Brand.currentBrand == Brand.BLISS) {
                 val intent = Intent(context, BlindSettingsActivity::class.java)
                 intent.putExtra("RendaLioBlind", (multiViewModel.getBlindRefactored(devCon.device.bluetoothDevice.address)) as Serializable?)
                 intent.putExtra("RendaLioRoom", multiViewModel.getRoomForBlind(devCon.device.bluetoothDevice.address) as Serializable?)

@@ -30,6 +30,7 @@ import nl.rendalio.bliss.models.Blind
 import nl.rendalio.bliss.models.BlindBattery
 import nl.rendalio.bliss.models.BlindType
 import nl.rendalio.bliss.models.BlindType.DoubleRoller
+import nl.rendalio.bliss.models.BlindType.Duette
 import nl.rendalio.bliss.models.BlindType.Roller
 import nl.rendalio.bliss.models.BlindType.ShangriLa
 import nl.rendalio.bliss.models.BlindType.Venetian
@@ -153,6 +154,7 @@ class MultiConnectViewModel @Inject constructor(
         val blind = getBlindRefactored(dc.device.bluetoothDevice.address)
         blind?.also {
             blindType = it.type
+            queryOnboarding(it.type)
         }
     }
 
@@ -1063,7 +1065,7 @@ class MultiConnectViewModel @Inject constructor(
 
         fun setFabricOpen() {
             when (blind.type) {
-                Venetian, ShangriLa, Roller -> {}
+                Venetian, ShangriLa, Duette, Roller -> {}
                 DoubleRoller -> {
                     // tiltOpen is a fraction of the motor range. With range 1000, 0.4 sends a goto
                     // to 400.

@@ -42,7 +42,7 @@ internal class PrecisePositionChanged(
 
         // On a double-servo blind the bottom rail is pushed up to match, so the top value never
         // ends above the bottom one.
-        if (blind.isDoubleServo) {
+        if (blind.isDoubleServo()) {
             // Only set the bottom value when the new top value is higher than the bottom value
             if (newValue > PrecisePositionDialogState.readBottomBarPosition(
                     bottomBarPositionTextFieldValue

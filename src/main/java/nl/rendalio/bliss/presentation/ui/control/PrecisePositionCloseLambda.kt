@@ -1,6 +1,5 @@
 package nl.rendalio.bliss.presentation.ui.control
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,7 +1,6 @@
 package nl.rendalio.bliss.presentation.ui.control
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import nl.rendalio.bliss.models.Blind
 import nl.rendalio.bliss.models.hasTilt
@@ -22,27 +21,27 @@ class PrecisePositionConfirmLambda(
         // ignored.
         val positionData = if (blind.isDoubleServo()) {
             PrecisePositionEventData.BothBarPositions(
-                topBarPosition = topBarPositionTextFieldValue.value,
-                bottomBarPosition = bottomBarPositionTextFieldValue.value
+                topBarValue = topBarPositionTextFieldValue.value,
+                bottomBarValue = bottomBarPositionTextFieldValue.value
             )
         } else {
             // A single bar with tilt sends the position together with the angle. Without tilt,
             // only the top field is sent as the main bar.
             if (blind.hasTilt) {
                 PrecisePositionEventData.SingleBarPositionAndTiltAngle(
-                    topBarPosition = topBarPositionTextFieldValue.value,
-                    tiltAngle = tiltAngleTextFieldValue.value
+                    topBarValue = topBarPositionTextFieldValue.value,
+                    tiltAngleValue = tiltAngleTextFieldValue.value
                 )
             } else {
                 PrecisePositionEventData.SingleBarPosition(
-                    mainBarPosition = topBarPositionTextFieldValue.value,
+                    value = topBarPositionTextFieldValue.value,
                 )
             }
         }
         activity.multiViewModel.onEvent(
             event = MultiConnectEvent.PreciseInputConfirmButtonClick(
                 blind = blind,
-                positionData = positionData
+                precisePositionEventData = positionData
             )
         )
     }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
@@ -50,11 +51,12 @@ class PrecisePositionDialogContent(private val activity: RoomControlActivity, pr
         // the dialog is hidden and shown again.
         if (showPrecisePositionDialog.value == true) {
             BaseAlertDialog(
-                precisePositionTitle = stringResource(R.string.manual_precisePositionDialog_title),
-                precisePositionConfirmLabel = stringResource(R.string.default_confirm),
-                onPrecisePositionDismiss = hidePrecisePositionDialog(activity),
-                showConfirmButton = true,
-                onPrecisePositionConfirm = confirmPrecisePosition(blind, activity, topBarPositionTextFieldValue, bottomBarPositionTextFieldValue, tiltAngleTextFieldValue)
+                title = stringResource(R.string.manual_precisePositionDialog_title),
+                positiveButtonText = stringResource(R.string.default_confirm),
+                onDismissRequest = hidePrecisePositionDialog(activity),
+                onCloseClick = hidePrecisePositionDialog(activity),
+                closeVisible = true,
+                onPositiveButtonClick = confirmPrecisePosition(blind, activity, topBarPositionTextFieldValue, bottomBarPositionTextFieldValue, tiltAngleTextFieldValue)
             ) {
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                     // A double-servo blind has two bars, so the first card is labelled as the top
@@ -65,14 +67,14 @@ class PrecisePositionDialogContent(private val activity: RoomControlActivity, pr
                         stringResource(R.string.manual_precisePositionDialog_blindPositionLabel)
                     PrecisePositionCard(
                         modifier = Modifier.fillMaxWidth(),
-                        label = topBarPositionLabel,
-                        min = 0f,
-                        max = 100f,
+                        title = topBarPositionLabel,
+                        minValue = 0f,
+                        maxValue = 100f,
                         value = topBarPositionTextFieldValue.value,
                         onValueChange = topPositionValueChange(activity, blind, textFieldClicked, tiltAngleTextFieldValue, bottomBarPositionTextFieldValue, topBarPositionTextFieldValue),
-                        onFreeTextFieldClick = topPositionFieldClick(activity, blind, topBarPositionTextFieldValue, tiltAngleTextFieldValue, bottomBarPositionTextFieldValue),
-                        onFreeTextFieldDone = topPositionFieldDone(activity, blind, topBarPositionTextFieldValue, tiltAngleTextFieldValue, bottomBarPositionTextFieldValue),
-                        unit = "%"
+                        onMinusClick = topPositionFieldClick(activity, blind, topBarPositionTextFieldValue, tiltAngleTextFieldValue, bottomBarPositionTextFieldValue),
+                        onPlusClick = topPositionFieldDone(activity, blind, topBarPositionTextFieldValue, tiltAngleTextFieldValue, bottomBarPositionTextFieldValue),
+                        suffix = "%"
                     )
                     // Bottom bar and tilt are exclusive: a double-servo blind never shows the tilt
                     // card, even if it has tilt.
@@ -80,27 +82,27 @@ class PrecisePositionDialogContent(private val activity: RoomControlActivity, pr
                         Spacer(modifier = Modifier.height(gu(4)))
                         PrecisePositionCard(
                             modifier = Modifier.fillMaxWidth(),
-                            label = stringResource(R.string.manual_precisePositionDialog_bottomPositionLabel),
-                            min = 0f,
-                            max = 100f,
+                            title = stringResource(R.string.manual_precisePositionDialog_bottomPositionLabel),
+                            minValue = 0f,
+                            maxValue = 100f,
                             value = bottomBarPositionTextFieldValue.value,
                             onValueChange = bottomPositionValueChange(activity, textFieldClicked, topBarPositionTextFieldValue, bottomBarPositionTextFieldValue),
-                            onFreeTextFieldClick = bottomPositionFieldClick(activity, bottomBarPositionTextFieldValue, topBarPositionTextFieldValue),
-                            onFreeTextFieldDone = bottomPositionFieldDone(activity, bottomBarPositionTextFieldValue, topBarPositionTextFieldValue),
-                            unit = "%"
+                            onMinusClick = bottomPositionFieldClick(activity, bottomBarPositionTextFieldValue, topBarPositionTextFieldValue),
+                            onPlusClick = bottomPositionFieldDone(activity, bottomBarPositionTextFieldValue, topBarPositionTextFieldValue),
+                            suffix = "%"
                         )
                     } else if (blind.hasTilt) {
                         Spacer(modifier = Modifier.height(gu(4)))
                         PrecisePositionCard(
                             modifier = Modifier.fillMaxWidth(),
-                            label = stringResource(R.string.manual_precisePositionDialog_tiltPositionLabel),
-                            min = 0f,
-                            max = blind.type.maxTiltAngle,
+                            title = stringResource(R.string.manual_precisePositionDialog_tiltPositionLabel),
+                            minValue = 0f,
+                            maxValue = blind.type.maxTiltAngle.toFloat(),
                             value = tiltAngleTextFieldValue.value.toFloat(),
                             onValueChange = tiltAngleValueChange(activity, blind, textFieldClicked, topBarPositionTextFieldValue, tiltAngleTextFieldValue),
-                            onFreeTextFieldClick = tiltAngleFieldClick(activity, blind, tiltAngleTextFieldValue, topBarPositionTextFieldValue),
-                            onFreeTextFieldDone = tiltAngleFieldDone(activity, blind, tiltAngleTextFieldValue, topBarPositionTextFieldValue),
-                            unit = "°"
+                            onMinusClick = tiltAngleFieldClick(activity, blind, tiltAngleTextFieldValue, topBarPositionTextFieldValue),
+                            onPlusClick = tiltAngleFieldDone(activity, blind, tiltAngleTextFieldValue, topBarPositionTextFieldValue),
+                            suffix = "°"
                         )
                     }
                     Spacer(modifier = Modifier.height(gu(4)))
@@ -109,3 +111,83 @@ class PrecisePositionDialogContent(private val activity: RoomControlActivity, pr
         }
     }
 }
+
+@Composable
+internal fun precisePositionContent(activity: RoomControlActivity, devCon: MultiConnectViewModel.DeviceConnection) =
+    PrecisePositionDialogContent(activity, devCon)()
+
+private fun hidePrecisePositionDialog(activity: RoomControlActivity) = PrecisePositionCloseLambda(activity)
+
+private fun confirmPrecisePosition(
+    blind: Blind,
+    activity: RoomControlActivity,
+    topBarPositionTextFieldValue: MutableState<Float>,
+    bottomBarPositionTextFieldValue: MutableState<Float>,
+    tiltAngleTextFieldValue: MutableState<Int>
+) = PrecisePositionConfirmLambda(blind, activity, topBarPositionTextFieldValue, bottomBarPositionTextFieldValue, tiltAngleTextFieldValue)
+
+private fun topPositionValueChange(
+    activity: RoomControlActivity,
+    blind: Blind,
+    textFieldClicked: MutableState<Boolean>,
+    tiltAngleTextFieldValue: MutableState<Int>,
+    bottomBarPositionTextFieldValue: MutableState<Float>,
+    topBarPositionTextFieldValue: MutableState<Float>
+) = PrecisePositionChanged(activity, blind, textFieldClicked, tiltAngleTextFieldValue, bottomBarPositionTextFieldValue, topBarPositionTextFieldValue)
+
+private fun topPositionFieldClick(
+    activity: RoomControlActivity,
+    blind: Blind,
+    topBarPositionTextFieldValue: MutableState<Float>,
+    tiltAngleTextFieldValue: MutableState<Int>,
+    bottomBarPositionTextFieldValue: MutableState<Float>
+) = PrecisePositionMinusTop(activity, blind, topBarPositionTextFieldValue, tiltAngleTextFieldValue, bottomBarPositionTextFieldValue)
+
+private fun topPositionFieldDone(
+    activity: RoomControlActivity,
+    blind: Blind,
+    topBarPositionTextFieldValue: MutableState<Float>,
+    tiltAngleTextFieldValue: MutableState<Int>,
+    bottomBarPositionTextFieldValue: MutableState<Float>
+) = PrecisePositionPlusTop(activity, blind, topBarPositionTextFieldValue, tiltAngleTextFieldValue, bottomBarPositionTextFieldValue)
+
+private fun bottomPositionValueChange(
+    activity: RoomControlActivity,
+    textFieldClicked: MutableState<Boolean>,
+    topBarPositionTextFieldValue: MutableState<Float>,
+    bottomBarPositionTextFieldValue: MutableState<Float>
+) = PrecisePositionFieldChangedBottom(activity, textFieldClicked, topBarPositionTextFieldValue, bottomBarPositionTextFieldValue)
+
+private fun bottomPositionFieldClick(
+    activity: RoomControlActivity,
+    bottomBarPositionTextFieldValue: MutableState<Float>,
+    topBarPositionTextFieldValue: MutableState<Float>
+) = PrecisePositionMinusBottom(activity, bottomBarPositionTextFieldValue, topBarPositionTextFieldValue)
+
+private fun bottomPositionFieldDone(
+    activity: RoomControlActivity,
+    bottomBarPositionTextFieldValue: MutableState<Float>,
+    topBarPositionTextFieldValue: MutableState<Float>
+) = PrecisePositionPlusBottom(activity, bottomBarPositionTextFieldValue, topBarPositionTextFieldValue)
+
+private fun tiltAngleValueChange(
+    activity: RoomControlActivity,
+    blind: Blind,
+    textFieldClicked: MutableState<Boolean>,
+    topBarPositionTextFieldValue: MutableState<Float>,
+    tiltAngleTextFieldValue: MutableState<Int>
+) = TiltAngleFieldChanged(activity, blind, textFieldClicked, topBarPositionTextFieldValue, tiltAngleTextFieldValue)
+
+private fun tiltAngleFieldClick(
+    activity: RoomControlActivity,
+    blind: Blind,
+    tiltAngleTextFieldValue: MutableState<Int>,
+    topBarPositionTextFieldValue: MutableState<Float>
+) = TiltAngleMinus(activity, blind, tiltAngleTextFieldValue, topBarPositionTextFieldValue)
+
+private fun tiltAngleFieldDone(
+    activity: RoomControlActivity,
+    blind: Blind,
+    tiltAngleTextFieldValue: MutableState<Int>,
+    topBarPositionTextFieldValue: MutableState<Float>
+) = TiltAnglePlus(activity, blind, tiltAngleTextFieldValue, topBarPositionTextFieldValue)

@@ -39,7 +39,7 @@ internal class PrecisePositionMinusTop(
 
         // The top rail only moves down here, so this branch runs only when the top value was
         // already above the bottom one.
-        if (blind.isDoubleServo) {
+        if (blind.isDoubleServo()) {
             // Only set the bottom value when the new top value is higher than the bottom value
             if (newValue > PrecisePositionDialogState.readBottomBarPosition(
                     bottomBarPositionTextFieldValue

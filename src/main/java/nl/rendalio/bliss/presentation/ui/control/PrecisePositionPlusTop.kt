@@ -38,7 +38,7 @@ internal class PrecisePositionPlusTop(
 
         // On a double-servo blind, passing the bottom rail drags it up too, so both fields end
         // with the same value.
-        if (blind.isDoubleServo) {
+        if (blind.isDoubleServo()) {
             // Only set the bottom value when the new top value is higher than the bottom value
             if (newValue > PrecisePositionDialogState.readBottomBarPosition(
                     bottomBarPositionTextFieldValue

@@ -29,7 +29,7 @@ class PreselectControlTypeActivity : BaseActivity() {
 
         binding = ActivityPreselectBlindsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setTheme(controlTheme)
+        setTheme(getControlTheme())
 
         binding.preBlindTb.setTitle(getString(R.string.manual_title))
         binding.preBlindTb.setNavigationOnClickListener {
@@ -50,8 +50,8 @@ class PreselectControlTypeActivity : BaseActivity() {
 
             val intent = RoomControlActivity.newIntentMultiBlinds(
                 blinds = blinds,
-                packageContext = this@PreselectControlTypeActivity,
-                isManualPreselected = true
+                context = this@PreselectControlTypeActivity,
+                shouldShowOnboarding = true
             )
             startActivity(intent)
         }
@@ -68,9 +68,9 @@ class PreselectControlTypeActivity : BaseActivity() {
                 blindViews.clear()
                 blinds.forEach {
                     val blindView = CheckedBlindView(this@PreselectControlTypeActivity).apply {
-                        setTheme(dealerTheme)
-                        setBlind(it)
-                        setShowSubTitle(false)
+                        theme = getDealerTheme()
+                        blind = it
+                        showSubTitle = false
                         // The Blind is kept in the tag so the Done handler can read it back; views
                         // without a Blind tag are skipped there.
                         tag = it
@@ -127,7 +127,7 @@ class PreselectControlTypeActivity : BaseActivity() {
         for (blindView in blindViews) {
             val blind = blindView.blind
             if (blind?.mac != clickedBlind?.mac) {
-                val isCompatible = isControlCompatible(clickedBlind?.type, blind?.type)
+                val isCompatible = clickedBlind?.type.isControlCompatible(blind?.type)
                 if (!isCompatible) {
                     // Only incompatible blinds change state: they are disabled as soon as the
                     // clicked blind or any other blind is checked, and re-enabled only when

@@ -19,13 +19,11 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.Observer
-import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.monstarlab.permissions.getBluetoothPermissions
+import com.monstarlab.permissions.bluetoothPermissions
 import com.monstarlab.permissions.permissionsDeniedPermanently
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import nl.rendalio.bliss.models.BarType
 import nl.rendalio.bliss.models.BarType.BOTH
 import nl.rendalio.bliss.models.BarType.BOTTOM
@@ -40,7 +38,7 @@ import nl.rendalio.bliss.models.MotorType
 import nl.rendalio.bliss.models.MotorTypeGeneration
 import nl.rendalio.bliss.models.Room
 import nl.rendalio.bliss.models.Scene
-import nl.rendalio.bliss.models.getGeneration
+import nl.rendalio.bliss.models.generation
 import nl.rendalio.bliss.models.hasBlindFabricOpen
 import nl.rendalio.bliss.models.isBottomUp
 import nl.rendalio.bliss.models.isMotorDirectionInverse
@@ -70,7 +68,7 @@ import timber.log.Timber
 
 class RoomControlActivity : BaseActivity() {
 
-    private val multiViewModel: MultiConnectViewModel by viewModel()
+    internal val multiViewModel: MultiConnectViewModel by viewModel()
 
     lateinit var binding: ActivityRoomcontrolBinding
     private lateinit var bottomBarPopUp: PopupWindow
@@ -80,7 +78,7 @@ class RoomControlActivity : BaseActivity() {
      * The timeout handler runs on the main looper, so its callbacks may touch views.
      * removeCallbacksAndMessages(null) cancels every pending timeout.
      */
-    private val timeoutHandler = Handler(Looper.getMainLooper())
+    internal val timeoutHandler = Handler(Looper.getMainLooper())
     /**
      * This is true once the single-blind slider has taken its first reported position. It is
      * cleared on stop.
@@ -137,7 +135,7 @@ class RoomControlActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(controlTheme)
+        setTheme(getControlTheme())
         binding = ActivityRoomcontrolBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // This local copy shadows the lateinit property, so the observers and lambdas below read a
@@ -255,16 +253,16 @@ class RoomControlActivity : BaseActivity() {
 
             // The favourite button is offered only for a single second-generation blind, never for
             // a group.
-            if (blind.motorType.getGeneration() == MotorTypeGeneration.SECOND && blindList.size == 1) {
+            if (blind.motorType.generation == MotorTypeGeneration.SECOND && blindList.size == 1) {
                 binding.roomFavoriteBtn.visibility = View.VISIBLE
             }
             setupBlindType(blind.type)
-            binding.roomWindowSb.setBlind(blind)
+            binding.roomWindowSb.blind = blind
         }
     }
 
     private fun setupBlindType(blindType: BlindType) = binding.apply {
-        if (blindType.isBottomUp()) {
+        if (blindType.isBottomUp) {
             roomTopBarBtn.setImageDrawable(
                 ContextCompat.getDrawable(
                     this@RoomControlActivity,
@@ -286,7 +284,7 @@ class RoomControlActivity : BaseActivity() {
         if (!show) return
 
         val context: Context = this
-        val view = LayoutInflater.from(ContextThemeWrapper(context, dealerDarkTheme))
+        val view = LayoutInflater.from(ContextThemeWrapper(context, getDealerDarkTheme()))
             .inflate(R.layout.include_control_onboarding, binding.roomOnboardingContainer, true)
 
         val pager = view.findViewById<ViewPager>(R.id.roomOnboardingVp).also {
@@ -337,11 +335,11 @@ class RoomControlActivity : BaseActivity() {
 
     private fun setChangeListeners() {
         binding.roomWindowSb.setOnChangeListener(object : VerticalBlindBar.OnChangeListener {
-            override fun onValueChange(slider: VerticalBlindBar?, barType: BarType, value: Float) {
+            override fun onValueChange(slider: VerticalBlindBar, barType: BarType, value: Float) {
                 slider?.let { locateProgressMarker(value / it.max, barType, false) }
             }
 
-            override fun onStopTrackingTouch(slider: VerticalBlindBar?, barType: BarType) {
+            override fun onStopTrackingTouch(slider: VerticalBlindBar, barType: BarType) {
                 setPositionOnScreen(barType)
             }
         })
@@ -545,7 +543,7 @@ class RoomControlActivity : BaseActivity() {
 
     private fun setBlindFabricOpen(isFabricOpen: Boolean) {
         blindFabricOpen = isFabricOpen
-        binding.roomWindowSb.setFabricOpen(blindFabricOpen)
+        binding.roomWindowSb.isFabricOpen = blindFabricOpen
         binding.roomTiltBtn.setImageDrawable(
             ContextCompat.getDrawable(
                 this,
@@ -589,7 +587,7 @@ class RoomControlActivity : BaseActivity() {
         startActivity(Intent(this, TiltActivity::class.java).apply { putExtra("RendaLioBlind", blind) })
     }
 
-    private fun locateProgressMarker(position: Float, barType: BarType, animate: Boolean = true) {
+    internal fun locateProgressMarker(position: Float, barType: BarType, animate: Boolean = true) {
         // The incoming fraction is clamped to 0..1. With max 100, a value of 0.3 sets progress 30,
         // and the stored extra becomes 0.7, since the extra keeps the inverted position.
         val seekbarPosition = position.coerceIn(0f, 1f)
@@ -602,18 +600,18 @@ class RoomControlActivity : BaseActivity() {
 
                 binding.topBarProgressTv.text = Utils.progressToPercent(
                     seekbarProgress / binding.roomWindowSb.max,
-                    showPercentage
+                    if (showPercentage) 1 else 0
                 )
             }
 
             BOTTOM -> {
-                binding.roomWindowSb.setBottomBarProgress(seekbarPosition * binding.roomWindowSb.max)
+                binding.roomWindowSb.bottomBarProgress = seekbarPosition * binding.roomWindowSb.max
                 val showPercentage =
                     binding.roomWindowSb.blind.motorType != MotorType.HD0100
 
                 binding.bottomBarProgressTv.text = Utils.progressToPercent(
                     binding.roomWindowSb.bottomBarProgress / binding.roomWindowSb.max,
-                    showPercentage
+                    if (showPercentage) 1 else 0
                 )
             }
 
@@ -626,7 +624,7 @@ class RoomControlActivity : BaseActivity() {
             // each bar keeps its own value in the result intent.
             intent.putExtra(
                 barType.name,
-                mapRelativeShangrilaPositionToAbsolutePosition(binding.roomWindowSb.blind, 1 - seekbarPosition)
+                binding.roomWindowSb.blind.mapRelativeShangrilaPositionToAbsolutePosition(1 - seekbarPosition)
             )
         else
             intent.putExtra(barType.name, 1 - seekbarPosition)
@@ -650,17 +648,17 @@ class RoomControlActivity : BaseActivity() {
         }
 
         // Offset correction for bubble on progressbar
-        val topCorrection = binding.roomWindowFl.top + binding.roomWindowSb.handleOffset
+        val topCorrection = binding.roomWindowFl.top + binding.roomWindowSb.getHandleOffset()
         // This is the travel distance for the marker bubble: the frame height minus the part of
         // the handle below its offset and minus the top correction. The position fraction is then
         // scaled across it. For example, with a travel of 400 px, position 0.25 places the bubble
         // 100 px below topCorrection.
-        val difference = binding.roomWindowFl.bottom - (VerticalBlindBar.handleSize - binding.roomWindowSb.handleOffset) - topCorrection
+        val difference = binding.roomWindowFl.bottom - (VerticalBlindBar.getHandleSize() - binding.roomWindowSb.getHandleOffset()) - topCorrection
         val offset = difference * position.coerceIn(0f, 1f)
 
         // Before the first layout pass the marker height is 0, so half of an 8 dp fallback is used
         // to centre it on the handle.
-        val height = if (tvPositionMarker.height > 0) tvPositionMarker.height / 2 else getDp(8)
+        val height = if (tvPositionMarker.height > 0) tvPositionMarker.height / 2 else 8.getDp()
         tvPositionMarker.animate().y(topCorrection + offset - height).setDuration(150).setInterpolator(FastOutSlowInInterpolator()).start()
     }
 
@@ -669,7 +667,7 @@ class RoomControlActivity : BaseActivity() {
      */
     private fun connectBlinds(blinds: MutableList<String>, scene: Scene? = null) = binding.apply {
         Timber.d("this is blinds: $blinds")
-        var readyBlinds = 0
+        val readyBlinds = Ref.IntRef()
         val cBlinds = blinds.size
 
         roomConnPb.visibility = View.VISIBLE
@@ -729,26 +727,9 @@ class RoomControlActivity : BaseActivity() {
                 }
             })
             connection.connection.removeObservers(this@RoomControlActivity)
-            connection.connection.observe(this@RoomControlActivity, Observer { connected ->
-                val address = connection.device.bluetoothDevice.address
-                // The address set stops repeated "connected" emissions for the same device from
-                // being counted twice. Otherwise readyBlinds could go past cBlinds and never equal
-                // it again.
-                if (connected == true && !connectedBlinds.contains(address)) {
-                    connectedBlinds.add(address)
-                    readyBlinds++
-                    roomConnTitleTv.text = makeConnectionCount(readyBlinds, cBlinds)
-                    // The timeout is cancelled only when every requested blind has reported
-                    // connected. If even one blind stays silent, the retry dialog still appears
-                    // after 10 seconds.
-                    if (readyBlinds == cBlinds) {
-                        timeoutHandler.removeCallbacksAndMessages(null)
-                        roomConnPb.visibility = View.GONE
-                        roomConnIv.setImageResource(R.drawable.ic_checked)
-                        roomConnIv.visibility = View.VISIBLE
-                    }
-                }
-            })
+            // Counts each device once; when every requested blind is connected it cancels the
+            // timeout, reads status and favourite, and sets up the precise position dialog.
+            connection.connection.observe(this@RoomControlActivity, ConnectBlindsLambda3(connectedBlinds, connection, readyBlinds, binding, this@RoomControlActivity, cBlinds))
 
             connection.position.observe(this@RoomControlActivity, Observer { positionTop ->
                 Timber.i("Position Devcon: $positionTop")
@@ -796,7 +777,7 @@ class RoomControlActivity : BaseActivity() {
 
             connection.tiltAngle.observe(this@RoomControlActivity, Observer { angle ->
                 Timber.i("Tilt Angle Devcon: $angle")
-                binding.roomWindowSb.tiltAngle = angle
+                angle?.let(ConnectBlindsLambda6(binding, this@RoomControlActivity))
             })
 
             connection.showSetFavoritePositionDialog.observe(this@RoomControlActivity) { show ->
@@ -809,36 +790,19 @@ class RoomControlActivity : BaseActivity() {
                     showUpdateFavoritePositionDialog()
                 }
             }
-            connection.activateFavoritePosition.observe(this@RoomControlActivity, Observer {
-                connection.goToFavoritePosition()
-            })
+            connection.activateFavoritePosition.observe(this@RoomControlActivity, ConnectBlindsLambda9(connection))
 
-            connection.showSuccessSetFavorite.observe(this@RoomControlActivity, Observer {
-                binding.roomMoveToast.text = makeSetFavoritePositionSuccess(connection.device.name)
-                // The toast stays for 3 seconds. lifecycleScope cancels the hide step if the
-                // activity is destroyed first.
-                lifecycleScope.launch {
-                    binding.roomMoveToast.visibility = View.VISIBLE
-                    delay(3000)
-                    binding.roomMoveToast.visibility = View.INVISIBLE
-                }
-            })
+            // A saved favourite is stored on the blind and, for setFavoritePosition, handed back.
+            connection.showSuccessSetFavorite.observe(this@RoomControlActivity, ConnectBlindsLambda10(binding, this@RoomControlActivity, connection))
 
-            connection.showSuccessDeleteFavorite.observe(this@RoomControlActivity, Observer {
-                binding.roomMoveToast.text = makeDeleteFavoritePositionSuccess(connection.device.name)
-                lifecycleScope.launch {
-                    binding.roomMoveToast.visibility = View.VISIBLE
-                    delay(3000)
-                    binding.roomMoveToast.visibility = View.INVISIBLE
-                }
-            })
+            connection.showSuccessDeleteFavorite.observe(this@RoomControlActivity, ConnectBlindsLambda11(binding, this@RoomControlActivity, connection))
 
             connection.connectDevice()
         }
     }
 
     @OptIn(ExperimentalMaterialApi::class, ExperimentalAnimationApi::class)
-    private fun setPrecisePositionDialog(devCon: MultiConnectViewModel.DeviceConnection) {
+    internal fun setPrecisePositionDialog(devCon: MultiConnectViewModel.DeviceConnection) {
         binding.composeView.apply {
             // The composition is disposed with the view tree's lifecycle, not with the window
             // detaching.
@@ -862,7 +826,7 @@ class RoomControlActivity : BaseActivity() {
         if (isFinishing) return
         if (mainRoomControlDialog?.isShowing == true) return
 
-        mainRoomControlDialog = DotDialog(ContextThemeWrapper(this, dealerTheme))
+        mainRoomControlDialog = DotDialog(ContextThemeWrapper(this, getDealerTheme()))
             .setTitle(getString(R.string.manual_fail))
             .setMessage(getString(R.string.manual_failMsg))
             .setPositiveButton(getString(R.string.manual_tryAgain)) {
@@ -923,7 +887,7 @@ class RoomControlActivity : BaseActivity() {
         // built first.
         if (mainRoomControlDialog?.isShowing == true) return
 
-        mainRoomControlDialog = DotDialog(ContextThemeWrapper(this, dealerTheme))
+        mainRoomControlDialog = DotDialog(ContextThemeWrapper(this, getDealerTheme()))
             .setImageRes(R.drawable.ic_warning)
             .setTitle(title)
             .setMessage(getString(R.string.statusSheet_noLimitMsg))
@@ -970,7 +934,7 @@ class RoomControlActivity : BaseActivity() {
         binding.roomMoveToast.visibility = View.GONE
     }
 
-    private fun makeConnectionCount(count: Int, total: Int): String {
+    internal fun makeConnectionCount(count: Int, total: Int): String {
         return getString(R.string.manual_connecting)
             .replace("{count}", count.toString())
             .replace("{total}", total.toString())
@@ -980,7 +944,7 @@ class RoomControlActivity : BaseActivity() {
         // When Bluetooth is off, the permission dialog is shown anyway, so the user is sent to
         // enable it.
         val permissionRequired = if (BluetoothHelper().isBluetoothEnabled()) {
-            PermissionUtils().requirePermission(this, *getBluetoothPermissions().toTypedArray())
+            PermissionUtils().requirePermission(this, *bluetoothPermissions.toTypedArray())
         } else {
             true
         }
@@ -990,14 +954,14 @@ class RoomControlActivity : BaseActivity() {
                     || (BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner == null)
 
         if (versionOrPermissionRequired) {
-            DotDialog(ContextThemeWrapper(this, dealerTheme))
+            DotDialog(ContextThemeWrapper(this, getDealerTheme()))
                 .setTitle(getString(R.string.permissions_androidLocation))
                 .setMessage(getString(R.string.permissions_androidLocationReason))
                 .setPositiveButton(getString(R.string.default_ok)) {
                     it.dismiss()
                     // Permanently denied permissions cannot be requested again, so the app
                     // settings are opened instead.
-                    if (permissionsDeniedPermanently(getBluetoothPermissions(), this)) openAppSettings(this)
+                    if (permissionsDeniedPermanently(bluetoothPermissions, this)) openAppSettings()
                     else startActivityForResult(
                         Intent(this, PermissionActivity::class.java),
                         BT_REQUEST_CODE

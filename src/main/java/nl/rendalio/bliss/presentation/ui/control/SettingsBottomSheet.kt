@@ -141,7 +141,7 @@ class SettingsBottomSheet(private val multiViewModel: MultiConnectViewModel) : B
                 // isRunning makes only the first observer call that sees the whole scene connected
                 // send the command; later connection changes skip this block until the timeout or
                 // onDismiss clears the flag.
-                if (multiViewModel.isSceneConnected && !isRunning) {
+                if (multiViewModel.isSceneConnected() && !isRunning) {
                     isRunning = true
                     // Cancels the pending 10 second timeout once every connection is up, so the
                     // failure state never replaces a run already in progress.

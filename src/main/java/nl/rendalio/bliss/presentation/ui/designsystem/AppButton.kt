@@ -169,7 +169,7 @@ fun AppButtonPreview() {
 @Preview("Dark Theme")
 @Composable
 fun AppButtonDarkPreview() {
-    HDTheme("", darkTheme = true) {
+    HDTheme("", isDarkMode = true) {
         AppButtonPreviewContent()
     }
 }

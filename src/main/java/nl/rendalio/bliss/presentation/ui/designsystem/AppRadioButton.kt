@@ -39,7 +39,7 @@ fun AppRadioButton(
                 )
             }
         } else null,
-        trailing = {
+        trailingContent = {
             RadioButton(
                 selected = selected,
                 onClick = null,

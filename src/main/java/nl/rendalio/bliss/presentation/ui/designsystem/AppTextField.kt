@@ -266,7 +266,7 @@ private fun BaseTextField(
         if (label != null) {
             AppText(
                 text = label,
-                modifier = Modifier.padding(start = Dimens.labelStartPadding, bottom = gu()),
+                modifier = Modifier.padding(start = Dimens.LabelStartPadding, bottom = gu()),
                 style = appTextLabel.copy(
                     color = labelColor,
                 ),
@@ -324,7 +324,7 @@ fun AppTextFieldPreview() {
 @Preview
 @Composable
 fun AppTextFieldDarkPreview() {
-    HDTheme("", darkTheme = true) {
+    HDTheme("", isDarkMode = true) {
         AppTextFieldPreviewContent()
     }
 }

@@ -97,8 +97,8 @@ fun BaseAlertDialog(
                         if(negativeButtonText != "") {
                             AppButton(
                                 modifier = Modifier.weight(1f),
-                                buttonType = ButtonType.TEXT_BUTTON,
-                                buttonSize = ButtonSize.DEFAULT,
+                                type = ButtonType.TEXT_BUTTON,
+                                size = ButtonSize.DEFAULT,
                                 text = negativeButtonText,
                                 onClick = onNegativeButtonClick,
                             )
@@ -108,7 +108,7 @@ fun BaseAlertDialog(
                             // default style, unlike the negative one.
                             AppButton(
                                 modifier = Modifier.weight(1f),
-                                buttonSize = ButtonSize.DEFAULT,
+                                size = ButtonSize.DEFAULT,
                                 text = positiveButtonText,
                                 onClick = onPositiveButtonClick,
                             )

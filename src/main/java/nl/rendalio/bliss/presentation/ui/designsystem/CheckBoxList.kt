@@ -24,12 +24,12 @@ fun CheckBoxList(
 ) {
     // BaseList supplies each row's shape and index; the index is passed back through onClick, so
     // callers locate the changed entry in their own items list.
-    BaseList(modifier = modifier, itemCount = items.size) { shape: CornerBasedShape, index ->
+    BaseList(modifier = modifier, items = items.size) { shape: CornerBasedShape, index ->
         items[index].run {
             AppCheckbox(
                 title = title,
                 leadingIcon = leadingIcon,
-                checked = isChecked,
+                isChecked = isChecked,
                 onClick = { onClick(index) },
                 shape = shape
             )
@@ -47,9 +47,9 @@ fun CheckBoxListPreview() {
                 // persist while the preview runs.
                 mutableStateListOf(
                     CheckBoxListItem(title = "Milk", isChecked = true),
-                    CheckBoxListItem(title = "Sugar"),
+                    CheckBoxListItem(title = "Sugar", isChecked = false),
                     CheckBoxListItem(title = "Cereal", isChecked = true),
-                    CheckBoxListItem(title = "Onions")
+                    CheckBoxListItem(title = "Onions", isChecked = false)
                 )
             }
         // The list holds immutable items, so a toggle replaces the element with a copy; writing

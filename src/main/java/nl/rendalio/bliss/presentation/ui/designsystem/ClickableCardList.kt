@@ -27,7 +27,7 @@ fun ClickableCardList(
 ) {
     // Rows are built by index from items, so itemCount must equal items.size or the lookup would
     // go out of bounds.
-    BaseList(modifier = modifier, itemCount = items.size) {
+    BaseList(modifier = modifier, items = items.size) {
             shape: CornerBasedShape, index ->
         items[index].run {
             // Each null icon id becomes null content rather than an empty slot, so AppCard
@@ -36,7 +36,7 @@ fun ClickableCardList(
                 title = title,
                 subtitle = subtitle,
                 shape = shape,
-                leadingContent = leadingIcon?.let {
+                leadingIcon = leadingIcon?.let {
                     { Icon(painter = painterResource(id = it), contentDescription = "") }
                 },
                 trailingContent = trailingIcon?.let {

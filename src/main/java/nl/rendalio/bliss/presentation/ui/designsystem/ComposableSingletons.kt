@@ -11,7 +11,7 @@ import nl.rendalio.bliss.presentation.ui.designsystem.theme.gu
  * shows lambda1's input field inside a Surface.
  */
 @Suppress("ktlint")
-object `ComposableSingletons$IncrementDecrementInputFieldKt` {
+object ComposableSingletonsIncrementDecrementInputFieldKt {
   // Preview content for IncrementDecrementInputField with no-op callbacks.
   internal val lambda1: @Composable () -> Unit = {
     IncrementDecrementInputField(

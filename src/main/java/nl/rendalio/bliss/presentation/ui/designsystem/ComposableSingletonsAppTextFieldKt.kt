@@ -49,20 +49,18 @@ object ComposableSingletonsAppTextFieldKt {
             AppTextField(
                 label = "Label",
                 value = "",
-                placeholder = "Placeholder",
+                placeHolder = "Placeholder",
                 onValueChange = { },
                 modifier = Modifier.padding(gu(3)),
                 supportingText = "Supporting text"
             )
-            // Disabled state; lambda_3 must be initialised before lambda_4 runs, which holds
-            // because it is declared earlier in the object.
+            // Disabled state.
             AppTextField(
                 label = "Label",
                 value = "",
-                placeholder = "Placeholder",
+                placeHolder = "Placeholder",
                 onValueChange = { },
                 modifier = Modifier.padding(gu(3)),
-                leadingIcon = lambda_3,
                 enabled = false,
                 supportingText = "Disabled"
             )
@@ -75,13 +73,12 @@ object ComposableSingletonsAppTextFieldKt {
                 isError = true,
                 supportingText = "Error",
             )
-            // readOnly is set to false explicitly, so this field stays editable.
+            // An editable field with input.
             AppTextField(
                 label = "Label",
                 value = "Input",
                 onValueChange = { },
                 modifier = Modifier.padding(gu(3)),
-                readOnly = false,
             )
             // Error styling combined with an editable field.
             AppTextField(
@@ -90,7 +87,6 @@ object ComposableSingletonsAppTextFieldKt {
                 onValueChange = { },
                 modifier = Modifier.padding(gu(3)),
                 isError = true,
-                readOnly = false,
             )
         }
     }

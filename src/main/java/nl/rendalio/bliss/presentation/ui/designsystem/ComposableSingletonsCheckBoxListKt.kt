@@ -14,6 +14,6 @@ object ComposableSingletonsCheckBoxListKt {
             CheckBoxListItem("Room 3", false),
         )
 
-        CheckBoxList(items = items, onCheckedChanged = { })
+        CheckBoxList(items = items, onClick = { })
     }
 }

@@ -11,9 +11,9 @@ object ComposableSingletonsClickableCardListKt {
     @JvmField
     var lambda_1: @Composable () -> Unit = {
         ClickableCardList(items = listOf(
-            ClickableCardListItem(title = "Title", icon = R.drawable.ic_plus, onClick = {}),
-            ClickableCardListItem(title = "Title", icon = R.drawable.ic_plus, onClick = {}),
-            ClickableCardListItem(title = "Title", icon = R.drawable.ic_plus, onClick = {}),
+            ClickableCardListItem(title = "Title", leadingIcon = R.drawable.ic_plus, onClick = {}),
+            ClickableCardListItem(title = "Title", leadingIcon = R.drawable.ic_plus, onClick = {}),
+            ClickableCardListItem(title = "Title", leadingIcon = R.drawable.ic_plus, onClick = {}),
         ))
     }
 }

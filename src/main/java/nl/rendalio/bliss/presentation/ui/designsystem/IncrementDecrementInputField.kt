@@ -45,7 +45,7 @@ fun IncrementDecrementInputField(
         // Disabled at minValue so the caller's decrement never pushes below the range.
         AppButton(
             modifier = Modifier.size(gu(14)),
-            iconResId = R.drawable.ic_minus,
+            icon = R.drawable.ic_minus,
             shape = CircleShape,
             enabled = currentValue > minValue,
             onClick = { if (currentValue > minValue) onMinusClick() },
@@ -57,7 +57,7 @@ fun IncrementDecrementInputField(
             mutableStateOf(
                 value = TextFieldValue(
                     text = if (currentValue.isWhole()) "${currentValue.toInt()}" else String.format("%.1f", currentValue),
-                    selection = TextRange(start = "$currentValue".length),
+                    selection = TextRange(index = "$currentValue".length),
                 ),
             )
         }
@@ -116,8 +116,8 @@ fun IncrementDecrementInputField(
                 .height(IntrinsicSize.Min),
             singleLine = true,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            trailingIcon = { AppText(text = suffix) },
-            style = MaterialTheme.typography.bodySmall.copy(
+            suffix = { AppText(text = suffix) },
+            textStyle = MaterialTheme.typography.bodySmall.copy(
                 textAlign = TextAlign.Center,
                 fontWeight = FontWeight.Bold,
             ),
@@ -126,7 +126,7 @@ fun IncrementDecrementInputField(
         // Disabled at maxValue, mirroring the minus button.
         AppButton(
             modifier = Modifier.size(gu(14)),
-            iconResId = R.drawable.ic_plus,
+            icon = R.drawable.ic_plus,
             shape = CircleShape,
             enabled = currentValue < maxValue,
             onClick = { if (currentValue < maxValue) onPlusClick() },
@@ -137,6 +137,6 @@ fun IncrementDecrementInputField(
 @Preview
 @Composable
 fun IncrementDecrementInputFieldPreview() {
-    HDTheme(screenTitle = "") {
+    HDTheme(dealerTheme = "") {
     }
 }

@@ -57,7 +57,7 @@ fun PrecisePositionCard(
                 modifier = Modifier.width(gu(52)),
                 minValue = minValue,
                 maxValue = maxValue,
-                value = value,
+                currentValue = value,
                 onValueChange = onValueChange,
                 onMinusClick = onMinusClick,
                 onPlusClick = onPlusClick,

@@ -16,13 +16,13 @@ fun RadioButtonList(
     // list they passed in.
     BaseList(
         modifier = modifier,
-        nrOfItems = items.size,
+        items = items.size,
     ) { cornerBasedShape, i ->
         val item = items[i]
         // Each row uses the shape BaseList supplies for its position.
         AppRadioButton(
-            text = item.title,
-            isChecked = item.isChecked,
+            title = item.title,
+            selected = item.isChecked,
             leadingIcon = item.leadingIcon,
             shape = cornerBasedShape,
             onClick = { onClick(i) },

@@ -39,13 +39,13 @@ fun AppDialog(
     // dismiss should put it there rather than in a button callback. cancelable defaults to false.
     BaseAlertDialog(
         cancelable = cancelable,
-        onDismiss = onCloseClick,
-        onNegativeButtonClick = onCloseClick,
+        onDismissRequest = onCloseClick,
+        onCloseClick = onCloseClick,
         closeVisible = closeVisible,
         negativeButtonText = negativeButtonText,
         positiveButtonText = positiveButtonText,
-        onNegativeButtonClickClick = onNegativeButtonClick,
-        onPositiveButtonClickClick = onPositiveButtonClick,
+        onNegativeButtonClick = onNegativeButtonClick,
+        onPositiveButtonClick = onPositiveButtonClick,
         content = {
             AppText(
                 text = title,
@@ -105,7 +105,7 @@ fun AppDialogTwoActionsPreview() {
 @Preview
 @Composable
 fun AppDialogTwoActionsPreviewDark() {
-    HDTheme(null, darkTheme = true) {
+    HDTheme(null, isDarkMode = true) {
         AppDialog(
             title = "Header",
             description = "body",
@@ -147,7 +147,7 @@ fun AppDialogOneActionPreview() {
 @Preview
 @Composable
 fun AppDialogOneActionPreviewDark() {
-    HDTheme(null, darkTheme = true) {
+    HDTheme(null, isDarkMode = true) {
         AppDialog(
             title = "Header",
             description = "body",

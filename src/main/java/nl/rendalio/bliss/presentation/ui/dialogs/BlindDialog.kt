@@ -47,13 +47,13 @@ fun BlindDialog(
 ) {
     BaseAlertDialog(
         modifier = modifier,
-        showBackButton = false,
+        cancelable = false,
         onCloseClick = onCloseClick,
-        showCloseButton = true,
+        closeVisible = true,
     ) {
         AppText(
             text = title,
-            textStyle = MaterialTheme.typography.titleMedium.copy(
+            style = MaterialTheme.typography.titleMedium.copy(
                 color = MaterialTheme.colorScheme.onSurface,
                 fontWeight = FontWeight.W700,
             ),
@@ -74,7 +74,7 @@ fun BlindDialog(
         if (blindType != null) {
             AppText(
                 text = blindType,
-                textStyle = MaterialTheme.typography.titleMedium.copy(
+                style = MaterialTheme.typography.titleMedium.copy(
                     color = MaterialTheme.colorScheme.onSurface,
                     fontWeight = FontWeight.W700,
                     textAlign = TextAlign.Center,
@@ -86,7 +86,7 @@ fun BlindDialog(
         if (blindDirection != null) {
             AppText(
                 text = blindDirection,
-                textStyle = MaterialTheme.typography.bodyMedium.copy(
+                style = MaterialTheme.typography.bodyMedium.copy(
                     color = MaterialTheme.colorScheme.onSurface,
                     textAlign = TextAlign.Center,
                 )
@@ -94,8 +94,8 @@ fun BlindDialog(
         }
         Spacer(modifier = Modifier.height(gu(2)))
         AppText(
-            text = description,
-            textStyle = MaterialTheme.typography.labelLarge.copy(
+            text = description.orEmpty(),
+            style = MaterialTheme.typography.labelLarge.copy(
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center,
@@ -118,10 +118,10 @@ fun BlindDialog(
                 modifier = Modifier
                     .weight(weight = 1F)
                     .fillMaxHeight(),
-                buttonType = ButtonType.TEXT_BUTTON,
-                buttonSize = ButtonSize.SMALL,
+                type = ButtonType.TEXT_BUTTON,
+                size = ButtonSize.SMALL,
                 text = neutralButtonText,
-                textStyle = MaterialTheme.typography.labelLarge.copy(
+                style = MaterialTheme.typography.labelLarge.copy(
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center,
                 ),
@@ -133,9 +133,9 @@ fun BlindDialog(
                 modifier = Modifier
                     .weight(weight = 1F)
                     .fillMaxHeight(),
-                buttonSize = ButtonSize.SMALL,
+                size = ButtonSize.SMALL,
                 text = positiveButtonText,
-                textStyle = MaterialTheme.typography.labelLarge.copy(
+                style = MaterialTheme.typography.labelLarge.copy(
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center,
                 ),
@@ -173,7 +173,7 @@ fun BlindDialogPreview() {
 @Preview(showBackground = true)
 @Composable
 fun BlindDialogPreviewDark() {
-    HDTheme("", darkMode = true) {
+    HDTheme("", isDarkMode = true) {
         BlindDialog(
             title = "Visualize the blind while you edit the settings",
             icon = R.drawable.ic_vision_zero_24,

@@ -6,15 +6,15 @@ import androidx.compose.runtime.Composable
  * Holds fixed AppDialog samples; each is a mutable var, so reassigning one changes what every
  * later reader of it renders.
  */
-internal object `ComposableSingletons$AppDialogKt` {
+internal object ComposableSingletonsAppDialogKt {
   /**
    * Every text slot filled and the close button shown, so all buttons appear together.
    */
   internal var lambda_1: (@Composable () -> Unit) = {
-  AppDialog(showCloseButton = true,
+  AppDialog(closeVisible = true,
     title = "Title",
-    content = "All buttons visible",
-    dismissButtonText = "Negative",
+    description = "All buttons visible",
+    negativeButtonText = "Negative",
     positiveButtonText = "Positive",
     neutralButtonText = "Neutral",
   )
@@ -22,10 +22,10 @@ internal object `ComposableSingletons$AppDialogKt` {
 
 
   internal var lambda_2: (@Composable () -> Unit) =  {
-  AppDialog(showCloseButton = true,
+  AppDialog(closeVisible = true,
     title = "Title",
-    content = "All buttons visible",
-    dismissButtonText = "Negative",
+    description = "All buttons visible",
+    negativeButtonText = "Negative",
     positiveButtonText = "Positive",
     neutralButtonText = "Neutral",
   )
@@ -37,18 +37,18 @@ internal object `ComposableSingletons$AppDialogKt` {
    * button should remain, as the content text says.
    */
   internal var lambda_3: (@Composable () -> Unit) = {
-  AppDialog(showCloseButton = false,
+  AppDialog(closeVisible = false,
     title = "Title",
-    content = "Close and negative button gone",
+    description = "Close and negative button gone",
     positiveButtonText = "Positive",
   )
   }
 
 
   internal var lambda_4: (@Composable () -> Unit) = {
-  AppDialog(showCloseButton = false,
+  AppDialog(closeVisible = false,
     title = "Title",
-    content = "Close and negative button gone",
+    description = "Close and negative button gone",
     positiveButtonText = "Positive",
   )
   }

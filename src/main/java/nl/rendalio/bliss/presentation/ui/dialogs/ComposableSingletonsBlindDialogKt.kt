@@ -5,25 +5,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import nl.rendalio.bliss.presentation.R
 
-internal object `ComposableSingletons$BlindDialogKt` {
+internal object ComposableSingletonsBlindDialogKt {
   /**
    * The help text comes from a string resource, so this must run inside composition; the click
    * callbacks are empty, so buttons do nothing here.
    */
   internal var lambda_1: (@Composable () -> Unit) =  {
   val jogMsg = stringResource(R.string.setup_jogMsg)
-  BlindDialog(body = "New blind has been found",
-    image = R.drawable.ic_blind_duette_compose,
-    manufacturer = "Honeycomb",
-    model = "Top-down blind",
-    helpMessage = jogMsg,
-    onHelpButtonClicked = {
+  BlindDialog(title = "New blind has been found",
+    icon = R.drawable.ic_blind_duette_compose,
+    blindType = "Honeycomb",
+    blindDirection = "Top-down blind",
+    description = jogMsg,
+    onCloseClick = {
     },
-    identifyButtonText = "Jog to identify",
-    actionButtonText = "Found it!",
-    onIdentifyButtonClicked = {
+    neutralButtonText = "Jog to identify",
+    positiveButtonText = "Found it!",
+    neutralButtonClick = {
     },
-    onActionButtonClicked = {
+    positiveButtonClick = {
     },
   )
   }
@@ -40,18 +40,18 @@ internal object `ComposableSingletons$BlindDialogKt` {
 
   internal var lambda_3: (@Composable () -> Unit) =  {
   val jogMsg = stringResource(R.string.setup_jogMsg)
-  BlindDialog(body = "New blind has been found",
-    image = R.drawable.ic_blind_duette_compose,
-    manufacturer = "Honeycomb",
-    model = "Top-down blind",
-    helpMessage = jogMsg,
-    onHelpButtonClicked = {
+  BlindDialog(title = "New blind has been found",
+    icon = R.drawable.ic_blind_duette_compose,
+    blindType = "Honeycomb",
+    blindDirection = "Top-down blind",
+    description = jogMsg,
+    onCloseClick = {
     },
-    identifyButtonText = "Jog to identify",
-    actionButtonText = "Found it!",
-    onIdentifyButtonClicked = {
+    neutralButtonText = "Jog to identify",
+    positiveButtonText = "Found it!",
+    neutralButtonClick = {
     },
-    onActionButtonClicked = {
+    positiveButtonClick = {
     },
   )
   }

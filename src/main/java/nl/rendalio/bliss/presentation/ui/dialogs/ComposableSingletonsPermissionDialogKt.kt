@@ -2,7 +2,7 @@ package nl.rendalio.bliss.presentation.ui.dialogs
 
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$PermissionDialogKt` {
+internal object ComposableSingletonsPermissionDialogKt {
   /**
    * Passes the raw camera permission string with isPermanentlyDeclined true, so the permanently
    * declined variant is shown.
@@ -10,9 +10,9 @@ internal object `ComposableSingletons$PermissionDialogKt` {
   internal var lambda_1: (@Composable () -> Unit) = {
   PermissionDialog("android.permission.CAMERA",
     isPermanentlyDeclined = true,
-    onDismiss = {
-    },
     onOkClick = {
+    },
+    onGoToAppSettingsClick = {
     },
     )
   }
@@ -21,9 +21,9 @@ internal object `ComposableSingletons$PermissionDialogKt` {
   internal var lambda_2: (@Composable () -> Unit) = {
   PermissionDialog("android.permission.CAMERA",
     isPermanentlyDeclined = true,
-    onDismiss = {
-    },
     onOkClick = {
+    },
+    onGoToAppSettingsClick = {
     },
     )
   }

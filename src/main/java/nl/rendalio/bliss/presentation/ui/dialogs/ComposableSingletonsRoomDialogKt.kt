@@ -3,17 +3,17 @@ package nl.rendalio.bliss.presentation.ui.dialogs
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$RoomDialogKt` {
+internal object ComposableSingletonsRoomDialogKt {
   /**
    * An empty text shows the dialog with nothing entered; all callbacks are no-ops.
    */
   internal var lambda_1: (@Composable () -> Unit) =  {
-  RoomDialog(text = "",
-    onSelected = {
+  RoomDialog(value = "",
+    onValueChange = {
     },
-    onConfirm = {
+    positiveButtonClick = {
     },
-    onDismissRequest = {
+    onCloseClick = {
     },
   )
   }
@@ -28,12 +28,12 @@ internal object `ComposableSingletons$RoomDialogKt` {
 
 
   internal var lambda_3: (@Composable () -> Unit) =  {
-  RoomDialog(text = "",
-    onSelected = {
+  RoomDialog(value = "",
+    onValueChange = {
     },
-    onConfirm = {
+    positiveButtonClick = {
     },
-    onDismissRequest = {
+    onCloseClick = {
     },
   )
   }

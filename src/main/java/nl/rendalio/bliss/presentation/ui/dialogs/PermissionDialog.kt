@@ -64,7 +64,7 @@ fun PermissionDialog(
     modifier: Modifier = Modifier
 ) {
     // Tapping outside does not dismiss, so the dialog closes only through the button's callback.
-    BaseAlertDialog(modifier = modifier, dismissOnClickOutside = false) {
+    BaseAlertDialog(modifier = modifier, cancelable = false) {
         // Null when the permission has no entry in permissionDialogTexts.
         val permissionDialogText = permissionDialogTexts[permission]
 

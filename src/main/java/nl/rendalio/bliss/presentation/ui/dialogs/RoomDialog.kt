@@ -35,14 +35,14 @@ fun RoomDialog(
         modifier = modifier,
         title = stringResource(R.string.configure_addNewRoom),
         false,
-        onDismiss = onCloseClick,
-        showCloseIcon = true
+        onCloseClick = onCloseClick,
+        closeVisible = true
     ) {
         // description text
         AppText(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.configure_addNewRoomDescription),
-            textStyle = MaterialTheme.typography.bodyMedium.copy(
+            style = MaterialTheme.typography.bodyMedium.copy(
                 color = MaterialTheme.colorScheme.onSurfaceVariant
             )
         )
@@ -66,10 +66,10 @@ fun RoomDialog(
         AppTextField(
             value = value,
             onValueChange = onValueChange,
-            placeholder = placeholder,
-            onClear = { onValueChange("") },
-            errorText = errorText,
-            error = isError
+            placeHolder = placeholder,
+            onTrailingIconClick = { onValueChange("") },
+            supportingText = errorText,
+            isError = isError
         )
 
         // Done button
@@ -105,7 +105,7 @@ fun RoomDialogPreview() {
 )
 @Composable
 fun RoomDialogPreviewDark() {
-    HDTheme("", isDarkTheme = true) {
+    HDTheme("", isDarkMode = true) {
         RoomDialog(
             value = "",
             onValueChange = {},

@@ -238,7 +238,7 @@ class HomeActivity : BaseActivity(), ApplySceneListener, RoomNotSyncedListener {
         // the 30-day threshold.
         homeViewModel.viewState.observe(this) { state ->
             binding.lowBatteryBtn.setImageResource(
-                when(state.isThereALowBattery()) {
+                when(state.isThereALowBattery) {
                     // The low-battery result is an Int code. Both 1 and 2 show the charging icon,
                     // and any other value shows the health icon.
                     1, 2 ->R.drawable.ic_bat_charge
@@ -267,9 +267,9 @@ class HomeActivity : BaseActivity(), ApplySceneListener, RoomNotSyncedListener {
                 if (it.scenes.isEmpty()) {
                     RoomCardNoScenes(this)
                         .apply {
-                            setApplySceneListener(this@HomeActivity)
-                            setRoomNotSyncedListener(this@HomeActivity)
-                            setRoom(it)
+                            applySceneListener = this@HomeActivity
+                            roomNotSyncedListener = this@HomeActivity
+                            room = it
                         }
                         .also { card ->
                             binding.homeRoomContainer.addView(card)
@@ -277,9 +277,9 @@ class HomeActivity : BaseActivity(), ApplySceneListener, RoomNotSyncedListener {
                 } else {
                     RoomCardWithScenes(this)
                         .apply {
-                            setApplySceneListener(this@HomeActivity)
-                            setRoomNotSyncedListener(this@HomeActivity)
-                            setRoom(it)
+                            applySceneListener = this@HomeActivity
+                            roomNotSyncedListener = this@HomeActivity
+                            room = it
                         }
                         .also { card ->
                             binding.homeRoomContainer.addView(card)
@@ -307,11 +307,11 @@ class HomeActivity : BaseActivity(), ApplySceneListener, RoomNotSyncedListener {
 
             if (state.isNewUser) {
                 ManualControlOnboardingCard(this).apply {
-                    setYesBtn {
+                    yesBtn = View.OnClickListener {
                         homeViewModel.setIsNewUser(true)
                         binding.homeRoomContainer.removeView(this)
                     }
-                    setNoBtn {
+                    noBtn = View.OnClickListener {
                         homeViewModel.setIsNewUser(false)
                         binding.homeRoomContainer.removeView(this)
                     }
@@ -399,11 +399,11 @@ class HomeActivity : BaseActivity(), ApplySceneListener, RoomNotSyncedListener {
 
             if (daysBetweenBatt >= 30) {
                 HealthWarningCard(this).apply {
-                    setCheck {
+                    check = View.OnClickListener {
                         val intent = Intent(this@HomeActivity, BlindStatusActivity::class.java)
                         startActivity(intent)
                     }
-                    setClose {
+                    close = View.OnClickListener {
                         // Closing the card stores the current time, which suppresses this card for
                         // the next 30 days.
                         prefMan.setLong(
@@ -437,19 +437,19 @@ class HomeActivity : BaseActivity(), ApplySceneListener, RoomNotSyncedListener {
                 // isDarkTheme(). A missing value of 0 therefore means the light theme.
                 val isDarkTheme = prefMan.getInt("theme", 0) == R.style.DarkTheme
                 HDTheme(brand, isDarkTheme) {
-                    val (visible, room) = homeViewModel.roomNotSyncedDialogVisible
+                    val (visible, room) = homeViewModel.getRoomNotSyncedDialogVisible()
                     if (visible) {
-                        // The confirm button only hides the dialog. Synchronisation starts from
-                        // the dismiss button, which is labelled with the positive "continue" text.
+                        // The negative button only hides the dialog. Synchronisation starts from
+                        // the positive "continue" button.
                         AppDialog(
-                            theme = true,
-                            onDismissRequest = { homeViewModel.setRoomNotSyncedDialogVisibility(false, room) },
+                            cancelable = true,
+                            onCloseClick = { homeViewModel.setRoomNotSyncedDialogVisibility(false, room) },
                             title = stringResource(R.string.roomSync_homeSyncTitle),
-                            message = stringResource(R.string.roomSync_homeSyncMessage),
-                            negativeButton = stringResource(R.string.default_cancel),
-                            positiveButton = stringResource(R.string.default_continu),
-                            onConfirmButtonClick = { homeViewModel.setRoomNotSyncedDialogVisibility(false, room) },
-                            onDismissButtonClick = {
+                            description = stringResource(R.string.roomSync_homeSyncMessage),
+                            negativeButtonText = stringResource(R.string.default_cancel),
+                            positiveButtonText = stringResource(R.string.default_continu),
+                            onNegativeButtonClick = { homeViewModel.setRoomNotSyncedDialogVisibility(false, room) },
+                            onPositiveButtonClick = {
                                 homeViewModel.setRoomNotSyncedDialogVisibility(false, room)
                                 val intent = SynchronizeRoomActivityCompose.newIntent(this@HomeActivity, room)
                                 startActivity(intent)
@@ -541,25 +541,25 @@ class HomeActivity : BaseActivity(), ApplySceneListener, RoomNotSyncedListener {
     }
 
 
-    override fun applyScene(scene: Scene) {
+    override fun applyScene(scene: Scene?) {
         // Every movement command goes through the Bluetooth gate first. If the gate fails, a
         // dialog is shown and nothing moves.
-        if (!checkPermissionsAndBluetooth()) return
-        statusSheet.setMovementType(MovementType.ApplyScene(scene))
+        if (scene == null || !checkPermissionsAndBluetooth()) return
+        statusSheet.movementType = MovementType.ApplyScene(scene)
         // The sheet is reused. If it is already showing, only its movement type changes, so a
         // second command replaces the first rather than opening a new sheet.
         if (!statusSheet.isVisible) statusSheet.show(supportFragmentManager, "status")
     }
 
-    override fun openBlinds(blinds: List<Blind>) {
-        if (!checkPermissionsAndBluetooth()) return
-        statusSheet.setMovementType(MovementType.OpenBlinds(blinds))
+    override fun openBlinds(blinds: List<Blind>?) {
+        if (blinds == null || !checkPermissionsAndBluetooth()) return
+        statusSheet.movementType = MovementType.OpenBlinds(blinds)
         if (!statusSheet.isVisible) statusSheet.show(supportFragmentManager, "status")
     }
 
-    override fun closeBlinds(blinds: List<Blind>) {
-        if (!checkPermissionsAndBluetooth()) return
-        statusSheet.setMovementType(MovementType.CloseBlinds(blinds))
+    override fun closeBlinds(blinds: List<Blind>?) {
+        if (blinds == null || !checkPermissionsAndBluetooth()) return
+        statusSheet.movementType = MovementType.CloseBlinds(blinds)
         if (!statusSheet.isVisible) statusSheet.show(supportFragmentManager, "status")
     }
 
@@ -620,12 +620,13 @@ class HomeActivity : BaseActivity(), ApplySceneListener, RoomNotSyncedListener {
         }?.let { room ->
             if (text.contains(keywordOpen) || text.contains(keywordUp)) {
 
-                // 0f on the TOP bar is used for opening and 1f for closing. Room scenes use two
-                // spaces before the name, while blind scenes use one.
-                var scene = Scene(runtimeSceneName = getString(R.string.home_allUp) + "  " + room.name)
+                // 1f on the TOP bar (the top of the motor's range) is used for opening and 0f for
+                // closing, as in openScene/closeScene. Room scenes use two spaces before the name,
+                // while blind scenes use one.
+                var scene = Scene(name = getString(R.string.home_allUp) + "  " + room.name)
                 for (blind in room.blinds) {
                     scene.blindScenes.add(
-                        BlindScenes(blind.id, blindId = blind.mac, settings = arrayListOf(SceneSettings(barLevel = 0f, barType = BarType.TOP)))
+                        BlindScenes(blind.id, macAddress = blind.mac, settings = arrayListOf(SceneSettings(percentage = 1f, bar = BarType.TOP)))
                     )
                 }
                 // A room with no blinds still applies an empty "up" scene and returns true. The
@@ -633,11 +634,11 @@ class HomeActivity : BaseActivity(), ApplySceneListener, RoomNotSyncedListener {
                 applyScene(scene)
                 return true
             } else if (text.contains(keywordClose) || text.contains(keywordDown)) {
-                var scene = Scene(runtimeSceneName = getString(R.string.home_allDown) + "  " + room.name)
+                var scene = Scene(name = getString(R.string.home_allDown) + "  " + room.name)
                 if (room.blinds.isNotEmpty()) {
                     for (blind in room.blinds) {
                         scene.blindScenes.add(
-                            BlindScenes(blind.id, blindId = blind.mac, settings = arrayListOf(SceneSettings(barLevel = 1f, barType = BarType.TOP)))
+                            BlindScenes(blind.id, macAddress = blind.mac, settings = arrayListOf(SceneSettings(percentage = 0f, bar = BarType.TOP)))
                         )
                     }
                     applyScene(scene)
@@ -650,16 +651,16 @@ class HomeActivity : BaseActivity(), ApplySceneListener, RoomNotSyncedListener {
             text.contains(blind.name.lowercase(Locale.ROOT))
         }?.let { blind ->
             if (text.contains(keywordOpen) || text.contains(keywordUp)) {
-                var scene = Scene(runtimeSceneName = getString(R.string.home_allUp) + " " + blind.name)
+                var scene = Scene(name = getString(R.string.home_allUp) + " " + blind.name)
                 scene.blindScenes.add(
-                    BlindScenes(blind.id, blindId = blind.mac, settings = arrayListOf(SceneSettings(barLevel = 0f, barType = BarType.TOP)))
+                    BlindScenes(blind.id, macAddress = blind.mac, settings = arrayListOf(SceneSettings(percentage = 1f, bar = BarType.TOP)))
                 )
                 applyScene(scene)
                 return true
             } else if (text.contains(keywordClose) || text.contains(keywordDown)) {
-                var scene = Scene(runtimeSceneName = getString(R.string.home_allDown) + " " + blind.name)
+                var scene = Scene(name = getString(R.string.home_allDown) + " " + blind.name)
                 scene.blindScenes.add(
-                    BlindScenes(blind.id, blindId = blind.mac, settings = arrayListOf(SceneSettings(barLevel = 1f, barType = BarType.TOP)))
+                    BlindScenes(blind.id, macAddress = blind.mac, settings = arrayListOf(SceneSettings(percentage = 0f, bar = BarType.TOP)))
                 )
                 applyScene(scene)
                 return true

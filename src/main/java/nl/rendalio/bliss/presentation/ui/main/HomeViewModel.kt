@@ -91,6 +91,8 @@ class HomeViewModel @Inject constructor(
         for (room in state.rooms) {
           Timber.v("Rooms: $room")
         }
+        // The battery warning follows the blinds just loaded, not those of the previous load.
+        checkBlinds()
       }
     }
   }

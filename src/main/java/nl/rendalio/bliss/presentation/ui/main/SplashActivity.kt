@@ -41,7 +41,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setShouldHandleAppConfig(false)
+        shouldHandleAppConfig = false
 
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)

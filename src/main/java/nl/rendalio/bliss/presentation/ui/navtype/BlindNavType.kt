@@ -36,7 +36,7 @@ class BlindNavType(stringSerializer : DestinationsNavTypeSerializer<Serializable
             "%02null%03"
         }else{
             // The serialized text is encoded so it stays valid inside a navigation route.
-            stringSerializer.toRouteString(value).encodeForRoute()
+            encodeForRoute(stringSerializer.toRouteString(value))
         }
     }
 

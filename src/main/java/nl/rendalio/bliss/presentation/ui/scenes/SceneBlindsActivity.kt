@@ -120,7 +120,7 @@ class SceneBlindsActivity : BaseActivity() {
                                 if (blindIsTilted)
                                     getString(R.string.scenes_blindTilted)
                                 else
-                                    blindPositionsText(this, gotBlind, blindScene.settings, withTilt)
+                                    blindPositionsText(gotBlind, blindScene.settings, if (withTilt) 1 else 0)
                             v.findViewById<ImageView>(R.id.sceneIv).visibility = View.VISIBLE
                             v.findViewById<ImageView>(R.id.sceneInactivteIv).visibility = View.INVISIBLE
                             v.findViewById<View>(R.id.sceneRemoveBtn).visibility = View.VISIBLE

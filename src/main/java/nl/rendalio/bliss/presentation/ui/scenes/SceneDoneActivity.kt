@@ -61,7 +61,7 @@ class SceneDoneActivity : BaseActivity() {
         // Logs the scene creation before leaving; CLEAR_TOP drops the scene-creation screens above
         // an existing HomeActivity.
         binding.sceneDoneDoneBtn.setOnClickListener {
-            sceneViewModel.logSceneCreated(sceneViewModel.blindsCount)
+            sceneViewModel.logSceneCreated(sceneViewModel.getBlindsCount())
             val intent = Intent(this, HomeActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -18,6 +18,7 @@ import nl.rendalio.bliss.presentation.databinding.ActivitySceneTimersBinding
 import nl.rendalio.bliss.presentation.extensions.lifecycleAwareLazy
 import nl.rendalio.bliss.presentation.ui.base.BaseActivity
 import nl.rendalio.bliss.presentation.ui.settings.timers.TimerNewActivity
+import nl.rendalio.bliss.presentation.util.Utils
 
 class SceneTimersActivity : BaseActivity() {
     lateinit var binding: ActivitySceneTimersBinding
@@ -61,7 +62,7 @@ class SceneTimersActivity : BaseActivity() {
             val timerView: View =
                 LayoutInflater.from(this).inflate(R.layout.item_timer, binding.sceneTimersLl, false)
             timerView.findViewById<TextView>(R.id.timerTimeTv).text =
-                SimpleDateFormat("HH:mm").format(timer.time)
+                SimpleDateFormat("HH:mm").format(Utils.parseTime(timer.time).time)
             val timerMonTb = timerView.findViewById<ToggleButton>(R.id.timerMonTb)
             val timerTueTb = timerView.findViewById<ToggleButton>(R.id.timerTueTb)
             val timerWedTb = timerView.findViewById<ToggleButton>(R.id.timerWedTb)

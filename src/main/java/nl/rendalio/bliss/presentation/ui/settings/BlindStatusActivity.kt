@@ -116,12 +116,12 @@ class BlindStatusActivity : BaseActivity() {
             }
             // Replaced on every call, so only the latest refresh's callback reloads the rooms; it
             // reloads whatever the success flag is.
-            setResult(object : SettingsBottomSheet.ResultCallback {
+            result = object : SettingsBottomSheet.ResultCallback {
                 override fun success(success: Boolean) {
                     // update all rooms to get updated values
                     viewModel.loadAllRooms()
                 }
-            })
+            }
             applySetting(blinds, speed100)
         }
     }

@@ -29,6 +29,7 @@ import nl.rendalio.bliss.presentation.ui.control.MultiConnectViewModel
 import nl.rendalio.bliss.presentation.ui.control.RoomControlActivity
 import nl.rendalio.bliss.presentation.ui.control.TimersBottomSheet
 import nl.rendalio.bliss.presentation.ui.scenes.SceneThemeActivity
+import nl.rendalio.bliss.presentation.ui.scenes.SceneTimersActivity
 import nl.rendalio.bliss.presentation.ui.settings.timers.TimerNewActivity
 import nl.rendalio.bliss.presentation.util.blindPositionsText
 import nl.rendalio.bliss.presentation.util.defaultName
@@ -75,7 +76,9 @@ class EditSceneActivity : BaseActivity() {
         }
 
         binding.editSceneAddTimerBtn.setOnClickListener {
-            val intent = Intent(this, TimerNewActivity::class.java)
+            // A scene with a timer opens its timers list; otherwise the new timer screen.
+            val hasTimer = sceneViewModel.viewState.value?.scene?.hasTimer() == true
+            val intent = Intent(this, if (hasTimer) SceneTimersActivity::class.java else TimerNewActivity::class.java)
             Timber.i("EditSceneActivity = scene = ${sceneViewModel.viewState.value?.scene}")
 
             intent.putExtra(
@@ -99,7 +102,7 @@ class EditSceneActivity : BaseActivity() {
             Glide
                 .with(this)
                 .load(state.scene.sceneImage?.url)
-                .placeholder(drawable(state.scene))
+                .placeholder(state.scene.drawable())
                 .fitCenter()
                 .into(binding.editSceneHeaderIv)
 
@@ -206,10 +209,9 @@ class EditSceneActivity : BaseActivity() {
                                 getString(R.string.scenes_blindTilted)
                             } else {
                                 blindPositionsText(
-                                    this,
                                     blind,
                                     sceneBlind.settings,
-                                    isTilt
+                                    if (isTilt) 1 else 0
                                 )
                             }
                         v.findViewById<ImageView>(R.id.sceneIv)
@@ -253,25 +255,25 @@ class EditSceneActivity : BaseActivity() {
                 // first throws if the scene has no entry for this blind id, and the scene timer is
                 // force-unwrapped below, so an update event needs both an entry and a scene timer.
                 val blindScene=state.scene.blindScenes.first {
-                    it.blindId == blindTimer.first.id }
+                    it.blindId == blindTimer.blind.id }
                 // The new positions come from the event while the existing timers of the scene
                 // entry are carried over, so editing positions keeps the timers attached.
                 val  bs=
                     BlindScenes.create(
-                        blindTimer.first,
-                        blindTimer.top,
-                        blindTimer.bottom,
-                        blindTimer.tilt,
+                        blindTimer.blind,
+                        blindTimer.topPercent,
+                        blindTimer.bottomPercent,
+                        blindTimer.tiltAnglePercent,
                        timers =  blindScene.timers
 
 
                     )
 
-                timerSheet.applyTimers(setOf(bs),state.scene.timer!!,ApplyTimersMode.EDIT)
+                timerSheet.applyTimers(setOf(bs),state.scene.getTimer()!!,ApplyTimersMode.EDIT)
 
                 // The callback is set after applyTimers is started, and each show of the sheet
                 // replaces any earlier callback.
-                timerSheet.setSuccessCallback { success ->
+                timerSheet.successCallback = { success ->
                     if(success){
                         sceneViewModel.timerUpdatedOnBlind(blindTimer)
                     }
@@ -358,7 +360,7 @@ class EditSceneActivity : BaseActivity() {
     }
 
     private fun showRemoveTimerWarning(blind: Blind, scene: Scene) {
-    DotDialog(ContextThemeWrapper(this, dealerTheme))
+    DotDialog(ContextThemeWrapper(this, getDealerTheme()))
         .setTitle(getString(R.string.timer_removeBlindDialogTitle))
         .setMessage(getString(R.string.timer_removeBlindDialogMsg))
         .setPositiveButton(getString(R.string.default_remove)) {
@@ -370,7 +372,7 @@ class EditSceneActivity : BaseActivity() {
                 listOf(blind.id to blind.mac),
                 scene.blindScenes.first { it.macAddress == blind.mac }.timers,
           )
-          timerSheet.setSuccessCallback {
+          timerSheet.successCallback = {
               if(it) sceneViewModel.timerRemovedOnBlind(blind.mac)
           }
         }
@@ -391,12 +393,12 @@ class EditSceneActivity : BaseActivity() {
             timerSheet.show(supportFragmentManager, "status")
         }
         timerSheet.applyTimers(setOf(blindScene),timer,ApplyTimersMode.CREATE)
-        timerSheet.setSuccessCallback { success ->
+        timerSheet.successCallback = { success ->
 
             if (success) {
                 // The blind index reported by the sheet is used together with the timer, so the
                 // sheet must have been given exactly this one blind scene.
-                sceneViewModel.timerAddedOnBlind(timer,timerSheet.getBlindIndexes().first())
+                sceneViewModel.timerAddedOnBlind(timer,timerSheet.blindIndexes.first())
             }
 
         }
@@ -405,7 +407,7 @@ class EditSceneActivity : BaseActivity() {
     private fun deleteTimer(scene: Scene) {
         // The callback is set before the sheet starts removing, so the scene is only deleted and
         // RESULT_OK set once every timer removal has succeeded.
-        timerSheet.setSuccessCallback { success ->
+        timerSheet.successCallback = { success ->
             if (success) {
 
                 setResult(RESULT_OK)

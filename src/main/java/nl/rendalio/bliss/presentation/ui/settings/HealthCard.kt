@@ -101,8 +101,7 @@ class HealthCard : FrameLayout {
     // Battery status codes: 0 = full, 1 = low, 2 = empty
     private fun batteryIcon(blind: Blind): Int {
         // A blind flagged outdated with 30 shows the warning icon whatever its stored status says.
-        return if (isOutdated(
-                blind,
+        return if (blind.isOutdated(
                 30
             )) {
             R.drawable.ic_warning_yellow
@@ -121,8 +120,7 @@ class HealthCard : FrameLayout {
 
     private fun batteryText(blind: Blind): String {
         // Same outdated test as batteryIcon, so icon and text always agree on unknown.
-        return if (isOutdated(
-                blind,
+        return if (blind.isOutdated(
                 30
             )) {
             context.getString(R.string.status_batteryUnknown)

@@ -49,7 +49,7 @@ class RenameRoomActivity : BaseActivity() {
                 if (it.roomNameChanged?.consume() != null) {
                     finish()
                 }
-                handleProgress(this, it.loading)
+                handleProgress(it.loading)
             }
         })
 

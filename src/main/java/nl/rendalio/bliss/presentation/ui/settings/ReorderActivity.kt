@@ -96,7 +96,7 @@ class ReorderActivity : BaseActivity() {
 
         override fun onItemDismiss(position: Int) {
             rooms.viewState.value?.let {
-                it.rooms?.removeAt(position)
+                (it.rooms as MutableList).removeAt(position)
                 notifyItemRemoved(position)
             }
         }

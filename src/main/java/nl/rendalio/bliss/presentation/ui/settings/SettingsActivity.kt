@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Bundle
 import com.google.zxing.integration.android.IntentIntegrator
-import com.monstarlab.permissions.getBluetoothPermissions
+import com.monstarlab.permissions.bluetoothPermissions
 import com.monstarlab.permissions.permissionsDeniedPermanently
 import nl.rendalio.bliss.presentation.R
 import nl.rendalio.bliss.presentation.databinding.ActivitySettingsBinding
@@ -22,8 +22,8 @@ class SettingsActivity : BaseActivity() {
 
     lateinit var binding: ActivitySettingsBinding
 
-    private val settingsViewModel by lifecycleAwareLazy(this) { viewModel<RoomViewModel>() }
-    private val multiViewModel by lifecycleAwareLazy(this) { viewModel<MultiConnectViewModel>() }
+    private val settingsViewModel by lifecycleAwareLazy(this) { viewModel<RoomViewModel>().value }
+    private val multiViewModel by lifecycleAwareLazy(this) { viewModel<MultiConnectViewModel>().value }
 
     /**
      * Request code for the PermissionActivity launched below.
@@ -72,7 +72,7 @@ class SettingsActivity : BaseActivity() {
                 state.rooms.forEach { room ->
                     val roomCard = RoomCard(this)
                     binding.settingsContentLl.addView(roomCard)
-                    roomCard.setRoom(room)
+                    roomCard.room = room
                 }
                 binding.settingsContentLl.requestLayout()
             }
@@ -101,7 +101,7 @@ class SettingsActivity : BaseActivity() {
         // Any one of these conditions is enough to block the screen: Bluetooth off, a permission
         // still required, adapter state off, or no LE scanner.
         if (!BluetoothHelper().isBluetoothEnabled() || PermissionUtils().requirePermission(
-                this, *getBluetoothPermissions().toTypedArray()
+                this, *bluetoothPermissions.toTypedArray()
             ) || BluetoothAdapter.getDefaultAdapter().state == BluetoothAdapter.STATE_OFF || BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner == null
         ) {
             DotDialog(this).setTitle(getString(R.string.permissions_androidLocation))
@@ -111,8 +111,8 @@ class SettingsActivity : BaseActivity() {
 
                     // Once permissions are permanently denied, the request dialog can no longer be
                     // shown, so the user is sent to the app settings page instead.
-                    if (permissionsDeniedPermanently(getBluetoothPermissions(), this)) {
-                        openAppSettings(this)
+                    if (permissionsDeniedPermanently(bluetoothPermissions, this)) {
+                        openAppSettings()
                     } else {
                         startActivityForResult(
                             Intent(this, PermissionActivity::class.java), BT_REQUEST_CODE

@@ -15,8 +15,8 @@ internal object ComposableSingletonsSynchronizeRoomScreenKt {
         // index only makes the names distinct.
         val syncBlinds = SynchronizeBlindStatus.values().mapIndexed { index, status ->
             BlindSync(
-                deviceID = "",
-                blindID = "",
+                id = "",
+                mac = "",
                 name = "Blind $index",
                 type = BlindType.Venetian,
                 motorType = MotorType.HD1200,
@@ -26,9 +26,9 @@ internal object ComposableSingletonsSynchronizeRoomScreenKt {
         }
         // visibleDialog is null, so the preview shows the list without any dialog on top.
         SynchronizeRoomUI(
-            state = SynchronizeRoomUIState("Room", syncBlinds.toMutableStateList(), null),
+            uiState = SynchronizeRoomUIState("Room", syncBlinds.toMutableStateList(), null),
             onEvent = {},
-            onBackClicked = {},
+            navigateBack = {},
         )
     }
 

@@ -30,12 +30,12 @@ class SynchronizeRoomActivityCompose : BaseActivity() {
             // The dark theme is chosen by comparing the stored theme resource id with
             // R.style.DarkTheme; the default 0 never matches, so light is used.
             HDTheme(
-                masterTheme = prefMan.getString("dealertheme", null),
-                darkTheme = prefMan.getInt("theme", 0) == R.style.DarkTheme
+                dealerTheme = prefMan.getString("dealertheme", null),
+                isDarkMode = prefMan.getInt("theme", 0) == R.style.DarkTheme
             ) {
                 SynchronizeRoomScreen(
                     room = room,
-                    onBackClicked = { finish() }
+                    navigateBack = { finish() }
                 )
             }
         }

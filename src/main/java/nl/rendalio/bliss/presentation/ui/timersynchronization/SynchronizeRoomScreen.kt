@@ -54,12 +54,12 @@ fun SynchronizeRoomUI(uiState: SynchronizeRoomUIState, onEvent: (SynchronizeRoom
         Spacer(modifier = Modifier.height(gu(4)))
         // BaseList passes each item its shape, letting cards at the ends of the list differ from
         // those in the middle.
-        BaseList(itemCount = uiState.blinds.size) { shape, index ->
+        BaseList(items = uiState.blinds.size) { shape, index ->
             val blind = uiState.blinds[index]
             BlindCard(
-                icon = getIconForBlindType(blind.first.type),
-                title = blind.first.name,
-                trailingContent = {
+                icon = blind.first.type.getIconForBlindType(),
+                blindName = blind.first.name,
+                trailingIcon = {
                     BlindStatusIcon(
                         synchronizeBlindStatus = blind.second
                     )
@@ -104,9 +104,9 @@ fun SynchronizeRoomBlindConnectionStatusBottomSheet(
 
             BlindConnectionStatusBottomSheet(
                 sheetState = bottomSheetState,
-                connectionStatus = bottomSheetItem.first,
-                titleText = bottomSheetItem.second,
-                onClick = onClick
+                blindConnectionStatus = bottomSheetItem.first,
+                title = bottomSheetItem.second,
+                onRetryClick = onClick
             )
         }
 }
@@ -148,14 +148,14 @@ fun SynchronizeRoomDialog(
             // Closing or cancelling the info dialog leaves the screen without starting
             // synchronisation; only the positive button sends StartSynchronizing.
             AppDialog(
-                showCloseButton = true,
-                onDismiss = navigateBack,
+                closeVisible = true,
+                onCloseClick = navigateBack,
                 title = stringResource(R.string.roomSync_alertSyncTitle),
-                message = stringResource(R.string.roomSync_alertSyncMessage),
-                negativeText = stringResource(R.string.default_cancel),
-                positiveText = stringResource(R.string.default_continu),
-                onNegativeClick = navigateBack,
-                onPositiveClick = onConfirm
+                description = stringResource(R.string.roomSync_alertSyncMessage),
+                negativeButtonText = stringResource(R.string.default_cancel),
+                positiveButtonText = stringResource(R.string.default_continu),
+                onNegativeButtonClick = navigateBack,
+                onPositiveButtonClick = onConfirm
             )
         }
         SynchronizeDialog.LOW_BATTERY -> {
@@ -175,9 +175,9 @@ fun SynchronizeRoomDialog(
             // batteries before the flow moves on.
             AppDialog(
                 title = stringResource(R.string.roomSync_alertLowBatteryTitle),
-                message = stringResource(R.string.roomSync_alertLowBatteryMessag, blindsWithLowBattery, blindsWithLowBattery),
-                positiveText = stringResource(R.string.default_continu),
-                onPositiveClick = onPositiveClick
+                description = stringResource(R.string.roomSync_alertLowBatteryMessag, blindsWithLowBattery, blindsWithLowBattery),
+                positiveButtonText = stringResource(R.string.default_continu),
+                onPositiveButtonClick = onPositiveClick
             )
         }
         SynchronizeDialog.FORCE_ERROR -> {
@@ -195,9 +195,9 @@ fun SynchronizeRoomDialog(
             }
             AppDialog(
                 title = stringResource(R.string.roomSync_alertForceErrorTitle),
-                message = stringResource(R.string.roomSync_alertForceErrorMessage, errorBlindNames),
-                positiveText = stringResource(R.string.default_retry),
-                onPositiveClick = onPositiveClick
+                description = stringResource(R.string.roomSync_alertForceErrorMessage, errorBlindNames),
+                positiveButtonText = stringResource(R.string.default_retry),
+                onPositiveButtonClick = onPositiveClick
             )
         }
         SynchronizeDialog.OPTIONAL_ERROR -> {
@@ -211,22 +211,22 @@ fun SynchronizeRoomDialog(
             }
             AppDialog(
                 title = stringResource(R.string.roomSync_alertOptionalErrorTitle),
-                message = stringResource(R.string.roomSync_alertOptionalErrorMessage, errorBlindNames),
-                negativeText = stringResource(R.string.settings_blindTitle),
-                positiveText = stringResource(R.string.default_return),
-                onNegativeClick = {
+                description = stringResource(R.string.roomSync_alertOptionalErrorMessage, errorBlindNames),
+                negativeButtonText = stringResource(R.string.settings_blindTitle),
+                positiveButtonText = stringResource(R.string.default_return),
+                onNegativeButtonClick = {
                     navigateBack()
                     context.startActivity(Intent(context, SettingsActivity::class.java))
                 },
-                onPositiveClick = navigateBack
+                onPositiveButtonClick = navigateBack
             )
         }
         SynchronizeDialog.SUCCESS -> {
             AppDialog(
                 title = stringResource(R.string.roomSync_alertSuccessTitle),
-                message = stringResource(R.string.roomSync_alertSuccessMessage),
-                positiveText = stringResource(R.string.default_return),
-                onPositiveClick = navigateBack
+                description = stringResource(R.string.roomSync_alertSuccessMessage),
+                positiveButtonText = stringResource(R.string.default_return),
+                onPositiveButtonClick = navigateBack
             )
         }
     }
@@ -236,7 +236,7 @@ fun SynchronizeRoomDialog(
 @Composable
 fun SynchronizeRoomUIPreview() {
     // Preview state is built from roomName alone; everything else comes from the state's defaults.
-    HDTheme {
+    HDTheme("") {
         SynchronizeRoomUI(
             uiState = SynchronizeRoomUIState(roomName = "Living room"),
             onEvent = {},

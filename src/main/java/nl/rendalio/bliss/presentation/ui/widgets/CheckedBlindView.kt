@@ -77,7 +77,7 @@ class CheckedBlindView: ConstraintLayout, Checkable {
 
         // With no blind set, the icon keeps its layout image and tint.
         blind?.let {
-            icon.setImageResource(getIconForBlindType(it.type))
+            icon.setImageResource(it.type.getIconForBlindType())
             titleTv.text = it.name
             icon.imageTintList = ContextThemeWrapper(context, theme)
                 .getColorStateList(R.color.selector_secondary)
@@ -106,10 +106,10 @@ class CheckedBlindView: ConstraintLayout, Checkable {
         // Preference names override the default names; displayType, when set, replaces the blind's
         // own type for the subtitle.
         var name = blind?.let {
-            prefs.getString(it.type.value, defaultNameWithDirection(it.type, context))
+            prefs.getString(it.type.value, it.type.defaultNameWithDirection(context))
         }
         displayType?.let {
-            name = prefs.getString(it.value, defaultNameWithDirection(it, context))
+            name = prefs.getString(it.value, it.defaultNameWithDirection(context))
         }
         // With neither blind nor displayType set, the subtitle text is left as it was.
         name?.let {

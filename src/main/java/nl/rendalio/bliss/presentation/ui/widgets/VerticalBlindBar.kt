@@ -31,9 +31,9 @@ import nl.rendalio.bliss.models.Blind
 import nl.rendalio.bliss.models.BlindType
 import nl.rendalio.bliss.models.MotorType
 import nl.rendalio.bliss.models.MotorTypeGeneration
-import nl.rendalio.bliss.models.getGeneration
-import nl.rendalio.bliss.models.getHasTilt
-import nl.rendalio.bliss.models.getMaxTiltAngle
+import nl.rendalio.bliss.models.generation
+import nl.rendalio.bliss.models.hasTilt
+import nl.rendalio.bliss.models.maxTiltAngle
 import nl.rendalio.bliss.models.isBottomUp
 import nl.rendalio.bliss.presentation.BuildConfig
 import nl.rendalio.bliss.presentation.R
@@ -58,16 +58,16 @@ class VerticalBlindBar : View {
         /**
          * Sizes are converted from dp once, when the class loads.
          */
-        private val handleSize = getDp(40)
+        private val handleSize = 40.getDp()
         private val handleDrawableSize = handleSize / 3
-        private val handleTextSize = getDp(16)
-        private val handleDrawableCenterOffset = getDp(20)
-        private val handleDrawableAndTextPadding = getDp(10)
-        private val shadowSize = getDp(48)
-        private val fabricOpenStripeHeight = getDp(36)
-        private val fabricOpenStripeSpacing = getDp(18)
-        private val padding = getDp(20)
-        private val tiltAngleBottomPadding = getDp(40)
+        private val handleTextSize = 16.getDp()
+        private val handleDrawableCenterOffset = 20.getDp()
+        private val handleDrawableAndTextPadding = 10.getDp()
+        private val shadowSize = 48.getDp()
+        private val fabricOpenStripeHeight = 36.getDp()
+        private val fabricOpenStripeSpacing = 18.getDp()
+        private val padding = 20.getDp()
+        private val tiltAngleBottomPadding = 40.getDp()
 
         private const val fabricTiltStripeMaxHeight = 50
         private const val fabricTiltStripeMinHeight = 4
@@ -104,7 +104,7 @@ class VerticalBlindBar : View {
                 if (BuildConfig.NEW_BLIND_SETUP) {
                     // When this setter runs, a double-servo blind also gets the bottom-up handle
                     // for its top bar. The init block only checks the type.
-                    if (value.type.isBottomUp() || value.isDoubleServo) {
+                    if (value.type.isBottomUp || value.isDoubleServo()) {
                         R.drawable.ic_blind_bottom_up_handler
                     } else {
                         R.drawable.ic_blind_top_down_handler
@@ -205,7 +205,7 @@ class VerticalBlindBar : View {
         topBarHandleDrawable = AppCompatResources.getDrawable(
             context,
             if (BuildConfig.NEW_BLIND_SETUP) {
-                if (blind.type.isBottomUp()) {
+                if (blind.type.isBottomUp) {
                     R.drawable.ic_blind_bottom_up_handler
                 } else {
                     R.drawable.ic_blind_top_down_handler
@@ -306,7 +306,7 @@ class VerticalBlindBar : View {
         }
     }
 
-    fun getHandleOffset() = getDp(if (blind.type.isBottomUp()) 0 else 32)
+    fun getHandleOffset() = (if (blind.type.isBottomUp) 0 else 32).getDp()
 
     /**
      * The corner radii come in pairs: top-left, top-right, bottom-right and bottom-left. Up to 90°
@@ -360,7 +360,7 @@ class VerticalBlindBar : View {
     override fun onDraw(canvas: Canvas) {
         val height = bottom - top
 
-        val handlesHeight = if (blind.isDoubleServo) handleSize * 2 else handleSize
+        val handlesHeight = if (blind.isDoubleServo()) handleSize * 2 else handleSize
 
         val actualHeight = height - handlesHeight
 
@@ -385,8 +385,8 @@ class VerticalBlindBar : View {
 
         val bottomBarHandleBottom = (actualHeight * bottomBarProgress / max + handleSize * 2).roundToInt()
 
-        if (blind.isDoubleServo) {
-            if (blind.isDoubleFabric) {
+        if (blind.isDoubleServo()) {
+            if (blind.isDoubleFabric()) {
                 // With two fabrics, the first one reaches from the top edge to the top handle, and
                 // the second from there to the bottom handle.
                 fabric.set(0, 0, width - textPadding, topBarHandleBottom)
@@ -398,9 +398,9 @@ class VerticalBlindBar : View {
         } else {
             fabric.set(
                 0,
-                if (blind.type.isBottomUp()) topBarHandleTop else 0,
+                if (blind.type.isBottomUp) topBarHandleTop else 0,
                 width - textPadding,
-                if (blind.type.isBottomUp()) bottom else topBarHandleBottom,
+                if (blind.type.isBottomUp) bottom else topBarHandleBottom,
             )
         }
 
@@ -421,15 +421,15 @@ class VerticalBlindBar : View {
         canvas.save()
         // The shadow is drawn just under the lowest handle. The save/restore pair keeps this
         // translate from moving the fabric and handles drawn after it.
-        canvas.translate(0f, if (blind.isDoubleServo) bottomBarHandleBottom.toFloat() else topBarHandleBottom.toFloat())
+        canvas.translate(0f, if (blind.isDoubleServo()) bottomBarHandleBottom.toFloat() else topBarHandleBottom.toFloat())
 
-        if (blind.isDoubleServo || !blind.type.isBottomUp()) {
+        if (blind.isDoubleServo() || !blind.type.isBottomUp) {
             canvas.drawRect(shadow, shadowPaint)
         }
 
         canvas.restore()
         drawFabric(canvas, topBarHandleBottom)
-        if (getHasTilt(blind) && BuildConfig.VENETIAN_TILT_CONTROLS) {
+        if (blind.hasTilt && BuildConfig.VENETIAN_TILT_CONTROLS) {
             drawTiltAngleHandle(canvas)
         }
         drawTopBarHandle(
@@ -439,7 +439,7 @@ class VerticalBlindBar : View {
             topBarHandleBottom,
             canvas,
         )
-        if (blind.isDoubleServo) {
+        if (blind.isDoubleServo()) {
             drawBothBarHandle(canvas, topBarHandleBottom, bottomBarHandleTop)
             drawBottomBarHandle(
                 handleLeft,
@@ -457,7 +457,7 @@ class VerticalBlindBar : View {
     ) {
         // Stripes are drawn when the fabric is open or when tilt controls are shown. Otherwise the
         // fabric is drawn as plain rectangles.
-        if (isFabricOpen || (getHasTilt(blind) && BuildConfig.VENETIAN_TILT_CONTROLS)) {
+        if (isFabricOpen || (blind.hasTilt && BuildConfig.VENETIAN_TILT_CONTROLS)) {
             val top = (topBarHandleBottom - handleSize).toFloat()
             canvas.drawRect(
                 0f,
@@ -480,7 +480,7 @@ class VerticalBlindBar : View {
 
                     val tip = top2 + (bot - top2) / 2
 
-                    val pathSize = getDp(30).toFloat()
+                    val pathSize = 30.getDp().toFloat()
 
                     // On a ShangriLa blind, each stripe gets a curved left edge that is 30dp wide
                     // instead of rounded corners.
@@ -504,7 +504,7 @@ class VerticalBlindBar : View {
                 top2 -= getFabricStripeSpacing() + getFabricStripeHeight()
             }
         } else {
-            if (blind.isDoubleFabric) {
+            if (blind.isDoubleFabric()) {
                 canvas.drawRect(fabric2, fabric2Paint)
             }
             canvas.drawRect(fabric, fabricPaint)
@@ -512,7 +512,7 @@ class VerticalBlindBar : View {
     }
 
     private fun drawTiltAngleHandle(canvas: Canvas) {
-        tiltAngleLinePaint.strokeWidth = getDp(2).toFloat()
+        tiltAngleLinePaint.strokeWidth = 2.getDp().toFloat()
 
         canvas.drawLine(
             width - width / 4f,
@@ -522,9 +522,9 @@ class VerticalBlindBar : View {
             tiltAngleLinePaint,
         )
 
-        tiltAngleHandleStartX = width - width / 4f - getDp(40)
+        tiltAngleHandleStartX = width - width / 4f - 40.getDp()
 
-        tiltAngleHandleEndX = width - width / 4f + getDp(40)
+        tiltAngleHandleEndX = width - width / 4f + 40.getDp()
 
         // The handle moves down the track as the tilt gets smaller. At the maximum angle it is at
         // the top, and at 0 it is one handle height above the bottom padding. This uses integer
@@ -532,11 +532,11 @@ class VerticalBlindBar : View {
         val height = height - tiltAngleBottomPadding - handleSize
 
         tiltAngleHandleStartY =
-            getDp(4) +
-            (height * (getMaxTiltAngle(blind.type) - tiltAngle) / getMaxTiltAngle(blind.type)).toFloat()
+            4.getDp() +
+            (height * (blind.type.maxTiltAngle - tiltAngle) / blind.type.maxTiltAngle).toFloat()
 
         tiltAngleHandleEndY =
-            (handleSize + (height * (getMaxTiltAngle(blind.type) - tiltAngle) / getMaxTiltAngle(blind.type))).toFloat()
+            (handleSize + (height * (blind.type.maxTiltAngle - tiltAngle) / blind.type.maxTiltAngle)).toFloat()
 
         tiltAngleHandle.set(
             tiltAngleHandleStartX,
@@ -681,28 +681,24 @@ class VerticalBlindBar : View {
      * dp.
      */
     private fun getFabricStripeHeight(): Int =
-        if (getHasTilt(blind)) {
+        if (blind.hasTilt) {
             if (tiltAngle <= 90) {
-                getDp(
-                    (
+                (
                         fabricTiltStripeMaxHeight -
                             ((tiltAngle * (fabricTiltStripeMaxHeight - fabricTiltStripeMinHeight)) / 90f)
-                    ).toInt(),
-                )
+                    ).toInt().getDp()
             } else {
-                getDp(
-                    (
+                (
                         fabricTiltStripeMinHeight +
                             (((tiltAngle - 90) * (fabricTiltStripeMaxHeight - fabricTiltStripeMinHeight)) / 90f)
-                    ).toInt(),
-                )
+                    ).toInt().getDp()
             }
         } else {
             fabricOpenStripeHeight
         }
 
     private fun getFabricStripeSpacing(): Int =
-        if (getHasTilt(blind)) (getDp(fabricTiltStripeMaxHeight) + getDp(fabricTiltStripeMinHeight) - getFabricStripeHeight()) else fabricOpenStripeSpacing
+        if (blind.hasTilt) (fabricTiltStripeMaxHeight.getDp() + fabricTiltStripeMinHeight.getDp() - getFabricStripeHeight()) else fabricOpenStripeSpacing
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -817,11 +813,11 @@ class VerticalBlindBar : View {
         val normalizedY = event.y / height
         val result =
             (
-                getMaxTiltAngle(blind.type) -
-                    (getMaxTiltAngle(blind.type) * normalizedY)
+                blind.type.maxTiltAngle -
+                    (blind.type.maxTiltAngle * normalizedY)
                 ).coerceIn(
                     0f,
-                    getMaxTiltAngle(blind.type).toFloat(),
+                    blind.type.maxTiltAngle.toFloat(),
                 )
         setTiltAngle(result.toInt())
     }
@@ -865,7 +861,7 @@ class VerticalBlindBar : View {
      */
     private fun calculateTopBarProgress(newProgress: Float): Float {
         var progress = newProgress
-        if (blind.isDoubleServo) {
+        if (blind.isDoubleServo()) {
             if (progress > bottomBarProgress) {
                 progress = bottomBarProgress
             }
@@ -896,7 +892,7 @@ class VerticalBlindBar : View {
             // The top handle is tested before the bottom one, so where they overlap a touch picks
             // the top bar. Only the y position is checked; x does not matter.
             y >= topBarHandle.top && y <= topBarHandle.bottom -> BarType.TOP
-            blind.isDoubleServo && y >= bottomBarHandle.top && y <= bottomBarHandle.bottom -> BarType.BOTTOM
+            blind.isDoubleServo() && y >= bottomBarHandle.top && y <= bottomBarHandle.bottom -> BarType.BOTTOM
             else -> null
         }
 
@@ -927,10 +923,10 @@ class VerticalBlindBar : View {
         // translucent fabric. An appId of null or any unlisted value also falls back to
         // translucent, which is marked Fabric 2. The text colour is chosen to stand out against
         // each fabric.
-        if (blind.motorType.getGeneration() == MotorTypeGeneration.SECOND) {
+        if (blind.motorType.generation == MotorTypeGeneration.SECOND) {
             val appId = blind.appId?.toInt() ?: 0
-            if (blind.isDoubleServo) {
-                if (blind.isDoubleFabric) {
+            if (blind.isDoubleServo()) {
+                if (blind.isDoubleFabric()) {
                     when (appId) {
                         1 -> {
                             // Fabric 3

@@ -29,14 +29,14 @@ class ViewFinderView : ViewfinderView {
         // round the inner cutout.
         val holeRoundness = floatArrayOf(0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f)
         val cornerRoundness = floatArrayOf(
-            getDp(16f),
-            getDp(16f),
-            getDp(16f),
-            getDp(16f),
-            getDp(16f),
-            getDp(16f),
-            getDp(16f),
-            getDp(16f)
+            16f.getDp(),
+            16f.getDp(),
+            16f.getDp(),
+            16f.getDp(),
+            16f.getDp(),
+            16f.getDp(),
+            16f.getDp(),
+            16f.getDp()
         )
         // A 1px inset on every side makes the shape a thin ring around the inner rounded rect.
         holeShape = RoundRectShape(holeRoundness, RectF(1f, 1f, 1f, 1f), cornerRoundness)
@@ -48,12 +48,12 @@ class ViewFinderView : ViewfinderView {
         refreshSizes()
         // Nothing is drawn until both rects exist, which is after the camera preview size is
         // known.
-        if (framingRect == null || previewFramingRect == null) {
+        if (framingRect == null || previewSize == null) {
             return
         }
 
         val frame = framingRect
-        val previewFrame = previewFramingRect
+        val previewFrame = previewSize
 
         val width = canvas.width
         val height = canvas.height
@@ -72,7 +72,7 @@ class ViewFinderView : ViewfinderView {
         canvas.drawRect(0f, frame.bottom.toFloat(), width.toFloat(), height.toFloat(), paint)
 
         //Draw frame
-        holeShape.resize(frame.width(), frame.height())
+        holeShape.resize(frame.width().toFloat(), frame.height().toFloat())
         // Shape drawing works from its own origin, so the canvas is moved to the frame's top-left
         // and restored afterwards.
         canvas.save()
@@ -80,7 +80,7 @@ class ViewFinderView : ViewfinderView {
         holeShape.draw(canvas, paint)
         canvas.restore()
         //draw corners
-        val cornerWidth = getDp(2)
+        val cornerWidth = 2.getDp()
         val cornerRect = Rect(0, 0, cornerShape.intrinsicWidth, cornerShape.intrinsicHeight)
         // The corner graphic is shifted out by 2dp so its stroke lies just outside the frame edge.
         cornerRect.offsetTo(frame.left - cornerWidth, frame.top - cornerWidth)
@@ -100,10 +100,10 @@ class ViewFinderView : ViewfinderView {
             paint.alpha = CURRENT_POINT_OPACITY
             canvas.drawBitmap(resultBitmap, null, frame, paint)
         } else {
-            // Points are in preview coordinates; for example a 400px frame over a 200px preview
-            // frame gives a scale of 2.
-            val scaleX = frame.width() / previewFrame.width().toFloat()
-            val scaleY = frame.height() / previewFrame.height().toFloat()
+            // Points are in preview coordinates; for example a 400px frame over a 200px wide preview
+            // gives a scale of 2.
+            val scaleX = frame.width() / previewFrame.width.toFloat()
+            val scaleY = frame.height() / previewFrame.height.toFloat()
 
             val frameLeft = frame.left
             val frameTop = frame.top

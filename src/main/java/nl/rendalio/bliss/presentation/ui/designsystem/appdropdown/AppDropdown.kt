@@ -2,18 +2,24 @@ package nl.rendalio.bliss.presentation.ui.designsystem.appdropdown
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.CutCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.tooling.preview.PreviewLightDark
@@ -23,6 +29,7 @@ import nl.rendalio.bliss.presentation.ui.designsystem.AppCheckbox
 import nl.rendalio.bliss.presentation.ui.designsystem.BaseList
 import nl.rendalio.bliss.presentation.ui.designsystem.clickablecard.AppCard
 import nl.rendalio.bliss.presentation.ui.designsystem.theme.HDTheme
+import nl.rendalio.bliss.presentation.ui.designsystem.theme.gu
 
 /**
  * Renders either the expanded list or a single collapsed row, toggled through the caller-owned
@@ -72,13 +79,13 @@ fun AppDropdown(
                 // The key is regenerated only when the room count changes, so renaming a room
                 // without changing the count keeps the old names in listData until the count
                 // changes.
-                rooms.mapTo(mutableListOf()) { it.name }.apply { add(0, UUID.randomUUID()) }
+                rooms.mapTo(mutableListOf<Any>()) { it.name }.apply { add(0, UUID.randomUUID()) }
             }
 
             BaseList(
                 modifier = modifier.verticalScroll(rememberScrollState()),
-                count = rooms.count() + 1, // add 1 for the "Add room" button at index 0
-                listData = listData,
+                items = rooms.count() + 1, // add 1 for the "Add room" button at index 0
+                keys = listData,
             ) { shape, index ->
                 if (index == 0) {
                     // add room button
@@ -99,7 +106,7 @@ fun AppDropdown(
                         shape = shape,
                         title = room.name,
                         subtitle = room.subtitle?.let { AnnotatedString(it) },
-                        checked = room.selected,
+                        isChecked = room.selected,
                         enabled = room.enabled,
                         onClick = remember(onSelectRoom, room) {
                             {
@@ -119,7 +126,7 @@ fun AppDropdown(
             // if a room is selected, show the room name
             AppCheckbox(
                 title = rooms.first { it.selected }.name,
-                checked = true,
+                isChecked = true,
                 onClick = remember(expanded) {
                     {
                         expanded.value = !expanded.value
@@ -199,5 +206,43 @@ fun AppDropdownPreview() {
                 expanded = mutableStateOf(false),
             )
         }
+    }
+}
+
+/**
+ * Trailing caret of the expanded dropdown's header.
+ */
+val COMPOSABLE_ARROW_UP_TRAILING: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(R.drawable.ic_arrow_up),
+        contentDescription = null,
+    )
+}
+
+/**
+ * Trailing caret of the collapsed dropdown.
+ */
+val COMPOSABLE_ARROW_DOWN_TRAILING: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(R.drawable.ic_arrow_down),
+        contentDescription = null,
+    )
+}
+
+/**
+ * Round plus sign in the primary colour, at the end of the "Add room" row.
+ */
+@Composable
+fun AddRoomButton() {
+    Surface(
+        shape = CircleShape,
+        color = MaterialTheme.colorScheme.primary,
+        contentColor = MaterialTheme.colorScheme.onPrimary,
+    ) {
+        Icon(
+            painter = painterResource(R.drawable.ic_plus),
+            contentDescription = null,
+            modifier = Modifier.size(gu(6)).padding(gu(1)),
+        )
     }
 }

@@ -17,7 +17,7 @@ import nl.rendalio.bliss.presentation.ui.designsystem.theme.gu
  * Holds composable lambdas as fields so each is created once and the same instance is reused on
  * every recomposition.
  */
-internal object `ComposableSingletons$AppDropdownKt` {
+internal object ComposableSingletonsAppDropdownKt {
   val `lambda-1`: @Composable () -> Unit = @Composable {
     Icon(
       painter = painterResource(R.drawable.ic_arrow_up),
@@ -49,16 +49,16 @@ internal object `ComposableSingletons$AppDropdownKt` {
     // selected item, and collapsed with two items.
     Column(verticalArrangement = Arrangement.spacedBy(gu(2))) {
       // Each state is held in remember so a toggle lasts across recompositions of this preview.
-      AppDropdown(items = emptyList(), onSelect = {}, onAddClick = {}, expanded = remember { mutableStateOf(false) })
-      AppDropdown(items = emptyList(), onSelect = {}, onAddClick = {}, expanded = remember { mutableStateOf(true) })
-      AppDropdown(items = listOf(AppDropdownItem(name = "Room", selected = true)), onSelect = {}, onAddClick = {}, expanded = remember { mutableStateOf(true) })
+      AppDropdown(rooms = emptyList(), onSelectRoom = {}, onAddRoomClick = {}, expanded = remember { mutableStateOf(false) })
+      AppDropdown(rooms = emptyList(), onSelectRoom = {}, onAddRoomClick = {}, expanded = remember { mutableStateOf(true) })
+      AppDropdown(rooms = listOf(AppDropdownItem(name = "Room", selected = true)), onSelectRoom = {}, onAddRoomClick = {}, expanded = remember { mutableStateOf(true) })
       AppDropdown(
-        items = listOf(
+        rooms = listOf(
           AppDropdownItem(name = "room", selected = false),
           AppDropdownItem(name = "Selected Room", selected = true),
         ),
-        onSelect = {},
-        onAddClick = {},
+        onSelectRoom = {},
+        onAddRoomClick = {},
         expanded = remember { mutableStateOf(false) },
       )
     }

@@ -64,7 +64,7 @@ fun BottomSheetContentCard(
                     type = ButtonType.TEXT_BUTTON,
                     size = ButtonSize.SMALL,
                     text = stringResource(R.string.setup_scanHelp),
-                    iconDrawable = R.drawable.ic_chevron_right,
+                    icon = R.drawable.ic_chevron_right,
                     iconPosition = IconPosition.END,
                     onClick = it
                 )

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsBottomSheetContentCardKt {
     internal val lambda1: @Composable () -> Unit = {
-        BottomSheetContentCard(title = "Title", body = "Body", onClick = {})
+        BottomSheetContentCard(title = "Title", body = "Body", onHelpClick = {})
     }
 
     /**

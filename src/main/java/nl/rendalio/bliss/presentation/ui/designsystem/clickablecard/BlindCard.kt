@@ -41,7 +41,7 @@ fun BlindCard(
                 tint = MaterialTheme.colorScheme.secondary,
             )
         },
-        trailingIcon = trailingIcon,
+        trailingContent = trailingIcon,
         shape = shape,
         onClick = onClick,
     )
@@ -69,7 +69,7 @@ fun BlindCard(
                 tint = MaterialTheme.colorScheme.secondary,
             )
         },
-        trailingIcon = trailingIcon,
+        trailingContent = trailingIcon,
         shape = shape,
     )
 }

@@ -55,7 +55,7 @@ fun AppTopAppBar(
         // The icon is a drawable resource id passed as imageVector; if navigationVisible is false,
         // the slot stays empty and onNavigationClick can never be called.
         AppIconButton(
-          imageVector = navigationIcon,
+          icon = navigationIcon,
           onClick = onNavigationClick,
           tint = MaterialTheme.colorScheme.primary,
         )
@@ -97,7 +97,7 @@ fun AppCenterAlignedTopAppBar(
     navigationIcon = {
       if (navigationVisible) {
         AppIconButton(
-          imageVector = navigationIcon,
+          icon = navigationIcon,
           onClick = onNavigationClick,
           tint = MaterialTheme.colorScheme.primary,
         )
@@ -141,7 +141,7 @@ fun AppMediumTopAppBar(
     navigationIcon = {
       if (navigationVisible) {
         AppIconButton(
-          imageVector = navigationIcon,
+          icon = navigationIcon,
           onClick = onNavigationClick,
           tint = MaterialTheme.colorScheme.primary,
         )

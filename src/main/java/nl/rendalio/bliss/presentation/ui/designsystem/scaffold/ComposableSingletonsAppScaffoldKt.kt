@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Holds shared empty composable lambdas so callers pass the same instances on every call instead
  * of allocating new ones.
  */
-internal object `ComposableSingletons$AppScaffoldKt` {
+internal object ComposableSingletonsAppScaffoldKt {
     val lambda_1: @Composable () -> Unit =
         {
         }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import nl.rendalio.bliss.presentation.R
 import nl.rendalio.bliss.presentation.ui.designsystem.theme.gu
 
-internal object `ComposableSingletons$AppTopBarKt` {
+internal object ComposableSingletonsAppTopBarKt {
     val lambda_1: @Composable RowScope.() -> Unit =
         {
         }
@@ -28,22 +28,22 @@ internal object `ComposableSingletons$AppTopBarKt` {
     val lambda_4: @Composable () -> Unit =
         {
             Column {
-                AppCenterAlignedTopAppBar(title = "Title", showNavigationIcon = true)
+                AppCenterAlignedTopAppBar(title = "Title", navigationVisible = true)
                 // Spacer with vertical padding of gu(4) on each side separates the variants in the
                 // stacked preview.
                 Spacer(Modifier.padding(vertical = gu(4)))
-                AppTopAppBar(title = "Title", showNavigationIcon = true)
+                AppTopAppBar(title = "Title", navigationVisible = true)
                 Spacer(Modifier.padding(vertical = gu(4)))
                 // Same bar as above but with the close drawable replacing the default navigation
                 // icon.
                 AppTopAppBar(
                     title = "Title",
-                    navigationIconRes = R.drawable.ic_close_compose,
-                    showNavigationIcon = true,
+                    navigationIcon = R.drawable.ic_close_compose,
+                    navigationVisible = true,
                 )
                 // No spacer follows the close-icon variant, so it sits directly above the medium
                 // bar.
-                AppMediumTopAppBar(title = "Title", showNavigationIcon = true)
+                AppMediumTopAppBar(title = "Title", navigationVisible = true)
             }
         }
 

@@ -10,6 +10,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.lerp
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import nl.rendalio.bliss.presentation.branding.Brand
 
@@ -188,4 +189,75 @@ private fun getPaletteTokens(dealerTheme: String?): PaletteTokens {
             else -> DealerPalette.Bliss.tokens
         }
     }
+}
+
+/**
+ * Tonal palettes of one theme, from tone 0 (black) to tone 100 (white). Each palette is derived
+ * from its key colour, which stands at tone 40: lower tones darken it towards black, higher tones
+ * lighten it towards white.
+ */
+class PaletteTokens(
+    primary: Color,
+    secondary: Color,
+    neutral: Color = Color(0xFF5E5E62),
+    error: Color = Color(0xFFB3261E),
+) {
+    val primary10 = tone(primary, 10)
+    val primary20 = tone(primary, 20)
+    val primary30 = tone(primary, 30)
+    val primary40 = tone(primary, 40)
+    val primary80 = tone(primary, 80)
+    val primary90 = tone(primary, 90)
+    val primary100 = tone(primary, 100)
+
+    val secondary10 = tone(secondary, 10)
+    val secondary20 = tone(secondary, 20)
+    val secondary30 = tone(secondary, 30)
+    val secondary40 = tone(secondary, 40)
+    val secondary80 = tone(secondary, 80)
+    val secondary90 = tone(secondary, 90)
+    val secondary100 = tone(secondary, 100)
+
+    val neutral0 = tone(neutral, 0)
+    val neutral10 = tone(neutral, 10)
+    val neutral20 = tone(neutral, 20)
+    val neutral30 = tone(neutral, 30)
+    val neutral40 = tone(neutral, 40)
+    val neutral50 = tone(neutral, 50)
+    val neutral60 = tone(neutral, 60)
+    val neutral80 = tone(neutral, 80)
+    val neutral90 = tone(neutral, 90)
+    val neutral95 = tone(neutral, 95)
+    val neutral99 = tone(neutral, 99)
+    val neutral100 = tone(neutral, 100)
+
+    val error10 = tone(error, 10)
+    val error20 = tone(error, 20)
+    val error30 = tone(error, 30)
+    val error40 = tone(error, 40)
+    val error90 = tone(error, 90)
+    val error100 = tone(error, 100)
+
+    private fun tone(key: Color, tone: Int): Color =
+        if (tone <= 40) lerp(Color.Black, key, tone / 40f) else lerp(key, Color.White, (tone - 40) / 60f)
+}
+
+/**
+ * The palette of each brand and dealer theme, by key colours (the same as the View themes').
+ */
+enum class DealerPalette(val tokens: PaletteTokens) {
+    Bliss(PaletteTokens(Color(0xFF1565C0), Color(0xFF00897B))),
+    SmartView(PaletteTokens(Color(0xFF1565C0), Color(0xFF00897B))),
+    TwentyFourSeven(PaletteTokens(Color(0xFFE65100), Color(0xFF00897B))),
+    Thuisin(PaletteTokens(Color(0xFFC62828), Color(0xFF00897B))),
+    AanHui(PaletteTokens(Color(0xFFAD1457), Color(0xFF00897B))),
+    Woonspecialist(PaletteTokens(Color(0xFF6A1B9A), Color(0xFF00897B))),
+    Faber(PaletteTokens(Color(0xFF283593), Color(0xFF00897B))),
+    Blinds2G(PaletteTokens(Color(0xFF0277BD), Color(0xFF00897B))),
+    Multisol(PaletteTokens(Color(0xFF00695C), Color(0xFF00897B))),
+    FaberFrance(PaletteTokens(Color(0xFF2E7D32), Color(0xFF00897B))),
+    Monsieur(PaletteTokens(Color(0xFF827717), Color(0xFF00897B))),
+    Cedeko(PaletteTokens(Color(0xFFEF6C00), Color(0xFF00897B))),
+    StoristesDeFrance(PaletteTokens(Color(0xFF4E342E), Color(0xFF00897B))),
+    FranciaFlex(PaletteTokens(Color(0xFF37474F), Color(0xFF00897B))),
 }

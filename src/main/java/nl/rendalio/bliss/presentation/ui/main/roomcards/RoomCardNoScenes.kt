@@ -54,7 +54,7 @@ class RoomCardNoScenes : FrameLayout {
 
     private fun refresh() {
         room?.let { room ->
-            val synced = (room.isSynchronized || !BuildConfig.TIMER_SYNC)
+            val synced = (room.isSynchronized() || !BuildConfig.TIMER_SYNC)
             binding.roomNotSynchronizedBtn.visibility = if (synced) View.GONE else View.VISIBLE
             binding.roomNotSynchronizedBtn.setOnClickListener {
                 roomNotSyncedListener?.showRoomNotSyncedDialog(room)

@@ -32,7 +32,7 @@ class RoomCardWithScenes : FrameLayout {
             // Click handlers capture this room and its synced flag, so reassigning room is the
             // only way to update them.
             value?.let { room ->
-                val synced = (room.isSynchronized || !BuildConfig.TIMER_SYNC)
+                val synced = (room.isSynchronized() || !BuildConfig.TIMER_SYNC)
                 binding.roomNotSynchronizedBtn.visibility = if (synced) View.GONE else View.VISIBLE
                 binding.roomNotSynchronizedBtn.setOnClickListener {
                     roomNotSyncedListener?.showRoomNotSyncedDialog(room)
@@ -95,7 +95,7 @@ class RoomCardWithScenes : FrameLayout {
         // Without this, scenes would be duplicated each time.
         binding.roomWSScenesLl.removeAllViews()
         room?.let { room ->
-            val synced = (room.isSynchronized || !BuildConfig.TIMER_SYNC)
+            val synced = (room.isSynchronized() || !BuildConfig.TIMER_SYNC)
             room.scenes.forEach { scene ->
                 val sv = SquareSceneView(context)
                 sv.title = scene.name

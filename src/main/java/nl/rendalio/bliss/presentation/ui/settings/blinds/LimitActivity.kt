@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import nl.rendalio.bliss.models.Blind
 import nl.rendalio.bliss.models.BlindType
 import nl.rendalio.bliss.models.MotorTypeGeneration
-import nl.rendalio.bliss.models.getGeneration
+import nl.rendalio.bliss.models.generation
 import nl.rendalio.bliss.presentation.R
 import nl.rendalio.bliss.presentation.databinding.ActivitySettingsLimitsBinding
 import nl.rendalio.bliss.presentation.extensions.lifecycleAwareLazy
@@ -80,7 +80,7 @@ class LimitActivity : BaseActivity() {
                     // showNow commits the sheet at once, so isAdded is true on the next emission
                     // and the sheet is not added twice; setTitle runs after it is attached.
                     statusSheet.showNow(supportFragmentManager, "limitstatus")
-                    statusSheet.setTitle(state.blind?.name ?: "")
+                    statusSheet.title = state.blind?.name ?: ""
                 }
             } else {
                 // Only a visible sheet is dismissed, so a connected state that arrives before the
@@ -386,7 +386,7 @@ class LimitActivity : BaseActivity() {
             finish()
             return
         }
-        if (getGeneration(blind.motorType) == MotorTypeGeneration.SECOND) {
+        if (blind.motorType.generation == MotorTypeGeneration.SECOND) {
             finish()
         } else {
             viewModel.connectBlind(blind.id, blind.mac)

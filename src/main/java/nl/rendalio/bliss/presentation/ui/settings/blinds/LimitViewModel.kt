@@ -191,7 +191,7 @@ constructor(private val trackingManager: TrackingManager,
     }
 
     override fun onDeviceFound(device: Device) {
-        stateAsync = stateAsync.copy(device = device)
+        state = state.copy(device = device)
 
         connectDevice()
     }

@@ -54,7 +54,7 @@ class RemoteActivity : BaseActivity() {
                         statusSheet.showNow(supportFragmentManager, "remotestatus")
                         // The title is set after showNow, so the sheet has already been added when
                         // it receives the name.
-                        statusSheet.setTitle(state.blind?.name ?: "")
+                        statusSheet.title = state.blind?.name ?: ""
                     }
                 }
 
@@ -146,7 +146,7 @@ class RemoteActivity : BaseActivity() {
         // The theme preference stores a style resource id and not an index, so it is compared
         // against R.style.DarkTheme. When the preference is missing, the default 0 matches no
         // style, so the light drawables are used.
-        val mode = getPrefMan().getInt("theme", 0)
+        val mode = prefMan.getInt("theme", 0)
         return when (s) {
             RemoteViewState.State.INIT,
             RemoteViewState.State.STEP0,

@@ -62,13 +62,13 @@ class RoomBlindsActivity: BaseActivity() {
             for (blind in viewState.blinds) {
                 LayoutInflater.from(this)
                     .inflate(R.layout.item_known_device, binding.roomBlindsLl, false).also { v ->
-                        v.findViewById<ImageView>(R.id.knownIv).setImageResource(getIconForBlindType(blind.type))
+                        v.findViewById<ImageView>(R.id.knownIv).setImageResource(blind.type.getIconForBlindType())
                         v.findViewById<TextView>(R.id.knownNameTv).text = blind.name
                         // The second line shows a stored name keyed by the blind type's value,
                         // falling back to the default name with direction.
                         v.findViewById<TextView>(R.id.knownRoomTv).text = prefMan.getString(
                             blind.type.value,
-                            defaultNameWithDirection(blind.type, this)
+                            blind.type.defaultNameWithDirection(this)
                         )
                         v.findViewById<View>(R.id.knownEditBtn).visibility = View.GONE
                         v.setOnClickListener {
@@ -79,6 +79,11 @@ class RoomBlindsActivity: BaseActivity() {
                                 putExtra("RendaLioRoom", viewState.editRoom)
                                 startActivity(this)
                             }
+                        }
+                        // A long press moves the blind to another room.
+                        v.setOnLongClickListener {
+                            startActivity(Intent(this, MoveBlindActivity::class.java).putExtra("RendaLioBlind", blind))
+                            true
                         }
                         binding.roomBlindsLl.addView(v)
                     }

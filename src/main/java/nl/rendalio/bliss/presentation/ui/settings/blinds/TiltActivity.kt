@@ -82,7 +82,7 @@ class TiltActivity : BaseActivity() {
         }
 
         // The help link is offered only for the BLISS brand; other brands hide it.
-        if (Brand.getCurrentBrand() == Brand.BLISS) {
+        if (Brand.currentBrand == Brand.BLISS) {
             binding.openFabricGetHelpTv.setOnClickListener {
                 try {
                     val uri = "https://www.smartblinds.example/faq"
@@ -160,7 +160,7 @@ class TiltActivity : BaseActivity() {
             statusSheet.showNow(supportFragmentManager, "tiltstatus")
             // The title is set only on first show, after showNow has attached the sheet, so later
             // CONNECTING updates do not change it.
-            statusSheet.setTitle(state.blind?.name ?: "")
+            statusSheet.title = state.blind?.name ?: ""
         }
     }
 

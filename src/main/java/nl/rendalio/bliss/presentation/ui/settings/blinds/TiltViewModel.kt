@@ -100,7 +100,7 @@ class TiltViewModel @Inject constructor(
      * A device found by the scan is stored first, because connectDevice reads it from state.
      */
     override fun onDeviceFound(device: Device) {
-        setStateAsync(stateAsync.copy(device = device))
+        setState(state.copy(device = device))
         connectDevice()
     }
 

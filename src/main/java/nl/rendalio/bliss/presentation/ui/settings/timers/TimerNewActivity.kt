@@ -220,7 +220,7 @@ class TimerNewActivity : BaseActivity() {
     private fun applyTimers(scene: Scene, timer: Timer) {
         // The view model only records the timer after the sheet reports success; on failure the
         // apply overlay is hidden and nothing is stored.
-        statusSheet.setSuccessCallback { success ->
+        statusSheet.successCallback = { success ->
             if (success) timerViewModel.createTimer(scene, timer, statusSheet.blindIndexes)
             else binding.newTimerApplyOverlay.root.visibility = View.GONE
         }
@@ -236,7 +236,7 @@ class TimerNewActivity : BaseActivity() {
     }
 
     private fun updateTimers(scene: Scene, timer: Timer) {
-        statusSheet.setSuccessCallback { success ->
+        statusSheet.successCallback = { success ->
             if (success) timerViewModel.updateTimer(scene, timer)
             else binding.newTimerApplyOverlay.root.visibility = View.GONE
         }
@@ -255,7 +255,7 @@ class TimerNewActivity : BaseActivity() {
     }
 
     private fun deleteTimer(scene: Scene) {
-        statusSheet.setSuccessCallback { success ->
+        statusSheet.successCallback = { success ->
             if (success) timerViewModel.deleteTimer(scene)
             else binding.newTimerApplyOverlay.root.visibility = View.GONE
         }

@@ -40,13 +40,14 @@ fun BlindConnectionStatusBottomSheet(
     onCloseClick: (() -> Unit)? = null,
     onRetryClick: () -> Unit,
 ) {
-    // The scope is remembered across recompositions, so showing the sheet is not tied to a single
-    // composition pass and is not cancelled while the sheet stays in the tree.
+    // The scope is remembered across recompositions, so showing the sheet again is not tied to a
+    // single composition pass: a request to dismiss the sheet shows it again, and it leaves only
+    // when the caller removes it.
     val coroutineScope = rememberCoroutineScope()
 
     AppBottomSheet(
         sheetState = sheetState,
-        onShowSheet = { coroutineScope.launch { sheetState.show() } },
+        onDismissRequest = { coroutineScope.launch { sheetState.show() } },
     ) {
         BlindConnectionStatusBottomSheetContent(
             blindConnectionStatus = blindConnectionStatus,
@@ -112,8 +113,8 @@ fun BlindConnectionStatusBottomSheetContent(
         BottomSheetContentCard(
             modifier = Modifier
                 .padding(vertical = gu(2)),
-            descriptionTitle = blindConnectionStatus.descriptionTitle.asString(),
-            descriptionMessage = blindConnectionStatus.descriptionMessage.asString(),
+            title = blindConnectionStatus.getDescriptionTitle().asString(),
+            body = blindConnectionStatus.getDescriptionMessage().asString(),
             onRetryClick = if (blindConnectionStatus.showRetryButton) {
                 onRetryClick
             } else {
@@ -126,7 +127,7 @@ fun BlindConnectionStatusBottomSheetContent(
 @Preview(name = "Empty Preview")
 @Composable
 fun BlindConnectionStatusBottomSheetPreview() {
-    HDTheme {
+    HDTheme("") {
         // The Error status exercises the error icon, the close button and, if Error enables it,
         // the retry path.
         BlindConnectionStatusBottomSheetContent(

@@ -125,13 +125,13 @@ fun BlindNameAndRoomUI(
                 R.string.configure_titleEdit
             }
         ),
-        iconRes = if (mode == ScreenMode.CREATE) {
+        navigationIcon = if (mode == ScreenMode.CREATE) {
             R.drawable.ic_close_compose
         } else {
             R.drawable.ic_back_compose
         },
-        onNavigation = onNavigationClick,
-        bottomBarContent = {
+        onNavigationClick = onNavigationClick,
+        bottomBar = {
             AppButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.default_save),
@@ -148,15 +148,15 @@ fun BlindNameAndRoomUI(
         }
     ) {
         AppText(
-            modifier = Modifier.padding(start = Dimens.labelStartPadding),
+            modifier = Modifier.padding(start = Dimens.LabelStartPadding),
             text = stringResource(R.string.configure_typeCaption),
             style = appTextLabel,
         )
         Spacer(modifier = Modifier.height(gu(2)))
         uiState.blindType?.let { type ->
             BlindCard(
-                iconRes = getIconForBlindType(type),
-                text = defaultNameWithDirection(type, context)
+                icon = type.getIconForBlindType(),
+                blindName = type.defaultNameWithDirection(context)
             )
         }
         Spacer(modifier = Modifier.height(gu(4)))
@@ -170,7 +170,7 @@ fun BlindNameAndRoomUI(
                 )
             },
             label = stringResource(R.string.configure_nameCaption),
-            placeholder = uiState.blindPlaceholder.asString(),
+            placeHolder = uiState.blindPlaceholder.asString(),
             onTrailingIconClick = {
                 onEvent(BlindNameAndRoomUIEvent.BlindNameChanged(""))
             },
@@ -189,7 +189,7 @@ fun BlindNameAndRoomUI(
         // changed.
         if (mode == ScreenMode.CREATE) {
             AppText(
-                modifier = Modifier.padding(start = Dimens.labelStartPadding),
+                modifier = Modifier.padding(start = Dimens.LabelStartPadding),
                 text = stringResource(R.string.configure_roomCaption),
                 style = appTextLabel
             )
@@ -200,23 +200,23 @@ fun BlindNameAndRoomUI(
             ) {
                 AppDropdown(
                     modifier = Modifier.fillMaxHeight(),
-                    items = uiState.rooms.map {
+                    rooms = uiState.rooms.map {
                         AppDropdownItem(
-                            itemId = it.roomName,
-                            itemName = if (!it.roomOccupied && it.errorMessage != null) it.errorMessage.asString() else null,
-                            selected = uiState.selectedRoom == it.roomName,
-                            isDisabled = it.roomOccupied,
+                            name = it.name,
+                            subtitle = if (!it.enabled && it.subtitle != null) it.subtitle.asString() else null,
+                            selected = uiState.selectedRoom == it.name,
+                            enabled = it.enabled,
                         )
                     }.toMutableStateList(),
-                    onAddButtonClick = {
+                    onAddRoomClick = {
                         onEvent(BlindNameAndRoomUIEvent.AddRoom)
                     },
-                    onItemClick = {
+                    onSelectRoom = {
                         onEvent(BlindNameAndRoomUIEvent.SelectRoom(it))
                         dropdownExpanded.value = false
                     },
-                    isError = uiState.blindRoomError != null,
-                    enabled = uiState.rooms.size != 8,
+                    error = uiState.blindRoomError != null,
+                    addNewRoomEnabled = uiState.rooms.size != 8,
                     expanded = dropdownExpanded
                 )
             }
@@ -225,12 +225,12 @@ fun BlindNameAndRoomUI(
 
     if (uiState.roomDialogVisible) {
         RoomDialog(
-            roomPlaceholder = uiState.roomPlaceholder.asString(),
-            roomName = uiState.roomName,
-            roomNameError = uiState.roomError,
-            onNameChanged = { onEvent(BlindNameAndRoomUIEvent.RoomNameChanged(it)) },
-            onCancelClick = { onEvent(BlindNameAndRoomUIEvent.CloseRoomDialog) },
-            onSaveClick = {
+            placeholder = uiState.roomPlaceholder.asString(),
+            value = uiState.roomName,
+            error = uiState.roomError,
+            onValueChange = { onEvent(BlindNameAndRoomUIEvent.RoomNameChanged(it)) },
+            onCloseClick = { onEvent(BlindNameAndRoomUIEvent.CloseRoomDialog) },
+            positiveButtonClick = {
                 onEvent(
                     BlindNameAndRoomUIEvent.CreateRoom(uiState.roomPlaceholder.asString(
                         context
@@ -248,18 +248,18 @@ fun BlindNameAndRoomUI(
             )
         }
         // The dialog first shows the first loading text; AppTextSwitcher then sets each next id
-        // through the callback, looping because mustRepeat is true.
+        // through the callback, looping because visible is true.
         var currentDialogTextId by remember {
             mutableIntStateOf(dialogTextIds.first())
         }
         AppTextSwitcher(
-            mustRepeat = true,
-            textIds = dialogTextIds
+            visible = true,
+            texts = dialogTextIds
         ) {
             currentDialogTextId = it
         }
         BaseAlertDialog(
-            dismissOnOutsideBlindHover = false,
+            cancelable = false,
         ) {
             AppText(
                 text = stringResource(R.string.setup_dialog_loadingTitle),

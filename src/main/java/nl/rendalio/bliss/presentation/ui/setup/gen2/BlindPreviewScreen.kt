@@ -25,7 +25,7 @@ import nl.rendalio.bliss.models.BarType
 import nl.rendalio.bliss.models.Blind
 import nl.rendalio.bliss.models.BlindType
 import nl.rendalio.bliss.models.MotorTypeGeneration
-import nl.rendalio.bliss.models.getGeneration
+import nl.rendalio.bliss.models.generation
 import nl.rendalio.bliss.models.isBottomUp
 import nl.rendalio.bliss.models.mapPositionToRelativeShangrilaPosition
 import nl.rendalio.bliss.models.mapPositionToShangrilaTiltAngle
@@ -102,7 +102,7 @@ fun BlindPreviewScreen(
         blind = blind,
         roomName = roomName,
         onNavigationClick = { navigator.navigateUp() },
-        onEditBlind = { navigator.navigate(BlindNameAndRoomScreenDestination(blind, screenMode = ScreenMode.EDIT)) },
+        onEditBlind = { navigator.navigate(BlindNameAndRoomScreenDestination(blind, mode = ScreenMode.EDIT)) },
         onAddRemote = { context.startActivity(RemoteActivity.newIntentAddRemote(blind, roomName, context)) },
         onSetFavoritePosition = {
             roomControl.launch(
@@ -123,14 +123,14 @@ fun BlindPreviewScreen(
 
     if (showOpenFabricPopUp) {
         AppDialog(
-            negativeButton = stringResource(id = R.string.default_cancel),
-            positiveButton = stringResource(id = R.string.default_ok),
+            negativeButtonText = stringResource(id = R.string.default_cancel),
+            positiveButtonText = stringResource(id = R.string.default_ok),
             title = stringResource(id = R.string.openFabric_startFlowAlertTitle),
-            text = stringResource(id = R.string.openFabric_startFlowAlertText),
-            onNegativeClick = {
+            description = stringResource(id = R.string.openFabric_startFlowAlertText),
+            onNegativeButtonClick = {
                 model.onEvent(BlindPreviewEvent.OnOpenFabricDialogNegativeButtonClick)
             },
-            onPositiveClick = {
+            onPositiveButtonClick = {
                 model.onEvent(BlindPreviewEvent.OnOpenFabricDialogPositiveButtonClick)
                 context.startActivity(TiltActivity.newTiltActivityOpen(blind, context))
             },
@@ -140,13 +140,13 @@ fun BlindPreviewScreen(
     if (showLimitPopUp) {
         AppDialog(
             title = stringResource(id = R.string.setup_onboardingSetLimitOnBlindTitle),
-            text = stringResource(id = R.string.setup_onboardingSetLimitOnBlindMessage),
-            negativeButton = stringResource(id = R.string.setup_onboardingSetLimitOnBlindNegativeButton),
-            positiveButton = stringResource(id = R.string.setup_onboardingSetLimitOnBlindPositiveButton),
-            onNegativeClick = {
+            description = stringResource(id = R.string.setup_onboardingSetLimitOnBlindMessage),
+            negativeButtonText = stringResource(id = R.string.setup_onboardingSetLimitOnBlindNegativeButton),
+            positiveButtonText = stringResource(id = R.string.setup_onboardingSetLimitOnBlindPositiveButton),
+            onNegativeButtonClick = {
                 model.onEvent(BlindPreviewEvent.OnLimitDialogNegativeButtonClick)
             },
-            onPositiveClick = {
+            onPositiveButtonClick = {
                 model.onEvent(BlindPreviewEvent.OnLimitDialogPositiveButtonClick)
                 context.startActivity(LimitActivity.newIntentSetFactoryLimitsPosition(blind, context))
             },
@@ -171,9 +171,9 @@ fun BlindPreviewUI(
         title = stringResource(R.string.configure_title),
         navigationIcon = R.drawable.ic_close_compose,
         onNavigationClick = onNavigationClick,
-        bottomButtons = {
+        bottomBar = {
             AppButton(
-                buttonType = ButtonType.TONAL_BUTTON,
+                type = ButtonType.TONAL_BUTTON,
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.blindPreview_addNewBlindBtn),
                 onClick = onAddNewBlind,
@@ -185,26 +185,26 @@ fun BlindPreviewUI(
                 onClick = onDone,
             )
         },
-        scaffoldContent = {
+        content = {
             AppText(
                 text = stringResource(R.string.blindPreview_blindLabel),
-                modifier = Modifier.padding(start = Dimens.labelStartPadding),
-                textStyle = appTextLabel,
+                modifier = Modifier.padding(start = Dimens.LabelStartPadding),
+                style = appTextLabel,
             )
             Spacer(modifier = Modifier.height(gu(2)))
-            val icon = getIconForBlindType(blind.type)
+            val icon = blind.type.getIconForBlindType()
             val name = blind.name
             BlindCard(
                 icon = icon,
-                text = name,
-                subText = roomName,
-                onEditName = onEditBlind,
+                blindName = name,
+                roomName = roomName,
+                onClick = onEditBlind,
             )
             Spacer(modifier = Modifier.height(gu(4)))
             AppText(
                 text = stringResource(R.string.blindPreview_optionsLabel),
-                modifier = Modifier.padding(start = Dimens.labelStartPadding),
-                textStyle = appTextLabel,
+                modifier = Modifier.padding(start = Dimens.LabelStartPadding),
+                style = appTextLabel,
             )
             Spacer(modifier = Modifier.height(gu(2)))
             val blindSpeedOneTxt = stringResource(id = R.string.blindPreview_connectRemote)
@@ -220,30 +220,30 @@ fun BlindPreviewUI(
                 }
             }
             val connectRemoteItem = ClickableCardListItem(
-                text = blindSpeedOneTxt,
+                title = blindSpeedOneTxt,
                 onClick = onAddRemote,
             )
             val favoritePositionItem = ClickableCardListItem(
-                text = blindSpeedTwoTxt,
-                secondaryText = favoritePositionText,
+                title = blindSpeedTwoTxt,
+                subtitle = favoritePositionText,
                 onClick = onSetFavoritePosition,
             )
             val blindSpeedItem = ClickableCardListItem(
-                text = blindSpeedThreeTxt,
-                secondaryText = blindSpeedStatusTxt,
+                title = blindSpeedThreeTxt,
+                subtitle = blindSpeedStatusTxt,
                 onClick = onSetBlindSpeed,
             )
 
             val list = listOf(connectRemoteItem, favoritePositionItem, blindSpeedItem)
             val listOne = listOf(connectRemoteItem)
 
-            if (blind.motorType.getGeneration() == MotorTypeGeneration.SECOND) {
+            if (blind.motorType.generation == MotorTypeGeneration.SECOND) {
                 ClickableCardList(
-                    listOfClickableCardListItems = list,
+                    items = list,
                 )
             } else {
                 ClickableCardList(
-                    listOfClickableCardListItems = listOne,
+                    items = listOne,
                 )
             }
         },
@@ -351,10 +351,10 @@ fun blindFavoritePositionText(
 ): AnnotatedString {
     // Without a favorite position only the "not set" text is returned, and the bar lookups below
     // are skipped.
-    if (!blind.hasFavoritePosition) {
+    if (!blind.getHasFavoritePosition()) {
         return AnnotatedString(stringResource(R.string.blindPreview_favoriteNotSet))
     }
-    val isBottomUp = blind.type.isBottomUp()
+    val isBottomUp = blind.type.isBottomUp
     val topFP = blind.favoritePositions.find { it.type == BarType.TOP }
     // Favorite values are stored as fractions. For top-down blinds the top bar is inverted so the
     // percentage reads from the same side as bottom-up ones, e.g. a stored 0.25 shows as 75%. A
@@ -381,7 +381,7 @@ fun blindFavoritePositionText(
         // functions take as their input.
         val barHeight = 1 - topBarPosition
         val relativeBarPosition =
-            1 - blind.mapPositionToRelativeShangrilaPosition(bottomU = barHeight)
+            1 - blind.mapPositionToRelativeShangrilaPosition(position = barHeight)
         val relativeBarPositionTxt = relativeBarPosition.toPercent(1)
         val tiltAngle = (blind.mapPositionToShangrilaTiltAngle(barHeight)).toDegree()
         return rememberBlindWithTiltFavoritePositions(
@@ -399,7 +399,7 @@ fun blindFavoritePositionText(
 fun BlindPreviewUIPreview() {
     HDTheme("") {
         BlindPreviewUI(
-            blind = Blind("TRISVenetianOne", "Name", null, "aabbcc"),
+            blind = Blind(id = "TRISVenetianOne", name = "Name", mac = "aabbcc"),
             roomName = "Bedroom",
             onNavigationClick = {},
             onEditBlind = {},

@@ -111,7 +111,7 @@ fun BlindSettingsBottomSheet(
                             multiViewModel.resetState()
                             onDismiss()
                         },
-                        iconId = R.drawable.ic_close_compose
+                        icon = R.drawable.ic_close_compose
                     )
 
                 }
@@ -143,8 +143,8 @@ fun BlindSettingsBottomSheet(
             BottomSheetContentCard(
                 modifier = Modifier.padding(gu(4)),
                 title = title,
-                message = stringResource(message),
-                onRetry = if (state == BlindSettingsState.TIMEOUT) {
+                body = stringResource(message),
+                onRetryClick = if (state == BlindSettingsState.TIMEOUT) {
                     { multiViewModel.setBlindConnectionsAndSendCommand(blinds, command) }
                 } else null
             )

@@ -25,7 +25,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import nl.rendalio.bliss.models.Blind
 import nl.rendalio.bliss.models.MotorTypeGeneration
 import nl.rendalio.bliss.models.Room
-import nl.rendalio.bliss.models.getGeneration
+import nl.rendalio.bliss.models.generation
 import nl.rendalio.bliss.presentation.R
 import nl.rendalio.bliss.presentation.ui.designsystem.AppText
 import nl.rendalio.bliss.presentation.ui.designsystem.clickablecard.AppCard
@@ -82,26 +82,26 @@ fun BlindSetupScreen(
         val blindToAdd = scanViewModel.blindToAdd!!
         BlindDialog(
             title = stringResource(R.string.drawer_newBlindTitle),
-            image = blindToAdd.type.getRoundedDrawable(blindToAdd.motorType.getGeneration()),
-            blindName = if (blindToAdd.motorType.getGeneration() == MotorTypeGeneration.SECOND) {
+            icon = blindToAdd.type.getRoundedDrawable(blindToAdd.motorType.generation),
+            blindType = if (blindToAdd.motorType.generation == MotorTypeGeneration.SECOND) {
                 // First-generation blinds get a null name and direction, so the dialog shows
                 // neither. Only second-generation blinds get the type's default name and
                 // direction.
                 blindToAdd.type.defaultName(context)
             } else null,
-            blindDirection = if (blindToAdd.motorType.getGeneration() == MotorTypeGeneration.SECOND) {
+            blindDirection = if (blindToAdd.motorType.generation == MotorTypeGeneration.SECOND) {
                 blindToAdd.type.defaultDirection(context)
             } else null,
-            onCancel = {
+            onCloseClick = {
                 scanViewModel.dismissJogDialog()
             },
-            retryButtonText = stringResource(R.string.setup_jogRetryBtn),
-            foundButtonText = stringResource(R.string.setup_jogFoundBtn),
-            onClick = {
+            neutralButtonText = stringResource(R.string.setup_jogRetryBtn),
+            positiveButtonText = stringResource(R.string.setup_jogFoundBtn),
+            neutralButtonClick = {
                 scanViewModel.juggle()
-            }, onFoundClick = {
+            }, positiveButtonClick = {
                 scanViewModel.dismissJogDialog()
-                if (blindToAdd.motorType.getGeneration() == MotorTypeGeneration.FIRST) {
+                if (blindToAdd.motorType.generation == MotorTypeGeneration.FIRST) {
                     // First-generation blinds have to pick a type before naming. Second-generation
                     // blinds go straight to naming and room selection in CREATE mode.
                     navigator.navigate(BlindTypeSelectionGen1ScreenDestination(blindToAdd))
@@ -128,7 +128,7 @@ fun BlindSetupUI(
     AppScaffoldMediumTopAppBar(
         title = stringResource(id = R.string.setup_title),
         navigationIcon = R.drawable.ic_close_compose,
-        onNavigationBack = onNavigationClick
+        onNavigationClick = onNavigationClick
     ) {
         AppText(
             modifier = Modifier.padding(top = gu(3)),
@@ -147,7 +147,7 @@ fun BlindSetupUI(
         AppCard(
             title = stringResource(R.string.setup_addBtn),
             onClick = onAddBlindClick,
-            trailingIcon = {
+            trailingContent = {
                 Icon(painter = painterResource(R.drawable.ic_plus), contentDescription = null)
             },
         )

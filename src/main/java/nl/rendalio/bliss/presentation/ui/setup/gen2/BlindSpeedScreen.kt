@@ -33,7 +33,7 @@ import nl.rendalio.bliss.presentation.ui.designsystem.appTextSubLabel
 import nl.rendalio.bliss.presentation.ui.designsystem.theme.Dimens
 import nl.rendalio.bliss.presentation.ui.designsystem.theme.HDTheme
 import nl.rendalio.bliss.presentation.ui.designsystem.theme.gu
-import nl.rendalio.bliss.presentation.ui.designsystem.theme.localIsDarkTheme
+import nl.rendalio.bliss.presentation.ui.designsystem.theme.LocalIsDarkTheme
 import nl.rendalio.bliss.presentation.util.icon
 import nl.rendalio.bliss.presentation.util.name
 
@@ -53,7 +53,7 @@ fun BlindSpeedScreen(
         mutableStateOf<Pair<BlindSpeedType, BlindSpeedOptions>?>(null)
     }
 
-    val isDarkTheme = localIsDarkTheme.current
+    val isDarkTheme = LocalIsDarkTheme.current
 
     // System back returns the blind as the navigation result, the same as the toolbar's back icon.
     BackHandler {
@@ -120,9 +120,9 @@ fun BlindSpeedUI(
     val timerSpeeds: List<CheckBoxListItem> = remember(timerString) {
         BlindSpeedOptions.values().map {
             CheckBoxListItem(
-                name(it, context),
+                it.name(context),
                 blind.speed.timer == it,
-                blindSpeedIcon = icon(it, isDarkTheme)
+                leadingIcon = it.icon(isDarkTheme)
             )
         }
     }
@@ -132,9 +132,9 @@ fun BlindSpeedUI(
     val manualSpeeds: List<CheckBoxListItem> = remember(manualString) {
         BlindSpeedOptions.values().map {
             CheckBoxListItem(
-                name(it, context),
+                it.name(context),
                 blind.speed.manual == it,
-                blindSpeedIcon = icon(it, isDarkTheme)
+                leadingIcon = it.icon(isDarkTheme)
             )
         }
     }
@@ -152,14 +152,14 @@ fun BlindSpeedUI(
         }
     ) {
         AppText(
-            modifier = Modifier.padding(start = Dimens.labelStartPadding),
+            modifier = Modifier.padding(start = Dimens.LabelStartPadding),
             text = stringResource(R.string.setSpeed_timerSpeed),
-            appTextStyle = appTextLabel
+            style = appTextLabel
         )
         AppText(
-            modifier = Modifier.padding(start = Dimens.labelStartPadding),
+            modifier = Modifier.padding(start = Dimens.LabelStartPadding),
             text = stringResource(R.string.settings_timerSpeedDescription),
-            appTextStyle = appTextSubLabel
+            style = appTextSubLabel
         )
         Spacer(Modifier.height(gu(2)))
         CheckBoxList(items = timerSpeeds) {
@@ -173,14 +173,14 @@ fun BlindSpeedUI(
         }
         Spacer(Modifier.height(gu(4)))
         AppText(
-            modifier = Modifier.padding(start = Dimens.labelStartPadding),
+            modifier = Modifier.padding(start = Dimens.LabelStartPadding),
             text = stringResource(R.string.setSpeed_manualSpeed),
-            appTextStyle = appTextLabel
+            style = appTextLabel
         )
         AppText(
-            modifier = Modifier.padding(start = Dimens.labelStartPadding),
+            modifier = Modifier.padding(start = Dimens.LabelStartPadding),
             text = stringResource(R.string.settings_manualSpeedDescription),
-            appTextStyle = appTextSubLabel
+            style = appTextSubLabel
         )
         Spacer(Modifier.height(gu(2)))
         CheckBoxList(items = manualSpeeds) {
@@ -204,14 +204,14 @@ fun BlindSpeedUI(
                     nextCommand.second.timerCommand
             }
             BlindSettingsBottomSheet(
-                model = multiViewModel,
+                multiViewModel = multiViewModel,
                 sheetState = sheetState,
-                byte = byte,
+                command = byte,
                 header = msg,
-                title = ok,
+                statusTitle = ok,
                 blinds = listOf(blind),
-                success = onBlindSpeedChangeSuccess,
-                failed = {
+                onSuccess = onBlindSpeedChangeSuccess,
+                onDismiss = {
                     onSelectCommand(null)
                 }
             )

@@ -77,7 +77,7 @@ fun BlindTypeDirectionGen1Screen(
     }
 
     // Remembered per navigator so the UI gets a stable lambda across recompositions.
-    val onNavigateBack = remember(navigator) { { navigator.navigateUp() } }
+    val onNavigateBack = remember<() -> Unit>(navigator) { { navigator.navigateUp() } }
 
     BlindTypeDirectionGen1ScreenUI(
         onClick = onClick,
@@ -93,7 +93,7 @@ fun BlindTypeDirectionGen1ScreenUI(
     blindTypeList: List<BlindType>
 ) {
     val context = LocalContext.current
-    val appTextModifier = Modifier.padding(start = Dimens.labelStartPadding)
+    val appTextModifier = Modifier.padding(start = Dimens.LabelStartPadding)
 
     AppScaffoldMediumTopAppBar(
         title = stringResource(R.string.configure_title),
@@ -104,16 +104,13 @@ fun BlindTypeDirectionGen1ScreenUI(
             text = stringResource(R.string.configure_directionCaption),
             style = appTextLabel
         )
-        Spacer(modifier = Modifier.height(2.gu))
+        Spacer(modifier = Modifier.height(gu(2)))
         // One extra item for the optional read-more button
-        BaseList(Modifier, listSize = blindTypeList.size.plus(1)) { blindType, index ->
+        BaseList(Modifier, items = blindTypeList.size.plus(1)) { blindType, index ->
             if (index < blindTypeList.size) {
                 val type = blindTypeList[index]
-                val label = defaultDirection(
-                    blindType = type,
-                    context = context
-                )
-                val icon = getIconForBlindType(type)
+                val label = type.defaultDirection(context)
+                val icon = type.getIconForBlindType()
 
                 // Keyed on both onClick and type so a recycled slot never keeps a stale type.
                 // onClick is rebuilt on every recomposition of the parent, though, so this
@@ -121,8 +118,8 @@ fun BlindTypeDirectionGen1ScreenUI(
                 val itemOnClick = remember(onClick, type) { { onClick(type) } }
 
                 AppCard(
-                    text = label,
-                    leadingContent = {
+                    title = label,
+                    leadingIcon = {
                         Icon(
                             painter = painterResource(icon),
                             contentDescription = "",

@@ -25,7 +25,7 @@ import nl.rendalio.bliss.models.BlindType
 import nl.rendalio.bliss.presentation.BuildConfig
 import nl.rendalio.bliss.presentation.R
 import nl.rendalio.bliss.presentation.ui.designsystem.AppText
-import nl.rendalio.bliss.presentation.ui.designsystem.AppTextLabel
+import nl.rendalio.bliss.presentation.ui.designsystem.appTextLabel
 import nl.rendalio.bliss.presentation.ui.designsystem.BaseList
 import nl.rendalio.bliss.presentation.ui.designsystem.clickablecard.AppCard
 import nl.rendalio.bliss.presentation.ui.designsystem.theme.Dimens
@@ -35,7 +35,7 @@ import nl.rendalio.bliss.presentation.ui.destinations.BlindNameAndRoomScreenDest
 import nl.rendalio.bliss.presentation.ui.destinations.BlindTypeDirectionGen1ScreenDestination
 import nl.rendalio.bliss.presentation.util.defaultNameWithDirection
 import nl.rendalio.bliss.presentation.util.getIconForBlindType
-import nl.rendalio.bliss.presentation.util.getValidBlindTypes
+import nl.rendalio.bliss.presentation.util.validBlindTypes
 import timber.log.Timber
 
 /**
@@ -90,15 +90,15 @@ fun BlindTypeSelectionGen1UI(
 
     AppScaffoldMediumTopAppBar(
         title = stringResource(id = R.string.configure_title),
-        closeIcon = R.drawable.ic_close_compose,
-        onNavigateBack = onNavigateBack
+        navigationIcon = R.drawable.ic_close_compose,
+        onNavigationClick = onNavigateBack
     ) {
 
         AppText(
             text = stringResource(id = R.string.configure_typeCaption),
-            appTextType = AppTextLabel,
+            style = appTextLabel,
             modifier = Modifier
-                .padding(start = Dimens.labelStartPadding)
+                .padding(start = Dimens.LabelStartPadding)
         )
 
         Spacer(modifier = Modifier.height(gu(2)))
@@ -106,16 +106,16 @@ fun BlindTypeSelectionGen1UI(
         BaseList(
             modifier = Modifier,
             // one extra item for the read more button
-            itemsCount = getValidBlindTypes(blind.motorType).size.plus(1),
+            items = blind.motorType.validBlindTypes.size.plus(1),
         ) { shape, index ->
-            if(index < getValidBlindTypes(blind.motorType).size) {
-                val type = getValidBlindTypes(blind.motorType)[index]
+            if(index < blind.motorType.validBlindTypes.size) {
+                val type = blind.motorType.validBlindTypes[index]
                 val text = type.defaultNameWithDirection(context)
                 val icon = type.getIconForBlindType()
 
                 AppCard(
-                    text = text,
-                        leadingContent = {
+                    title = text,
+                        leadingIcon = {
                             Icon(
                                 tint = MaterialTheme.colorScheme.secondary,
                                 painter = painterResource(id = icon),
@@ -123,7 +123,7 @@ fun BlindTypeSelectionGen1UI(
                             )
                         },
                     trailingContent = {},
-                    cardShape = shape,
+                    shape = shape,
                     onClick = { onClick.invoke(type) },
                 )
             } else if (BuildConfig.HELP_LINKS_ENABLED) {
@@ -151,8 +151,8 @@ fun ReadMoreButton(
     onClick: () -> Unit
 ) {
     AppCard(
-        text = stringResource(id = stringRes),
-        cardShape = shape,
+        title = stringResource(id = stringRes),
+        shape = shape,
         trailingContent = {},
         onClick = onClick
     )
@@ -161,6 +161,6 @@ fun ReadMoreButton(
 @Preview
 @Composable
 fun BlindTypeSelectionGen1ScreenPreview() {
-    HDTheme {
+    HDTheme("") {
     }
 }

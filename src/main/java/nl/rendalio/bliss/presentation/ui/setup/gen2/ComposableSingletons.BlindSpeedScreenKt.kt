@@ -4,18 +4,18 @@ import androidx.compose.runtime.Composable
 import nl.rendalio.bliss.models.Blind
 
 // Preview content for the blind speed screen, using an empty blind and no-op callbacks.
-internal object `ComposableSingletons$BlindSpeedScreenKt` {
+internal object ComposableSingletonsBlindSpeedScreenKt {
   internal val lambda_1: @Composable () -> Unit = @Composable {
-    // blindSpeed is null, so no speed is preselected, and the empty description flag keeps the
-    // preview to the controls alone.
+    // nextCommand is null, so no speed change is pending and no sheet shows; the light theme is
+    // used.
     BlindSpeedUI(
-      shouldShowDescription = false,
-      onSpeedHigh = {},
-      onSpeedLow = {},
+      isDarkTheme = false,
+      onNavigationClick = {},
+      onBlindSpeedChangeSuccess = {},
       blind = Blind(),
-      onIdentify = {},
-      blindSpeed = null,
-      onSelect = {},
+      onCheckSpeed = {},
+      nextCommand = null,
+      onSelectCommand = {},
     )
   }
 }

@@ -7,24 +7,23 @@ import androidx.compose.ui.res.painterResource
 import nl.rendalio.bliss.presentation.R
 
 // Static composable content of the blind type direction screen and its preview.
-internal object `ComposableSingletons$BlindTypeDirectionGen1ScreenKt` {
+internal object ComposableSingletonsBlindTypeDirectionGen1ScreenKt {
   internal val lambda_1: @Composable () -> Unit = @Composable {
     // The empty content description means screen readers skip this chevron as decorative.
     Icon(painter = painterResource(R.drawable.ic_chevron_compose), contentDescription = "")
   }
 
   internal val lambda_2: @Composable () -> Unit = @Composable {
-    // With an empty directions list the preview shows only the screen frame and its continue
-    // action.
+    // With an empty list the preview shows only the screen frame and its back action.
     BlindTypeDirectionGen1ScreenUI(onClick= {},
-        onContinue= {},
-        directions= emptyList())
+        onNavigateBack= {},
+        blindTypeList= emptyList())
   }
 
   /**
    * Wraps the preview in a Surface so it is drawn on the theme's background colour.
    */
   internal val lambda_3: @Composable () -> Unit = @Composable {
-    Surface(content = `ComposableSingletons$BlindTypeDirectionGen1ScreenKt`.lambda_2)
+    Surface(content = ComposableSingletonsBlindTypeDirectionGen1ScreenKt.lambda_2)
   }
 }

@@ -8,7 +8,7 @@ import nl.rendalio.bliss.models.Blind
 import nl.rendalio.bliss.presentation.R
 
 // Static composable content of the blind type selection screen and its preview.
-internal object `ComposableSingletons$BlindTypeSelectionGen1ScreenKt` {
+internal object ComposableSingletonsBlindTypeSelectionGen1ScreenKt {
   internal val lambda_1: @Composable () -> Unit = @Composable {
     // Empty content description leaves this chevron out of accessibility announcements.
     Icon(painter = painterResource(R.drawable.ic_chevron_compose), contentDescription = "")
@@ -20,15 +20,15 @@ internal object `ComposableSingletons$BlindTypeSelectionGen1ScreenKt` {
 
   internal val lambda_3: @Composable () -> Unit = @Composable {
     // A default Blind with no-op callbacks gives a preview without any device state.
-    BlindTypeSelectionGen1UI(blindSelected = Blind(),
-        directionClick= {},
-        onVorhangSelected= {})
+    BlindTypeSelectionGen1UI(blind = Blind(),
+        onClick= {},
+        onNavigateBack= {})
   }
 
   /**
    * The Surface supplies the theme background behind the selection preview.
    */
   internal val lambda_4: @Composable () -> Unit = @Composable {
-    Surface(content = `ComposableSingletons$BlindTypeSelectionGen1ScreenKt`.lambda_3)
+    Surface(content = ComposableSingletonsBlindTypeSelectionGen1ScreenKt.lambda_3)
   }
 }

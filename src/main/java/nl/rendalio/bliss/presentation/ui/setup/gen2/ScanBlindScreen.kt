@@ -77,7 +77,7 @@ fun ScanBlindScreen(
         confirmValueChange = { false })
     val scanBlindState by scanViewModel.uiState.collectAsStateWithLifecycle()
     // Keyed on navigator so the same lambda instance survives recompositions.
-    val onNavigationClick = remember(navigator) { { navigator.navigateUp() } }
+    val onNavigationClick = remember<() -> Unit>(navigator) { { navigator.navigateUp() } }
 
     ScanBlindUI(barcodeView, onNavigationClick)
 
@@ -116,9 +116,9 @@ fun ScanBlindScreen(
             }
             BlindConnectionStatusBottomSheet(
                 sheetState = sheetState,
-                status = status,
-                onCloseExistingBlindDialog = onCloseExistingBlindDialog,
-                onAddExistingBlind = onAddExistingBlind
+                blindConnectionStatus = status,
+                onCloseClick = onCloseExistingBlindDialog,
+                onRetryClick = onAddExistingBlind
             )
         }
 
@@ -216,7 +216,7 @@ fun ScanBlindScreen(
                 context as Activity,
                 permission
             ),
-            onDismiss = {
+            onOkClick = {
                 scanViewModel.dismissPermissionDialog()
                 checkPermissions(
                     context,
@@ -226,9 +226,9 @@ fun ScanBlindScreen(
                     requestBluetoothLauncher
                 )
             },
-            onOkClick = {
+            onGoToAppSettingsClick = {
                 scanViewModel.dismissPermissionDialog()
-                openAppSettings(context as Activity)
+                (context as Activity).openAppSettings()
             }
         )
     }
@@ -280,7 +280,7 @@ fun ScanBlindUI(
             AppCenterAlignedTopAppBar(
                 title = stringResource(id = R.string.setup_scanTitle),
                 navigationIcon = R.drawable.ic_close_compose,
-                isNavigationVisible = true,
+                navigationVisible = true,
                 onNavigationClick = onNavigationClick
             )
         }

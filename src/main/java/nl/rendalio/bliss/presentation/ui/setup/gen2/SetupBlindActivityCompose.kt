@@ -11,7 +11,6 @@ import androidx.navigation.compose.rememberNavController
 import com.google.zxing.client.android.BeepManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.ramcosta.composedestinations.DestinationsNavHost
-import com.ramcosta.composedestinations.dynamic.originalDestination
 import com.ramcosta.composedestinations.navigation.dependency
 import com.ramcosta.composedestinations.utils.findDestination
 
@@ -40,7 +39,7 @@ class SetupBlindActivityCompose : BaseActivity() {
         setContent {
             HDTheme(
                 prefMan.getString("dealertheme", null),
-                isDarkTheme = isDarkTheme(),
+                isDarkMode = isDarkTheme(),
             ) {
                 val controller = rememberNavController()
                 // Starts at the blind setup graph; the dependency builder runs for each
@@ -58,11 +57,11 @@ class SetupBlindActivityCompose : BaseActivity() {
                                     NavGraphs.scanBlind.route) }
                             dependency(hiltViewModel<ScanContinuousViewModelBliss>(parentEntry))
                         }
-                        if (ScanBlindScreenDestination.originalDestination.route == destination.originalDestination.route) {
+                        if (ScanBlindScreenDestination.route == destination.route) {
                             // Only the scan screen receives the scanner view and beep manager.
                             dependency(barcodeView)
                         }
-                        if (ScanBlindScreenDestination.originalDestination.route == destination.originalDestination.route) {
+                        if (ScanBlindScreenDestination.route == destination.route) {
                             dependency(beepManager)
                         }
                     })

@@ -128,10 +128,10 @@ fun AdvancedSettingsScreen(
             )
         },
         onRemoveBlindClicked = {
-            model.showConfirmationDialog(showDialog = true, shouldReset = false)
+            model.showConfirmationDialog(show = true, shouldReset = false)
         },
         onRemoveAndResetBlindClicked = {
-            model.showConfirmationDialog(showDialog = true, shouldReset = true)
+            model.showConfirmationDialog(show = true, shouldReset = true)
         },
         onNavigationClicked = { navigator.navigateUp() }
     )
@@ -149,10 +149,10 @@ fun AdvancedSettingsScreen(
         AppDialog(
             true,
             title = dialogTitle,
-            message = stringResource(id = R.string.settings_blindUnpairWarningMessage),
-            cancelButtonTitle = stringResource(id = R.string.default_cancel),
-            confirmButtonTitle = stringResource(id = R.string.default_ok),
-            onConfirm = {
+            description = stringResource(id = R.string.settings_blindUnpairWarningMessage),
+            negativeButtonText = stringResource(id = R.string.default_cancel),
+            positiveButtonText = stringResource(id = R.string.default_ok),
+            onPositiveButtonClick = {
                 coroutineScope.launch {
                     // Keep the status sheet up for 15 seconds before hiding it
                     delay(15000)
@@ -163,7 +163,7 @@ fun AdvancedSettingsScreen(
                 }
                 model.deleteBlind()
             },
-            onCancelClicked = { model.showConfirmationDialog(showDialog = false, shouldReset = false) }
+            onNegativeButtonClick = { model.showConfirmationDialog(show = false, shouldReset = false) }
         )
     }
 
@@ -174,8 +174,8 @@ fun AdvancedSettingsScreen(
             title = stringResource(
                 id = R.string.settings_advancedDeleteBlindStatusSheetTitle, model.blind.name
             ),
-            message = stringResource(id = R.string.settings_advancedDeleteBlindStatusSheetMessage),
-            image = "",
+            descriptionTitle = stringResource(id = R.string.settings_advancedDeleteBlindStatusSheetMessage),
+            description = "",
             sheetState = sheetState,
             onDismiss = {
                 coroutineScope.launch { sheetState.show() }
@@ -206,7 +206,7 @@ fun AdvancedSettingsScreenUI(
 
     AppScaffoldMediumTopAppBar(
         title = stringResource(id = R.string.settings_advancedTitle),
-        onNavigationClicked = onNavigationClicked
+        onNavigationClick = onNavigationClicked
     ) {
 
         // The order of the branches matters: a first-generation motor is matched before HD3800,
@@ -263,7 +263,7 @@ fun AdvancedSettingsScreenUI(
         Spacer(modifier = Modifier.height(gu(2)))
 
         AppText(
-            modifier = Modifier.padding(start = Dimens.labelStartPadding),
+            modifier = Modifier.padding(start = Dimens.LabelStartPadding),
             text = stringResource(id = R.string.settings_blindTitle),
             style = appTextLabel
         )
@@ -279,7 +279,7 @@ fun AdvancedSettingsScreenUI(
         Spacer(modifier = Modifier.height(gu(2)))
 
         AppText(
-            modifier = Modifier.padding(start = Dimens.labelStartPadding),
+            modifier = Modifier.padding(start = Dimens.LabelStartPadding),
             text = stringResource(id = R.string.settings_advancedDeleteText),
             style = MaterialTheme.typography.bodyMedium
         )
@@ -295,7 +295,7 @@ fun AdvancedSettingsScreenUI(
         Spacer(modifier = Modifier.height(gu(2)))
 
         AppText(
-            modifier = Modifier.padding(start = Dimens.labelStartPadding),
+            modifier = Modifier.padding(start = Dimens.LabelStartPadding),
             text = stringResource(id = R.string.settings_advancedDeleteAlertMessage),
             style = MaterialTheme.typography.bodyMedium
         )
@@ -309,7 +309,7 @@ fun GetGen1LimitsSettingsOptions(
     onSetFabricOpenPosition: () -> Unit,
 ) {
     AppText(
-        modifier = Modifier.padding(start = Dimens.labelStartPadding),
+        modifier = Modifier.padding(start = Dimens.LabelStartPadding),
         text = stringResource(id = R.string.settings_advancedHeaderLimits),
         style = appTextLabel
     )
@@ -319,7 +319,7 @@ fun GetGen1LimitsSettingsOptions(
     // A DoubleRoller also gets the option to set the fabric open position; other first-generation
     // blinds get only the limit card, with a logo icon.
     if (isDoubleRoller) {
-        ClickableCardList(listItems = listOf(
+        ClickableCardList(items = listOf(
             ClickableCardListItem(
                 title = stringResource(id = R.string.settings_advancedLimitBtn),
                 onClick = onNewLimitsClicked
@@ -331,7 +331,7 @@ fun GetGen1LimitsSettingsOptions(
         ))
     } else {
         AppCard(title = stringResource(id = R.string.settings_advancedLimitBtn),
-            trailingIcon = {
+            trailingContent = {
                 Icon(
                     imageVector = ImageVector.vectorResource(R.drawable.ic_advanced_settings_gen1_hd_logo),
                     contentDescription = "",
@@ -353,13 +353,13 @@ fun GetSingleServoGen2LimitsSettingsOptions(
 ) {
 
     AppText(
-        modifier = Modifier.padding(start = Dimens.labelStartPadding), text = title, style = appTextLabel
+        modifier = Modifier.padding(start = Dimens.LabelStartPadding), text = title, style = appTextLabel
     )
 
     Spacer(modifier = Modifier.height(gu(2)))
 
     ClickableCardList(
-        listItems = listOf(
+        items = listOf(
             ClickableCardListItem(
                 title = stringResource(id = R.string.settings_adjustOpenLimit),
                 onClick = onAdjustOpenLimit
@@ -384,7 +384,7 @@ fun GetDoubleServoLimitsSettingsOptions(
 ) {
 
     AppText(
-        modifier = Modifier.padding(start = Dimens.labelStartPadding),
+        modifier = Modifier.padding(start = Dimens.LabelStartPadding),
         text = stringResource(id = R.string.settings_advancedLowerRailLimit),
         style = appTextLabel
     )
@@ -392,7 +392,7 @@ fun GetDoubleServoLimitsSettingsOptions(
     Spacer(modifier = Modifier.height(gu(2)))
 
     ClickableCardList(
-        listItems = listOf(
+        items = listOf(
             ClickableCardListItem(
                 title = stringResource(id = R.string.settings_adjustOpenLimit),
                 onClick = onLowerRailOpenAdjustmentClicked
@@ -407,7 +407,7 @@ fun GetDoubleServoLimitsSettingsOptions(
     Spacer(modifier = Modifier.height(gu(2)))
 
     AppText(
-        modifier = Modifier.padding(start = Dimens.labelStartPadding),
+        modifier = Modifier.padding(start = Dimens.LabelStartPadding),
         text = stringResource(id = R.string.settings_advancedUpperRailLimit),
         style = appTextLabel
     )
@@ -415,7 +415,7 @@ fun GetDoubleServoLimitsSettingsOptions(
     Spacer(modifier = Modifier.height(gu(2)))
 
     ClickableCardList(
-        listItems = listOf(
+        items = listOf(
             ClickableCardListItem(
                 title = stringResource(id = R.string.settings_adjustCloseLimit),
                 onClick = onUpperRailCloseAdjustmentClicked
@@ -427,15 +427,12 @@ fun GetDoubleServoLimitsSettingsOptions(
 @Composable
 @Preview(showBackground = true)
 private fun AdvancedSettingsUIPreview() {
-    HDTheme(wallpaper = "") {
-        // blindTypeValue 0U and this ID give the preview a fixed blind; which limits branch it
-        // shows depends on how Blind derives its motor type and blind type from them.
+    HDTheme(dealerTheme = "") {
+        // A default Blind has an UNKNOWN motor type, which counts as first generation.
         AdvancedSettingsScreenUI(
             blind = Blind(
-                blindId = "0A000000020D1234",
-                blindTypeValue = 0U,
+                id = "0A000000020D1234",
                 name = "Kitchen Blind",
-                roomName = "Kitchen"
             ),
             onGen1LimitsAdjustmentClicked = {},
             onSetFabricOpenPositionClicked = {},

@@ -14,11 +14,12 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import nl.rendalio.bliss.models.Blind
+import nl.rendalio.bliss.models.BlindType
 import nl.rendalio.bliss.presentation.R
 import nl.rendalio.bliss.presentation.ui.designsystem.AppButton
 import nl.rendalio.bliss.presentation.ui.designsystem.AppText
 import nl.rendalio.bliss.presentation.ui.designsystem.AppTextField
-import nl.rendalio.bliss.presentation.ui.designsystem.AppTextLabel
+import nl.rendalio.bliss.presentation.ui.designsystem.appTextLabel
 import nl.rendalio.bliss.presentation.ui.designsystem.clickablecard.BlindCard
 import nl.rendalio.bliss.presentation.ui.designsystem.theme.Dimens
 import nl.rendalio.bliss.presentation.ui.designsystem.theme.HDTheme
@@ -59,7 +60,7 @@ fun BlindNameSettingsScreenUI(
 ) {
     AppScaffoldMediumTopAppBar(
         title = stringResource(id = R.string.blindPreview_blindLabel),
-        onBackAction = onNavigationClicked,
+        onNavigationClick = onNavigationClicked,
         bottomBar = {
             AppButton(
                 modifier = Modifier.fillMaxWidth(),
@@ -72,16 +73,16 @@ fun BlindNameSettingsScreenUI(
         // label.
         val context = LocalContext.current
         AppText(
-            modifier = Modifier.padding(start = Dimens.labelStartPadding),
+            modifier = Modifier.padding(start = Dimens.LabelStartPadding),
             text = stringResource(R.string.configure_typeCaption),
-            style = AppTextLabel,
+            style = appTextLabel,
         )
         Spacer(Modifier.height(gu(2)))
 
         // Blind preview
         BlindCard(
-            iconRes = uiState.blindType.getIconForBlindType(),
-            label = uiState.blindType.defaultNameWithDirection(context)
+            icon = uiState.blindType.getIconForBlindType(),
+            blindName = uiState.blindType.defaultNameWithDirection(context)
         )
         Spacer(Modifier.height(gu(4)))
 
@@ -89,9 +90,8 @@ fun BlindNameSettingsScreenUI(
             modifier = Modifier.fillMaxWidth(),
             value = uiState.blindName,
             onValueChange = { onEvent(BlindNameSettingsUIEvent.BlindNameChanged(it)) },
-            labelText = stringResource(R.string.configure_nameCaption),
-            validText = uiState.blindName,
-            hintText = when (uiState.blindError) {
+            label = stringResource(R.string.configure_nameCaption),
+            supportingText = when (uiState.blindError) {
                 // With no error the field shows the regular help text; an error code swaps it for
                 // the matching message.
                 null -> stringResource(R.string.configure_nameHelp)
@@ -112,7 +112,7 @@ fun BlindNameSettingsScreenUI(
 fun BlindNameSettingsScreenUIPreview() {
     HDTheme("") {
         BlindNameSettingsScreenUI(
-            uiState = BlindNameSettingUIState(),
+            uiState = BlindNameSettingUIState(blindType = BlindType.Roller),
             onEvent = {},
             onNavigationClicked = {}
         )

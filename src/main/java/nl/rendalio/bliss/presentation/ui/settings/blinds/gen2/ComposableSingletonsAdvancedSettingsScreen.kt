@@ -32,18 +32,18 @@ internal object ComposableSingletonsAdvancedSettingsScreen {
                 type = BlindType.DuetteTDBU,
                 motorType = MotorType.HD3800
             ),
-            showOpenAdvancedSettings = { },
-            toTopRail = {},
-            toBottomRail = {},
-            toTilt = {},
-            toJog = {},
-            toQuietMode = {},
-            toIntegrationId = {},
-            toProgramming = {},
-            toMotorResetConfirm = {},
-            updateCurrentFirmwareVersion = {},
-            triggerFirmwareUpdateCheck = {},
-            goToFirmwareUpdate = {}
+            onGen1LimitsAdjustmentClicked = {},
+            onSetFabricOpenPositionClicked = {},
+            onAdjustOpenLimit = {},
+            onAdjustCloseLimit = {},
+            onLowerRailOpenAdjustmentClicked = {},
+            onLowerRailCloseAdjustmentClicked = {},
+            onUpperRailCloseAdjustmentClicked = {},
+            onTopDownOpen3800AdjustmentClicked = {},
+            onTopDownClose3800AdjustmentClicked = {},
+            onRemoveBlindClicked = {},
+            onRemoveAndResetBlindClicked = {},
+            onNavigationClicked = {}
         )
     }
 }

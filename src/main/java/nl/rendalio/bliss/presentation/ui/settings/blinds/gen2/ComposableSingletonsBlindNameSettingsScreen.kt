@@ -5,11 +5,11 @@ import nl.rendalio.bliss.models.BlindType
 
 internal object ComposableSingletonsBlindNameSettingsScreen {
     internal val lambda1: @Composable () -> Unit = @Composable {
-        // Only the blind type is set in the state; saveName and cancel do nothing.
+        // Only the blind type is set in the state; the callbacks do nothing.
         BlindNameSettingsScreenUI(
-            uiState = BlindNameSettingUIState(type = BlindType.Duette),
-            saveName = {},
-            cancel = {}
+            uiState = BlindNameSettingUIState(blindType = BlindType.Duette),
+            onEvent = {},
+            onNavigationClicked = {}
         )
     }
 }

@@ -3,7 +3,6 @@ package nl.rendalio.bliss.presentation.ui.settings.blinds.gen2
 import androidx.compose.runtime.Composable
 import nl.rendalio.bliss.models.Blind
 import nl.rendalio.bliss.models.MotorType
-import nl.rendalio.bliss.presentation.R
 
 internal object ComposableSingletonsBlindSettingsScreen {
     /**
@@ -16,15 +15,15 @@ internal object ComposableSingletonsBlindSettingsScreen {
                 name = "Blind Name",
                 motorType = MotorType.HD3800
             ),
-            iconDrawable = R.drawable.ic_blind_duette_compose,
-            toAdvancedSettings = {},
-            toSchedule = {},
-            toUpperSceneSetting = {},
-            toCommissionNewBlind = {},
-            toIdentifyBlind = {},
-            toBlindNameSettings = {},
-            toGlowWire = {},
-            toAdvancedFeatures = {}
+            roomName = "Room Name",
+            onNavigationClick = {},
+            onEditName = {},
+            onRemote = {},
+            onSetFavoritePosition = {},
+            onDeleteFavoritePosition = {},
+            onSetBlindSpeed = {},
+            onAdvancedSettings = {},
+            onFirmwareUpdate = {}
         )
     }
 }

@@ -7,17 +7,17 @@ internal object ComposableSingletonsLimitAdjustmentScreen {
         // Renders the limit screen in LOWER_RAIL_OPEN mode with placeholder texts; movement and
         // save callbacks do nothing.
         AdjustOpenLimitUI(
-            pageTitle = "Title",
-            title = "Subtitle",
-            bodyText = "TEST",
-            lightText = "Name",
-            adjustLimitMode = AdjustLimitMode.LOWER_RAIL_OPEN,
-            move = { },
-            move2 = { },
-            stop = {},
-            start = {},
-            onDownSelected = { },
-            saveLimit = {},
-            discardChanges = {})
+            title = "Title",
+            adjustingProcessTitle = "Subtitle",
+            adjustingProcessDescription = "TEST",
+            blindName = "Name",
+            limitMode = AdjustLimitMode.LOWER_RAIL_OPEN,
+            onStepUpClick = { },
+            onUpClick = { },
+            onStepDownClick = { },
+            onDownClick = { },
+            onStopClick = {},
+            onSaveClick = {},
+            onExitClicked = {})
     }
 }

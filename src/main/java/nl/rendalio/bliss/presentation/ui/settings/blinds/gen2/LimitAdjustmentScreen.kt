@@ -147,8 +147,8 @@ fun LimitAdjustmentScreen(
             AppDialog(
                 title = stringResource(id = R.string.limits_warningTitle),
                 description = stringResource(id = R.string.limitAdjustment_observeBlindDescription),
-                confirmLabel = stringResource(id = R.string.default_ok),
-                onConfirm = {
+                positiveButtonText = stringResource(id = R.string.default_ok),
+                onPositiveButtonClick = {
                     viewModel.changeFlowState()
                 },
             )
@@ -160,12 +160,12 @@ fun LimitAdjustmentScreen(
             AppDialog(
                 title = stringResource(id = R.string.limitAdjustment_automaticMovement),
                 description = autoMoveText,
-                dismissLabel = stringResource(id = R.string.default_exit),
-                confirmLabel = stringResource(id = R.string.default_continu),
-                onConfirm = {
+                negativeButtonText = stringResource(id = R.string.default_exit),
+                positiveButtonText = stringResource(id = R.string.default_continu),
+                onPositiveButtonClick = {
                     viewModel.changeFlowState()
                 },
-                onDismiss = {
+                onNegativeButtonClick = {
                     viewModel.exitProcess()
                 },
             )
@@ -258,14 +258,14 @@ fun AdjustOpenLimitUI(
         bottomBar = {
             AppButton(
                 modifier = Modifier.fillMaxWidth(),
-                label = stringResource(id = R.string.limitAdjustment_saveBlind),
+                text = stringResource(id = R.string.limitAdjustment_saveBlind),
                 onClick = onSaveClick,
             )
         },
         topBarActions = {
             AppButton(
                 modifier = Modifier.padding(end = gu(4)),
-                label = stringResource(id = R.string.default_exit),
+                text = stringResource(id = R.string.default_exit),
                 type = ButtonType.TEXT_BUTTON,
                 onClick = { onExitClicked() },
             )
@@ -316,7 +316,7 @@ fun AdjustLimitButtons(
         color = MaterialTheme.colorScheme.surface,
     ) {
         Column(
-            modifier = Modifier.padding(Dimens.labelStartPadding),
+            modifier = Modifier.padding(Dimens.LabelStartPadding),
         ) {
             AppText(
                 text = blindName,
@@ -331,13 +331,13 @@ fun AdjustLimitButtons(
             Spacer(modifier = Modifier.height(gu()))
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(Dimens.labelStartPadding),
+                horizontalArrangement = Arrangement.spacedBy(Dimens.LabelStartPadding),
                 verticalAlignment = Alignment.Top,
             ) {
                 AppButton(
                     modifier = Modifier.weight(1f),
                     type = ButtonType.BUTTON,
-                    label = stringResource(id = R.string.limits_stepUp),
+                    text = stringResource(id = R.string.limits_stepUp),
                     onClick = onStepUpClick,
                     icon = R.drawable.ic_blindopen,
                     iconPosition = IconPosition.TOP,
@@ -351,22 +351,22 @@ fun AdjustLimitButtons(
                             .weight(1f)
                             .onTouchEvent(onUpClick, onStopClick),
                         type = ButtonType.BUTTON,
-                        label = stringResource(id = R.string.default_up),
+                        text = stringResource(id = R.string.default_up),
                         icon = R.drawable.ic_blindup_bottombar,
                         iconPosition = IconPosition.TOP,
                     )
                 }
             }
-            Spacer(modifier = Modifier.height(Dimens.labelStartPadding))
+            Spacer(modifier = Modifier.height(Dimens.LabelStartPadding))
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(Dimens.labelStartPadding),
+                horizontalArrangement = Arrangement.spacedBy(Dimens.LabelStartPadding),
                 verticalAlignment = Alignment.Top,
             ) {
                 AppButton(
                     modifier = Modifier.weight(1f),
                     type = ButtonType.BUTTON,
-                    label = stringResource(id = R.string.limits_stepDown),
+                    text = stringResource(id = R.string.limits_stepDown),
                     icon = R.drawable.ic_blindclose,
                     iconPosition = IconPosition.TOP,
                     onClick = onStepDownClick,
@@ -380,7 +380,7 @@ fun AdjustLimitButtons(
                             .weight(1f)
                             .onTouchEvent(onDownClick, onStopClick),
                         type = ButtonType.BUTTON,
-                        label = stringResource(id = R.string.default_down),
+                        text = stringResource(id = R.string.default_down),
                         icon = R.drawable.ic_blinddown_bottombar,
                         iconPosition = IconPosition.TOP,
                     )
@@ -404,7 +404,7 @@ fun StatusBottomSheet(
 ) {
     AppBottomSheet(
         sheetState = sheetState,
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
     ) {
         Column {
             // Status Title
@@ -426,8 +426,8 @@ fun StatusBottomSheet(
             Surface(
                 modifier = Modifier
                     .padding(
-                        start = Dimens.columnItemsStartPadding,
-                        end = Dimens.columnItemsStartPadding,
+                        start = Dimens.ColumnItemsStartPadding,
+                        end = Dimens.ColumnItemsStartPadding,
                     )
                     .fillMaxWidth(),
                 shape = RoundedCornerShape(gu(4)),

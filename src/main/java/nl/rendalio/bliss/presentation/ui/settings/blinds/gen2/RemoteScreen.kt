@@ -17,7 +17,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.launch
 import nl.rendalio.bliss.presentation.R
 import nl.rendalio.bliss.presentation.ui.designsystem.AppText
-import nl.rendalio.bliss.presentation.ui.designsystem.AppTextLabel
+import nl.rendalio.bliss.presentation.ui.designsystem.appTextLabel
 import nl.rendalio.bliss.presentation.ui.designsystem.ClickableCardList
 import nl.rendalio.bliss.presentation.ui.designsystem.ClickableCardListItem
 import nl.rendalio.bliss.presentation.ui.designsystem.theme.Dimens
@@ -47,7 +47,7 @@ fun RemoteScreen(
 
     AppScaffoldMediumTopAppBar(
         title = stringResource(R.string.settings_additionalSettings),
-        onNavigateBack = { navigator.navigateUp() }
+        onNavigationClick = { navigator.navigateUp() }
     ) {
         // Adding a remote leaves this screen for RemoteActivity using the view model's blind and
         // room name, while unpairing stays in this view model's event flow.
@@ -65,15 +65,14 @@ fun RemoteScreen(
         )
 
         // The sheet composes only while uiState.deleteRemote is true, so clearing that flag
-        // removes it regardless of sheetState; showing it is driven by onSheetShown, not by this
-        // condition alone.
+        // removes it regardless of sheetState; a dismiss request shows it again.
         if (uiState.deleteRemote) {
             StatusBottomSheet(
                 title = stringResource(R.string.settings_removeRemote),
-                description = stringResource(R.string.limitAdjustment_sheetMessage) + " " + model.blind.name,
-                waitingText = stringResource(R.string.manual_connectingMsg),
-                state = sheetState,
-                onSheetShown = {
+                descriptionTitle = stringResource(R.string.limitAdjustment_sheetMessage) + " " + model.blind.name,
+                description = stringResource(R.string.manual_connectingMsg),
+                sheetState = sheetState,
+                onDismiss = {
                     coroutineScope.launch {
                         // show() is a suspend call that animates, so it must run in a coroutine
                         // scope tied to this composition rather than inline in the callback.
@@ -93,8 +92,8 @@ fun RemoteScreen(
                 description = dialogDescription,
                 negativeButtonText = stringResource(R.string.default_cancel),
                 positiveButtonText = okText,
-                onDismissRequest = { model.onEvent(RemoteScreenUIEvent.OnDeleteRemoteDialogCancelClick) },
-                onPositiveClick = { model.onEvent(RemoteScreenUIEvent.OnDeleteRemoteDialogConfirmClick) }
+                onNegativeButtonClick = { model.onEvent(RemoteScreenUIEvent.OnDeleteRemoteDialogCancelClick) },
+                onPositiveButtonClick = { model.onEvent(RemoteScreenUIEvent.OnDeleteRemoteDialogConfirmClick) }
             )
         }
     }
@@ -109,19 +108,19 @@ fun RemoteScreenUI(
     // top bar and from the card list.
     Spacer(modifier = Modifier.height(gu(2)))
     AppText(
-        modifier = Modifier.padding(start = Dimens.labelStartPadding),
+        modifier = Modifier.padding(start = Dimens.LabelStartPadding),
         text = stringResource(R.string.settings_remoteSettings),
-        style = AppTextLabel
+        style = appTextLabel
     )
     Spacer(modifier = Modifier.height(gu(2)))
     ClickableCardList(
         items = listOf(
             ClickableCardListItem(
-                name = stringResource(R.string.settings_blindRemote),
+                title = stringResource(R.string.settings_blindRemote),
                 onClick = onAddRemoteClicked
             ),
             ClickableCardListItem(
-                name = stringResource(R.string.settings_blindUnpair),
+                title = stringResource(R.string.settings_blindUnpair),
                 onClick = onDeleteRemoteClicked
             )
         )

@@ -46,7 +46,7 @@ fun SettingsBlindSpeedScreen(
             // Opens room control with this single blind as its only member.
             context.startActivity(
                 RoomControlActivity.newIntentMultiBlinds(
-                    roomBlinds = listOf(blind),
+                    blinds = listOf(blind),
                     context
                 )
             )

@@ -1,0 +1,58 @@
+package nl.rendalio.bliss.presentation.ui.destinations
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
+import nl.rendalio.bliss.models.Blind
+import nl.rendalio.bliss.presentation.ui.navtype.blindNavType
+import nl.rendalio.bliss.presentation.ui.setup.gen2.BlindTypeSelectionGen1Screen
+import nl.rendalio.bliss.presentation.ui.setup.gen2.BlindTypeSelectionGen1ScreenNavArgs
+
+/**
+ * Choosing the type of a first generation blind.
+ */
+object BlindTypeSelectionGen1ScreenDestination : TypedDestination<BlindTypeSelectionGen1ScreenNavArgs> {
+
+    override fun invoke(navArgs: BlindTypeSelectionGen1ScreenNavArgs): Direction = with(navArgs) {
+        invoke(blind)
+    }
+
+    operator fun invoke(
+        blind: Blind,
+    ): Direction {
+        return Direction(
+            route = "$baseRoute" +
+                    "/${blindNavType.serializeValue(blind)}"
+        )
+    }
+
+    override val baseRoute = "blind_type_selection_gen1_screen"
+
+    override val route = "$baseRoute/{blind}"
+
+    override val arguments get() = listOf(
+        navArgument("blind") {
+            type = blindNavType
+        },
+    )
+
+    @Composable
+    override fun DestinationScope<BlindTypeSelectionGen1ScreenNavArgs>.Content() {
+        BlindTypeSelectionGen1Screen(navigator = destinationsNavigator)
+    }
+
+    override fun argsFrom(bundle: Bundle?): BlindTypeSelectionGen1ScreenNavArgs {
+        return BlindTypeSelectionGen1ScreenNavArgs(
+            blind = blindNavType.safeGet(bundle, "blind") ?: throw RuntimeException("'blind' argument is mandatory, but was not present!"),
+        )
+    }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): BlindTypeSelectionGen1ScreenNavArgs {
+        return BlindTypeSelectionGen1ScreenNavArgs(
+            blind = blindNavType.get(savedStateHandle, "blind") ?: throw RuntimeException("'blind' argument is mandatory, but was not present!"),
+        )
+    }
+}
