@@ -6,6 +6,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
@@ -42,6 +44,9 @@ abstract class AppTest {
     fun startHost() {
         System.setProperty("bliss.api.url", server.url)
         FakeBlinds.install(app)
+        // Firebase has no servers here: it starts with placeholder settings, as Crashlytics and Analytics need an app.
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
     }
 
     @After

@@ -1,5 +1,6 @@
 package nl.rendalio.bliss.presentation.ui.destinations
 
+import android.app.Activity
 import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
@@ -7,7 +8,9 @@ import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
 import nl.rendalio.bliss.models.Blind
+import nl.rendalio.bliss.presentation.ui.control.MultiConnectViewModel
 import nl.rendalio.bliss.presentation.ui.settings.blinds.gen2.BlindSettingsScreen
+import nl.rendalio.bliss.presentation.ui.settings.blinds.gen2.BlindSettingsViewModel
 
 /**
  * Navigation entry for the blind settings screen; it takes no arguments, so the route is the bare
@@ -28,9 +31,9 @@ object BlindSettingsScreenDestination : DirectionDestination {
         // must be registered in the dependencies container or require fails at runtime.
         BlindSettingsScreen(
             destinationsNavigator,
-            dependenciesContainer.require(),
-            dependenciesContainer.require(),
-            dependenciesContainer.require(),
+            dependenciesContainer.require<BlindSettingsViewModel>(),
+            dependenciesContainer.require<MultiConnectViewModel>(),
+            dependenciesContainer.require<Activity>(),
             (this as DestinationScopeWithNoDependencies<*>).resultRecipient<BlindNameSettingsScreenDestination, Blind>(),
             resultRecipient<SettingsBlindSpeedScreenDestination, Blind>()
         )

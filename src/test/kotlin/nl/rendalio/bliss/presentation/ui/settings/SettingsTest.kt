@@ -31,6 +31,7 @@ import nl.rendalio.bliss.presentation.R
 import nl.rendalio.bliss.presentation.ui.main.HomeActivity
 import nl.rendalio.bliss.presentation.ui.main.roomcards.RoomCardNoScenes
 import nl.rendalio.bliss.presentation.ui.main.roomcards.RoomCardWithScenes
+import nl.rendalio.bliss.presentation.ui.setup.gen2.SetupBlindActivityCompose
 import nl.rendalio.bliss.repositories.HomeRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,6 +65,9 @@ fun AppTest.serverScene(name: String, vararg blinds: Blind): Scene = runBlocking
     ok(CreateSceneInteractor(appSingleton("bindHomeRepositoryProvider")).apply { this.scene = scene }())
 }
 
+/** The requests the REST replacement got so far ("METHOD /path"). */
+fun AppTest.requests(): List<String> = synchronized(server.requests) { server.requests.toList() }
+
 /** The settings screen, opened from Home's settings button. */
 fun AppTest.fromHome(): SettingsActivity {
     launch<HomeActivity>().binding.homeSettingBtn.performClick()
@@ -96,12 +100,16 @@ class SettingsTest : AppTest() {
         serverScene("Morning", a, b)
         serverBlind("Bedroom", "C0:00:00:00:00:03")
 
-        val cards = settings(2).cards()
+        val settings = settings(2)
+        val cards = settings.cards()
         assertEquals(listOf("Kitchen", "Bedroom"), cards.map { it.titleTv.text.toString() })
         assertEquals(listOf("2", "1"), cards.map { it.blindCountTv.text.toString() })
         assertEquals("1", cards[0].sceneCountTv.text.toString())
         // A room without scenes offers to add one.
         assertEquals(app.getString(R.string.settings_addSceneButton), cards[1].sceneBtn.text.toString())
+        // The add button starts the blind setup (its QR scanner).
+        settings.binding.settingsAddFab.performClick()
+        assertEquals(SetupBlindActivityCompose::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -124,7 +132,7 @@ class SettingsTest : AppTest() {
         assertEquals(app.getString(R.string.settings_roomnameInvalid), til.error)
         submit("Bedroom")
         assertEquals(app.getString(R.string.error_roomNamingDuplicateError), til.error)
-        assertTrue(server.requests.none { it.startsWith("PUT /v1/room") })
+        assertTrue(requests().none { it.startsWith("PUT /v1/room") })
 
         submit("Living room")
         settleUntil { rename.isFinishing }
