@@ -52,8 +52,8 @@ class BlindTypeView : ConstraintLayout, Checkable {
         context.theme.resolveAttribute(R.attr.tint_secondary, typedValue, true)
         val color = resources.getColor(typedValue.resourceId)
 
-        blindView.findViewById<ImageView>(R.id.typeIv).setImageResource(getIconForBlindType(blindType))
-        if (Brand.getCurrentBrand() == Brand.BLISS)
+        blindView.findViewById<ImageView>(R.id.typeIv).setImageResource(blindType.getIconForBlindType())
+        if (Brand.currentBrand == Brand.BLISS)
             blindView.findViewById<ImageView>(R.id.typeIv).setColorFilter(color)
 
         blindView.findViewById<TextView>(R.id.typeSubTitleTv).visibility = View.GONE
@@ -61,7 +61,7 @@ class BlindTypeView : ConstraintLayout, Checkable {
         val titleTv = blindView.findViewById<TextView>(R.id.typeTitleTv)
         // A name saved in shared preferences under the blind type's value takes precedence over
         // the default name.
-        titleTv.text = sharedPrefs.getString(blindType.value, defaultNameWithDirection(blindType, context))
+        titleTv.text = sharedPrefs.getString(blindType.value, blindType.defaultNameWithDirection(context))
         titleTv.setTextColor(resources.getColor(R.color.textPrimary))
 
         val chevron = blindView.findViewById<View>(R.id.typeChevron)

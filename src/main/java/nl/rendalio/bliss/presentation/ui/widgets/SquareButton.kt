@@ -96,7 +96,7 @@ class SquareButton : FrameLayout {
                 button,
                 LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
             )
-            button.cornerRadius = getDp(4)
+            button.cornerRadius = 4.getDp()
             button.requestLayout()
 
             // The label takes its color from the button's state list, so it follows the button's

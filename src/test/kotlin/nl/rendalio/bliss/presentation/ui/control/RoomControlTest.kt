@@ -185,6 +185,7 @@ class RoomControlTest : AppTest() {
         val fake = FakeBlind(MAC1)
         val rc = control(blind(MAC1, fake = fake))
         rc.click(R.id.roomPrecisePositionBtn)
+        settleUntil { fields().isNotEmpty() }
         assertEquals(1, fields().size)
 
         // 150 % is more than the maximum of 100: the field moves the decimal point and takes 15 %.
@@ -201,6 +202,7 @@ class RoomControlTest : AppTest() {
         val fake = FakeBlind(MAC1, MotorType.HD3800, hasBottomBar = true)
         val rc = control(blind(MAC1, fake = fake))
         rc.click(R.id.roomPrecisePositionBtn)
+        settleUntil { fields().isNotEmpty() }
 
         typeInto(1, "60")
         typeInto(0, "20")
@@ -214,6 +216,7 @@ class RoomControlTest : AppTest() {
         val fake = FakeBlind(MAC1)
         val rc = control(blind(MAC1, BlindType.Venetian, fake = fake))
         rc.click(R.id.roomPrecisePositionBtn)
+        settleUntil { fields().isNotEmpty() }
 
         typeInto(0, "40")
         typeInto(1, "90")

@@ -7,16 +7,12 @@ import nl.rendalio.stubs.host.FakeBlind
 import nl.rendalio.stubs.host.FakeBlinds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class BlindStatusTest : AppTest() {
-
-    @Before
-    fun firebase() = firebaseUp()
 
     @Test
     fun refreshShowsEachBlindsBatteryAndWhenChecked() {

@@ -1,5 +1,6 @@
 package nl.rendalio.bliss.presentation.ui.settings
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -10,8 +11,6 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import nl.rendalio.bliss.AppTest
@@ -35,22 +34,16 @@ import nl.rendalio.bliss.presentation.ui.setup.gen2.SetupBlindActivityCompose
 import nl.rendalio.bliss.repositories.HomeRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Firebase as the app expects it (until the app sets it up itself, issue 5). */
-fun AppTest.firebaseUp() {
-    if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
-}
-
 /** The data of a successful result (fails the test with the result otherwise). */
 fun <T> ok(r: Result<T>): T = (r as? Success)?.data ?: error("$r")
 
 /** A blind in the room named [roomName] on the server (the room is made when missing), added through the app's AddBlindInteractor. */
-fun AppTest.serverBlind(roomName: String, mac: String, name: String = "Blind $mac".takeLast(8), motor: MotorType = MotorType.TS5000): Blind = runBlocking {
+fun AppTest.serverBlind(roomName: String, mac: String, name: String = "Blind ${mac.takeLast(2)}", motor: MotorType = MotorType.TS5000): Blind = runBlocking {
     val home: HomeRepository = appSingleton("bindHomeRepositoryProvider")
     val room = ok(home.getAllRooms()).firstOrNull { it.name == roomName } ?: Room(roomName)
     val add = AddBlindInteractor(home).apply { this.room = room; blind = Blind(mac = mac, name = name, motorType = motor, productId = 1, appId = 1, customerId = 1) }
@@ -84,9 +77,6 @@ fun AppTest.homeRoomNames(): List<String> {
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AppTest() {
-
-    @Before
-    fun firebase() = firebaseUp()
 
     private fun SettingsActivity.cards() = binding.settingsContentLl.let { ll -> (0 until ll.childCount).map { ll.getChildAt(it) as RoomCard } }
 
@@ -135,7 +125,7 @@ class SettingsTest : AppTest() {
         assertTrue(requests().none { it.startsWith("PUT /v1/room") })
 
         submit("Living room")
-        settleUntil { rename.isFinishing }
+        assertTrue(settleUntil { rename.isFinishing })
         assertEquals(listOf("Living room", "Bedroom"), server.home("user@example.org")!!.getAsJsonArray("rooms").map { it.asJsonObject["name"].asString })
     }
 
@@ -166,11 +156,11 @@ class SettingsTest : AppTest() {
         }
         val y0 = from.top + from.height / 2f
         touch(MotionEvent.ACTION_DOWN, y0)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         val y1 = to.bottom + 1f
         for (i in 1..10) {
             touch(MotionEvent.ACTION_MOVE, y0 + (y1 - y0) * i / 10)
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
         touch(MotionEvent.ACTION_UP, y1)
         settle()
