@@ -359,7 +359,7 @@ constructor(private val trackingManager: TrackingManager,
                 updateBlindInteractor.invoke()
 
                 disconnect()
-                stateAsync = stateAsync.copy(currentState = LimitViewState.State.FINISH)
+                state = state.copy(currentState = LimitViewState.State.FINISH)
             }
         }
     }
