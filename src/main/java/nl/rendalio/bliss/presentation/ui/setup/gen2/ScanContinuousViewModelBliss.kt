@@ -228,10 +228,10 @@ class ScanContinuousViewModelBliss @Inject constructor(
                 connectDevice()
             }
 
-            // This timeout is never cancelled, so BlindNotFound is posted 12 seconds after the
-            // connect attempt even if BlindFound was reached earlier.
+            // A blind that has not answered 12 seconds after the connect attempt is not found; a
+            // blind found, refused or dismissed meanwhile keeps its state.
             retryHandler.postDelayed({
-                _uiState.value = ScanBlindState.BlindNotFound
+                if (_uiState.value == ScanBlindState.ScanningBlind) _uiState.value = ScanBlindState.BlindNotFound
             }, 12000L)
         }
     }
