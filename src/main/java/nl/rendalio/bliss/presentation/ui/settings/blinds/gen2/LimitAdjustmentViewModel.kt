@@ -221,7 +221,9 @@ class LimitAdjustmentViewModel @Inject constructor(
                 return "Exit adjust limit!"
             }
             0x41.toByte() -> {
-                exitProcess()
+                // The save command's own echo arrives inside ConnectionManager's write callback;
+                // disconnecting there would drop the request that callback is completing.
+                timeOutHandler.post { exitProcess() }
                 return "Exit adjust limit!"
             }
 
