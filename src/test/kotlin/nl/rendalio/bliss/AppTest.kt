@@ -3,13 +3,16 @@ package nl.rendalio.bliss
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.view.Choreographer
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import javax.inject.Provider
+import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.runBlocking
 import nl.rendalio.bliss.domain.interactors.LoginInteractor
 import nl.rendalio.bliss.network.util.Success
@@ -47,6 +50,11 @@ abstract class AppTest {
         // Firebase has no servers here: it starts with placeholder settings, as Crashlytics and Analytics need an app.
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
             .setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
+        // Compose keeps the Choreographer (and its frame flags) of the first test that drew; each test has a new one.
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun set(o: Any, field: String, v: Any) = o.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(o, v)
+        listOf(ui, ui.frameClock).forEach { set(it, "choreographer", Choreographer.getInstance()) }
+        listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch").forEach { set(ui, it, false) }
     }
 
     @After

@@ -3,13 +3,11 @@ package nl.rendalio.bliss.presentation.ui.setup.gen2
 import android.Manifest
 import android.app.Activity
 import android.os.Looper
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -23,7 +21,6 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BarcodeView
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.runBlocking
 import nl.rendalio.bliss.AppTest
 import nl.rendalio.bliss.appSingleton
@@ -60,11 +57,6 @@ class AddBlindTest : AppTest() {
         // The progress spinners animate without end; a paused choreographer draws their frames on
         // the looper's clock instead of running the clock ahead to draw them.
         ShadowChoreographer.setPaused(true)
-        // Compose keeps the Choreographer (and its frame flags) of the first test that drew; each test has a new one.
-        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        fun set(o: Any, field: String, v: Any) = o.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(o, v)
-        listOf(ui, ui.frameClock).forEach { set(it, "choreographer", Choreographer.getInstance()) }
-        listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch").forEach { set(ui, it, false) }
         // The scanner beeps on each code it reads: the phone's speaker plays the beep.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)

@@ -3,12 +3,10 @@ package nl.rendalio.bliss.presentation.ui.settings.blinds.gen2
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,8 +16,6 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.io.File
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import nl.rendalio.bliss.AppTest
@@ -56,15 +52,6 @@ class BlindSettingsScreenTest : AppTest() {
 
     private val mac = "C0:00:00:00:00:01"
     private val homeRepo: HomeRepository get() = appSingleton("bindHomeRepositoryProvider")
-
-    /** Compose keeps the first test's Choreographer (AndroidUiDispatcher.Main); Robolectric makes a new one and rewinds the clock each test. */
-    @Before
-    fun freshChoreographer() {
-        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        for (o in listOf(main, main.frameClock)) o.javaClass.getDeclaredField("choreographer").apply { isAccessible = true }.set(o, Choreographer.getInstance())
-        for (f in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) main.javaClass.getDeclaredField(f).apply { isAccessible = true }.setBoolean(main, false)
-        main.dispatch(EmptyCoroutineContext) {}
-    }
 
     /** Animations off, as the phone's setting does: a spinning progress indicator would otherwise keep the looper busy for ever. */
     @Before
