@@ -1,15 +1,11 @@
 package nl.rendalio.bliss.presentation.ui.scenes
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.children
@@ -36,16 +32,12 @@ import nl.rendalio.bliss.presentation.R
 import nl.rendalio.bliss.presentation.ui.control.RoomControlActivity
 import nl.rendalio.bliss.presentation.ui.main.HomeActivity
 import nl.rendalio.bliss.presentation.ui.settings.EditSceneActivity
-import nl.rendalio.bliss.presentation.ui.settings.RenameSceneActivity
 import nl.rendalio.bliss.presentation.ui.widgets.SquareSceneView
 import nl.rendalio.bliss.repositories.HomeRepository
 import nl.rendalio.stubs.host.FakeBlind
 import nl.rendalio.stubs.host.FakeBlinds
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -109,19 +101,6 @@ abstract class SceneTest : AppTest() {
     /** The row of a blind in a scene's blind list, found by its name. */
     protected fun Activity.blindRow(list: Int, name: String): View = findViewById<ViewGroup>(list).children
         .first { it.findViewById<TextView>(R.id.sceneNameTv).text.toString() == name }
-
-    /** Every Compose root on screen, dialogs included (each has a window of its own). */
-    protected fun nodes(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { all(it) }?.toList() ?: emptyList())
-        return roots.toList().flatMap { all(it) }.filterIsInstance<RootForTest>()
-            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-    }
-
-    protected fun shows(text: String) = nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
     protected fun clickText(text: String) {
         nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&

@@ -3,14 +3,8 @@ package nl.rendalio.bliss.presentation.ui.settings.blinds.gen2
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -81,22 +75,6 @@ class BlindSettingsScreenTest : AppTest() {
     }
 
     private fun serverBlind() = server.blinds("user@example.org").single()
-
-    /** Every Compose root on screen, dialogs and sheets included (each has a window of its own). */
-    private fun nodes(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        // Windows of earlier tests stay listed; only this test's app counts.
-        return roots.toList().filter { it.context.applicationContext === app }.flatMap { all(it) }.filterIsInstance<RootForTest>()
-            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-    }
-
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
-    private fun shows(text: String) = nodes().any { text in it.texts() }
 
     private fun text(id: Int) = app.getString(id)
 
