@@ -374,8 +374,9 @@ class ConnectionManager(@ApplicationContext private val context: Context) :
             registeredDevices[gatt.device.address]?.onCharacteristicChanged(characteristic)
 
             // sendNext is only posted when a matching Write completes; a failed write status
-            // leaves the head marked as run, so nothing else is sent from this callback.
-            if (commandBuffer.peek()!!.hasBeenRun && (commandBuffer.peek()!!.type == TYPE.Write)) {
+            // leaves the head marked as run, so nothing else is sent from this callback. A device
+            // that disconnected on this write's own echo has emptied the queue.
+            if (commandBuffer.peek()?.hasBeenRun == true && (commandBuffer.peek()!!.type == TYPE.Write)) {
                 commandBuffer.poll()!!.callback.invoke()
 
                 handler.post {

@@ -221,9 +221,7 @@ class LimitAdjustmentViewModel @Inject constructor(
                 return "Exit adjust limit!"
             }
             0x41.toByte() -> {
-                // The save command's own echo arrives inside ConnectionManager's write callback;
-                // disconnecting there would drop the request that callback is completing.
-                timeOutHandler.post { exitProcess() }
+                exitProcess()
                 return "Exit adjust limit!"
             }
 
