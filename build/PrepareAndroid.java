@@ -58,18 +58,13 @@ public class PrepareAndroid {
             List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors",
                     "-M", manifest.toString(), "-I", FRAMEWORK, "-F", apk + ".tmp", "-J", tmp.toString(), "-m",
                     "--custom-package", R_PACKAGE));
-            if (Files.isDirectory(res) && System.getenv("PREPARE_SKIP_RES") == null) { cmd.add("-S"); cmd.add(res.toString()); }
+            if (Files.isDirectory(res)) { cmd.add("-S"); cmd.add(res.toString()); }
             for (Lib l : libs) if (Files.isDirectory(l.res)) { cmd.add("-S"); cmd.add(l.res.toString()); }
             if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
             cmd.add("--extra-packages");
             cmd.add(String.join(":", extra));
             Process p = new ProcessBuilder(cmd).inheritIO().start();
-            if (p.waitFor() != 0) {
-                // Outside CI a working tree whose res/ is half-written keeps the last good R classes, so the code can still compile.
-                if (System.getenv("CI") != null || !Files.exists(gen)) throw new IllegalStateException("aapt failed");
-                System.err.println("aapt failed: keeping the previous R classes and resources");
-                return;
-            }
+            if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
             deleteTree(gen);
             Files.move(tmp, gen);
             Files.move(Paths.get(apk + ".tmp"), apk, StandardCopyOption.REPLACE_EXISTING);

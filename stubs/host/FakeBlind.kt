@@ -144,7 +144,7 @@ class FakeBlind(
 
     // Motor frames FF 78 EA 41 op ...
     private fun motor(u: IntArray) {
-        // Positions are u16 little-endian, or one byte when the frame ends there (range-100 motors).
+        // Positions are u16 little-endian motor steps, or one byte when the frame ends there.
         fun pos(i: Int) = if (u.size >= i + 2) u[i] or (u[i + 1] shl 8) else u.getOrElse(i) { 0 }
         val op = u[4]
         val sub = u.getOrElse(5) { -1 }
@@ -161,7 +161,8 @@ class FakeBlind(
                 val step = maxOf(1, range / 100) * (if (op == 0x22) 1 else -1)
                 if (sub == 4) move(null, bottomPosition + step) else move(position + step)
             }
-            0xBF, 0xB1 -> move(pos(6))
+            // A goto of one byte holds a percentage of the range (the console's "Movement 50%").
+            0xBF, 0xB1 -> move(if (u.size == 7) u[6] * range / 100 else pos(6))
             0xF4 -> move(null, pos(6))
             0xFE -> move(pos(6), pos(8))
             0xE1 -> move(null, range)

@@ -47,11 +47,6 @@ class FakeRestServer {
 
     val url: String get() = "http://127.0.0.1:${server!!.address.port}/"
 
-    init {
-        addDealer("AB123", "Dealer One", "theme1")
-        addDealer("CD456", "Dealer Two", "theme2")
-    }
-
     fun start(port: Int = 0): FakeRestServer {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
             createContext("/") { handle(it) }

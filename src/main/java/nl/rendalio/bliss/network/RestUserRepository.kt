@@ -66,6 +66,7 @@ class RestUserRepository @Inject constructor(
             )
         }.map { registerResponse ->
             authManager.saveToken(registerResponse.token)
+            authManager.saveRefreshToken(registerResponse.refreshToken)
             // The register result converts the user the same way as login, with the default dealer
             // when none is sent.
             registerResponse.user.let { restUser ->

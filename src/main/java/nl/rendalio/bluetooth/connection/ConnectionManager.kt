@@ -57,6 +57,10 @@ class ConnectionManager(@ApplicationContext private val context: Context) :
      * Connect to a {@link BluetoothDevice}
      */
     fun connect(device: Device) {
+        // Devices are keyed by address; connecting again to the same address replaces the
+        // earlier Device, and an open link below reports the new one connected.
+        registeredDevices[device.bluetoothDevice.address] =  device
+
         //See if we already have an open GATT
         var alreadyConnected = false
         connectedGatts.filterNotNull()
@@ -68,9 +72,9 @@ class ConnectionManager(@ApplicationContext private val context: Context) :
                 connectedDevices.forEach {
                     if (debugLogging) Timber.d("Connect to ${device.bluetoothDevice.address} - already connected device: ${it.address}")
                 }
-                // The device counts as connected only if the system GATT list reports it;
-                // otherwise getConnectionState closes and removes this stale GATT so a new one is
-                // opened below.
+                // The device counts as connected only if the system GATT list reports it, and
+                // getConnectionState then marks the registered device connected; otherwise it
+                // closes and removes this stale GATT so a new one is opened below.
                 alreadyConnected = getConnectionState(gatt.device)
 
                 if (debugLogging) Timber.d("Connect to (${device.bluetoothDevice.address} - Reconnection?: ${!alreadyConnected}")
@@ -92,9 +96,6 @@ class ConnectionManager(@ApplicationContext private val context: Context) :
             }
 
             if (debugLogging) Timber.v("Do-connect to: $device - ${device.bluetoothDevice.address}")
-            // Devices are keyed by address; connecting again to the same address replaces the
-            // earlier Device.
-            registeredDevices[device.bluetoothDevice.address] =  device
         }
     }
 

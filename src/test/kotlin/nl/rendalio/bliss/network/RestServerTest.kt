@@ -43,6 +43,9 @@ class RestServerTest : AppTest() {
         val register = CreateUserInteractor(users, prefs).apply { input = CreateUserInteractor.Input("ann@example.org", "secret1", "TUISS") }
         assertTrue(register() is Success)
         assertTrue(server.user("ann@example.org") != null)
+        // The session of a new account is renewed as a login's is.
+        server.expireAccessTokens()
+        assertTrue(users.getUser() is Success)
 
         assertTrue(login("ann@example.org", "wrong") is Error)
         val ok = login("ann@example.org", "secret1")

@@ -26,6 +26,7 @@ import nl.rendalio.bliss.presentation.ui.main.roomcards.RoomCardNoScenes
 import nl.rendalio.bliss.presentation.ui.main.roomcards.RoomCardWithScenes
 import nl.rendalio.bliss.presentation.ui.widgets.SquareSceneView
 import nl.rendalio.bliss.repositories.HomeRepository
+import nl.rendalio.stubs.host.AppProcess
 import nl.rendalio.stubs.host.FakeBlind
 import nl.rendalio.stubs.host.FakeBlinds
 import org.junit.Assert.assertEquals
@@ -98,13 +99,17 @@ class HomeTest : AppTest() {
         assertEquals(app.getString(R.string.home_blindsMultiple).replace("{count}", "2"), tile.subTitle.toString())
     }
 
+    /** From the launcher: Splash's start-up scan connects to the blinds in range before Home opens. */
     @Test
     fun applyingASceneMovesEachBlindOfTheRoom() {
         logIn()
         val left = homeBlind("Living", LEFT, "Left", position = 1000)
         homeScene("Evening", left to 0.3f, homeBlind("Living", RIGHT, "Right", position = 1000) to 0.7f)
+        AppProcess.installProviders(app)
+        val splash = launch<SplashActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName))
+        assertTrue(settleUntil { splash.isFinishing })
 
-        val home = launch<HomeActivity>()
+        val home = startedActivity() as HomeActivity
         assertTrue(settleUntil { home.sceneTile("Evening") != null })
         home.sceneTile("Evening")!!.performClick()
         assertTrue(settleUntil(30000) { positions(LEFT, RIGHT) == listOf(300, 700) && !home.sheetShown() })

@@ -154,6 +154,7 @@ class OnboardingTest : AppTest() {
     fun aDealerCodeLinksTheDealerAndRestartsTheApp() {
         logIn(email)
         online()
+        server.addDealer("AB123", "Dealer One", "theme1")
         val dealer = launch<DealerActivity>()
         dealer.type(R.id.dealerEt, "AB123")
         dealer.click(R.id.dealerBtn)

@@ -99,12 +99,6 @@ constructor(private val trackingManager: TrackingManager,
                     stateAsync = stateAsync.copy(currentState = LimitViewState.State.UPPER)
                 }
 
-                // In DONE the next motor status reply triggers saving the blind, which then
-                // disconnects and moves to FINISH.
-                if (state.currentState == LimitViewState.State.DONE) {
-                    saveBlind()
-                }
-
                 "Dir: $dir, limitSetting: $limitSetting, remoteLink: $remoteLink - Battery: $batteryState - Pos: $pos"
             }
 
@@ -234,14 +228,14 @@ constructor(private val trackingManager: TrackingManager,
             it.removeConnect(conListener) }
     }
 
-    private fun sendWriteCommand(byteArray: ByteArray) {
+    private fun sendWriteCommand(byteArray: ByteArray, callback: () -> Unit = {}) {
         state.device?.let {
             conMan.request(
                 BluetoothRequest(
                     BluetoothRequest.TYPE.Write,
                     it,
                     BleCharacteristics.command,
-                    {},
+                    callback,
                     data = byteArray
                 )
             )
@@ -319,9 +313,12 @@ constructor(private val trackingManager: TrackingManager,
 
     fun saveSettings() {
         viewModelScope.launch(Dispatchers.Main) {
-            // The stop command is queued before the save command.
+            // The stop command is queued before the save command. In DONE the blind is saved once
+            // the save command is written, which then disconnects and moves to FINISH.
             rollerStop()
-            sendWriteCommand(BlissCommands.saveSettings)
+            sendWriteCommand(BlissCommands.saveSettings) {
+                if (state.currentState == LimitViewState.State.DONE) saveBlind()
+            }
         }
     }
 

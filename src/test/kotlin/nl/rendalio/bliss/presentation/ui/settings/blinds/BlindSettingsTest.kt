@@ -77,15 +77,12 @@ class BlindSettingsTest : AppTest() {
         limit.click(R.id.limitConfirmBtn) // saves the lower limit; the blind answers, upper limit next
         assertTrue(settleUntil { limit.textOf(R.id.limitTitleTv) == app.getString(R.string.limits_step3Heading) })
         limit.hold(R.id.limitCardRightBtn, 400)
-        // The blind's reply to the stop sent first saves the blind on the server, which then disconnects it: a real server
-        // answers after the blind got the save command that follows, so the server is held here until the blind has it.
-        synchronized(server) {
-            limit.click(R.id.limitConfirmBtn) // saves the upper limit and the blind
-            assertTrue(settleUntil { fake.limitsSet })
-        }
+        limit.click(R.id.limitConfirmBtn) // saves the upper limit, then the blind on the server
 
         assertTrue(settleUntil { limit.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(limit).resultCode)
+        // The blind got the final save before the app disconnected: its limits are set and it left limit mode.
+        assertTrue(fake.limitsSet)
         assertEquals(0, fake.limitMode)
         assertTrue(requests().contains("PUT /v1/blind/${blindOnServer()["id"].asString}"))
     }

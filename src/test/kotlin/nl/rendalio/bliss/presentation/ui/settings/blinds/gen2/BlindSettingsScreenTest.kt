@@ -138,8 +138,15 @@ class BlindSettingsScreenTest : AppTest() {
 
     @Test
     fun adjustTheOpenAndCloseLimits() {
-        openSettings()
+        val settings = openSettings()
         val fake = FakeBlinds.blind(mac)
+        // The speed screen is used first; the link it opened to the blind stays open when the user goes back.
+        click(R.string.blindPreview_setBlindSpeed)
+        assertTrue(settleUntil { shows(text(R.string.setSpeed_timerSpeed)) })
+        click(text(R.string.setSpeed_fast), 0)
+        assertTrue(settleUntil(15000) { fake.timerSpeed == 2 && fake.isConnected })
+        settings.onBackPressedDispatcher.onBackPressed()
+        assertTrue(settleUntil { shows(text(R.string.settings_advancedTitle)) })
         click(R.string.settings_advancedTitle)
         for ((limit, mode) in listOf(R.string.settings_adjustOpenLimit to 0x0202, R.string.settings_adjustCloseLimit to 0x0203)) {
             assertTrue(settleUntil { shows(text(limit)) })
