@@ -47,6 +47,11 @@ class FakeRestServer {
 
     val url: String get() = "http://127.0.0.1:${server!!.address.port}/"
 
+    /** The firmware file served at [firmwareUrl] (404 while null). */
+    @Volatile
+    var firmware: ByteArray? = null
+    val firmwareUrl: String get() = url + FIRMWARE_PATH.drop(1)
+
     fun start(port: Int = 0): FakeRestServer {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
             createContext("/") { handle(it) }
@@ -121,6 +126,13 @@ class FakeRestServer {
     // ---- HTTP ----
 
     private fun handle(ex: HttpExchange) {
+        if (ex.requestURI.path == FIRMWARE_PATH) {
+            requests.add("${ex.requestMethod} $FIRMWARE_PATH")
+            val file = firmware
+            ex.sendResponseHeaders(if (file == null) 404 else 200, file?.size?.toLong() ?: -1)
+            ex.responseBody.use { if (file != null) it.write(file) }
+            return
+        }
         val (code, body) = try {
             synchronized(this) {
                 requests.add("${ex.requestMethod} ${ex.requestURI.path}")
@@ -426,6 +438,7 @@ class FakeRestServer {
             "batteryStatus", "lastChecked", "customPosition", "synchronized", "speed", "favoritePositions"
         )
         private val TIME = Regex("(\\d{1,2}):(\\d{2})(?::(\\d{2}))?")
+        private const val FIRMWARE_PATH = "/firmware/firmware.zip"
 
         private fun uuid() = UUID.randomUUID().toString()
 
@@ -437,10 +450,11 @@ class FakeRestServer {
             })
         }
 
-        /** Standalone: FakeRestServer [port], default 8080. */
+        /** Standalone: FakeRestServer [port] [firmware file], default port 8080. */
         @JvmStatic
         fun main(args: Array<String>) {
             val server = FakeRestServer().start(args.firstOrNull()?.toInt() ?: 8080)
+            args.getOrNull(1)?.let { server.firmware = java.io.File(it).readBytes() }
             println("REST stand-in listening on ${server.url}")
         }
     }

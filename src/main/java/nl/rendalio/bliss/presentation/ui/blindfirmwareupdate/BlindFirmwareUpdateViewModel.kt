@@ -53,7 +53,7 @@ class BlindFirmwareUpdateViewModel @Inject constructor(
                     // cleared before it finishes.
                     viewModelScope.launch {
                         val fileResult = fileManager.downloadFile(
-                            "https://firmware.example/firmware.zip",
+                            System.getProperty("bliss.firmware.url", "https://firmware.example/firmware.zip"),
                             "firmware",
                             "zip",
                         )

@@ -8,9 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.io.File
-import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import nl.rendalio.bliss.AppTest
 import nl.rendalio.bliss.appSingleton
@@ -19,13 +17,11 @@ import nl.rendalio.bliss.models.Blind
 import nl.rendalio.bliss.models.FavoritePosition
 import nl.rendalio.bliss.models.MotorType
 import nl.rendalio.bliss.models.Room
-import nl.rendalio.bliss.network.util.Result
 import nl.rendalio.bliss.network.util.Success
 import nl.rendalio.bliss.presentation.R
 import nl.rendalio.bliss.presentation.dfu.DfuService
 import nl.rendalio.bliss.presentation.ui.destinations.BlindFirmwareUpdateScreenDestination
 import nl.rendalio.bliss.presentation.ui.settings.blinds.RoomBlindsActivity
-import nl.rendalio.bliss.repositories.FileManager
 import nl.rendalio.bliss.repositories.HomeRepository
 import nl.rendalio.stubs.host.FakeBlind
 import nl.rendalio.stubs.host.FakeBlinds
@@ -223,13 +219,9 @@ class BlindSettingsScreenTest : AppTest() {
 
     @Test
     fun updateTheFirmware() {
-        // The firmware file the download hands over, written here instead of fetched from the internet.
-        val firmware = File(app.cacheDir, "firmware.zip").apply { writeBytes(byteArrayOf(0x50, 0x4B, 5, 6) + ByteArray(18)) }
-        val component = (app as GeneratedComponentManagerHolder).componentManager().generatedComponent()
-        component.javaClass.getDeclaredField("bindFileManagerProvider").apply { isAccessible = true }
-            .set(component, Provider<FileManager> { object : FileManager {
-                override suspend fun downloadFile(url: String, fileName: String, fileExtension: String): Result<File> = Success(firmware)
-            } })
+        // The firmware file, downloaded by the app from the REST stand-in.
+        server.firmware = byteArrayOf(0x50, 0x4B, 5, 6) + ByteArray(18)
+        System.setProperty("bliss.firmware.url", server.firmwareUrl)
         // FIRMWARE_UPDATE is false, so the settings offer no way there: the destination is opened by its route.
         openSettings { Uri.parse("android-app://androidx.navigation/" + BlindFirmwareUpdateScreenDestination(it).route) }
         val fake = FakeBlinds.blind(mac)
@@ -242,7 +234,7 @@ class BlindSettingsScreenTest : AppTest() {
         assertTrue(settleUntil { shadowOf(app).nextStartedService?.also { dfu = it } != null })
         assertEquals(DfuService::class.java.name, dfu!!.component!!.className)
         assertEquals(mac, dfu!!.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
-        assertEquals(firmware.path, dfu!!.getStringExtra(DfuBaseService.EXTRA_FILE_PATH))
+        assertTrue(File(dfu!!.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)!!).readBytes().contentEquals(server.firmware))
 
         // The service reports the update done, as it does when the blind has its new firmware; the version is then read back.
         fake.firmwareVersion = byteArrayOf(1, 1, 0)
