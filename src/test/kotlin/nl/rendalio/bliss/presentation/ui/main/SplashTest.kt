@@ -62,10 +62,13 @@ class SplashTest : AppTest() {
         logIn()
         server.revokeAllTokens()
         start()
-        assertTrue(settleUntil { shadowOf(app).peekNextStartedActivity() != null })
-        val restart = shadowOf(app).nextStartedActivity
-        assertEquals(SplashActivity::class.java.name, restart.component!!.className)
-        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        // The failed fetch also lets Splash open Home, which may come first; the restart clears the task.
+        var restart: Intent? = null
+        assertTrue(settleUntil {
+            restart = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component!!.className == SplashActivity::class.java.name }
+            restart != null
+        })
+        assertTrue(restart!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals("", appSingleton<AuthManager>("bindAuthManagerProvider").loadToken())
     }
 
