@@ -15,8 +15,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.children
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import kotlinx.coroutines.runBlocking
 import nl.rendalio.bliss.AppTest
 import nl.rendalio.bliss.appSingleton
@@ -48,9 +46,6 @@ class RoomControlTest : AppTest() {
 
     @Before
     fun account() {
-        // Crashlytics logs every view state; it needs a Firebase app (the manifest's init provider does not run here).
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
-            .setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
         logIn()
     }
 

@@ -7,8 +7,6 @@ import android.speech.SpeechRecognizer
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import kotlinx.coroutines.runBlocking
 import nl.rendalio.bliss.AppTest
 import nl.rendalio.bliss.appSingleton
@@ -31,7 +29,6 @@ import nl.rendalio.stubs.host.FakeBlind
 import nl.rendalio.stubs.host.FakeBlinds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,14 +41,6 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
 class HomeTest : AppTest() {
 
     private val homeRepo: HomeRepository get() = appSingleton("bindHomeRepositoryProvider")
-
-    /** Crashlytics (every view-model state is logged to it) needs a Firebase app; placeholder settings, nothing is sent. */
-    @Before
-    fun firebase() {
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
-        }
-    }
 
     /** A blind of [room] (made when missing) on the server, and its stand-in in range at [position]. */
     private fun homeBlind(room: String, mac: String, name: String, position: Int = 0): Blind = runBlocking {

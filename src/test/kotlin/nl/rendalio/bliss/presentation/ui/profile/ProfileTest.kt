@@ -8,8 +8,6 @@ import android.widget.CompoundButton
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import java.util.Locale
 import nl.rendalio.bliss.AppTest
 import nl.rendalio.bliss.appSingleton
@@ -20,7 +18,6 @@ import nl.rendalio.bliss.presentation.ui.help.HelpTuissActivity
 import nl.rendalio.bliss.presentation.ui.main.HomeActivity
 import nl.rendalio.bliss.repositories.AuthManager
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -37,14 +34,6 @@ class ProfileTest : AppTest() {
     private val email = "user@example.org"
     private val prefs: PrefManager get() = appSingleton("bindPrefManagerProvider")
     private val locale = Locale.getDefault()
-
-    /** Crashlytics (every view-model state is logged to it) needs a Firebase app; placeholder settings, nothing is sent. */
-    @Before
-    fun firebase() {
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
-        }
-    }
 
     @After
     fun restoreLocale() = Locale.setDefault(locale)

@@ -10,8 +10,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import nl.rendalio.bliss.AppTest
@@ -37,7 +35,6 @@ import nl.rendalio.bliss.repositories.HomeRepository
 import nl.rendalio.stubs.host.FakeBlind
 import nl.rendalio.stubs.host.FakeBlinds
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -45,12 +42,6 @@ import org.robolectric.Shadows.shadowOf
 abstract class SceneTest : AppTest() {
 
     protected val homeRepo: HomeRepository get() = appSingleton("bindHomeRepositoryProvider")
-
-    @Before
-    fun firebase() {
-        if (FirebaseApp.getApps(app).isEmpty())
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
-    }
 
     /** The room "Living" on the server with two blinds, each with its stand-in in range. */
     protected fun living(): Room = runBlocking {
