@@ -17,8 +17,8 @@ internal class LocationHelper {
 		var network_enabled = false
 
 		try {
-			// The passive provider is checked here, not GPS; any exception counts as disabled.
-			gps_enabled = locationManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)
+			// The GPS provider is checked here; any exception counts as disabled.
+			gps_enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
 		} catch (ex: Exception) {
 		}
 
