@@ -238,6 +238,14 @@ class ConnectionManager(private val context: Context) : BluetoothGattCallback() 
 
                 //Notify the registered device that its gatt is disconnected
                 registeredDevices[gatt.device.address]?.connected = false
+                // A request sent on this link gets no callback after the drop, so it is marked
+                // unsent and the queue is moved on.
+                commandBuffer.peek()?.let {
+                    if (it.hasBeenRun && it.device.bluetoothDevice.address == gatt.device.address) it.hasBeenRun = false
+                }
+                handler.post {
+                    sendNext()
+                }
                 // Closing releases the gatt, but it stays in connectedGatts until
                 // getConnectionState or close removes it.
                 gatt.close()
@@ -302,14 +310,17 @@ class ConnectionManager(private val context: Context) : BluetoothGattCallback() 
 
             // Only a Read that was actually run may be completed here; a read result that arrives
             // while another kind of request is at the head leaves the queue alone.
-            if (commandBuffer.peek().hasBeenRun && commandBuffer.peek().type == BluetoothRequest.TYPE.Read) {
+            if (commandBuffer.peek()?.hasBeenRun == true && commandBuffer.peek().type == BluetoothRequest.TYPE.Read) {
                 val command = commandBuffer.poll()
                 command.callback.invoke()
             }
         } else {
             // Clearing hasBeenRun on a failed read lets sendNext send the head again on its next
-            // pass. The read's retry count is not raised here.
-            commandBuffer.peek().hasBeenRun = false
+            // pass. The read's retry count is raised here.
+            commandBuffer.peek()?.let {
+                it.hasBeenRun = false
+                it.retries++
+            }
         }
         handler.post {
             sendNext()
@@ -322,20 +333,28 @@ class ConnectionManager(private val context: Context) : BluetoothGattCallback() 
         status: Int
     ) {
         super.onCharacteristicWrite(gatt, characteristic, status)
-        // Assigns MAX_RETRIES to the characteristic's writeType after every write callback.
-        characteristic.writeType = MAX_RETRIES
         if (debugLogging)
             Timber.d("onCharacteristicWrite($status): ${characteristic.uuid} - ${ByteUtils().toHexString(characteristic.value)}")
         if (status == BluetoothGatt.GATT_SUCCESS) {
             //Notify the registered device that its characteristic has changed value
             registeredDevices[gatt.device.address]?.onCharacteristicChanged(characteristic)
 
-            // The queue only advances when the write succeeded and the head is a run Write; after
-            // a failed write the head stays marked as run, and nothing here posts sendNext.
-            if (commandBuffer.peek().hasBeenRun && commandBuffer.peek().type == BluetoothRequest.TYPE.Write) {
+            // The queue advances when the write succeeded and the head is a run Write; after a
+            // failed write the head is marked unrun with its retry count raised and sent again.
+            val head = commandBuffer.peek()
+            if (head != null && head.hasBeenRun && head.type == BluetoothRequest.TYPE.Write) {
                 val command = commandBuffer.poll()
                 command.callback.invoke()
 
+                handler.post {
+                    sendNext()
+                }
+            }
+        } else {
+            val head = commandBuffer.peek()
+            if (head != null && head.hasBeenRun && head.type == BluetoothRequest.TYPE.Write) {
+                head.hasBeenRun = false
+                head.retries++
                 handler.post {
                     sendNext()
                 }
@@ -365,7 +384,7 @@ class ConnectionManager(private val context: Context) : BluetoothGattCallback() 
             Timber.d("onDescriptorWrite($status): ${descriptor.uuid}")
         // The descriptor request is removed whatever the status; its callback runs only on
         // success.
-        if (commandBuffer.peek().hasBeenRun && commandBuffer.peek().type == BluetoothRequest.TYPE.Descriptor) {
+        if (commandBuffer.peek()?.hasBeenRun == true && commandBuffer.peek().type == BluetoothRequest.TYPE.Descriptor) {
             val command = commandBuffer.poll()
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 command.callback.invoke()
@@ -585,6 +604,7 @@ class ConnectionManager(private val context: Context) : BluetoothGattCallback() 
                     handler.post {
                         sendNext()
                     }
+                    return
                 }
                 BluetoothRequest.TYPE.Descriptor -> {
                     wr.hasBeenRun = writeDescriptor(wr.device, wr.descriptor!!, wr.data)
