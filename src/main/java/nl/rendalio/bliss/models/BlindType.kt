@@ -120,7 +120,7 @@ fun BlindType?.isControlCompatible(other: BlindType?): Boolean
         BlindType.PlisseBottomUp, BlindType.DuetteBottomUp -> other == BlindType.PlisseBottomUp || other == BlindType.DuetteBottomUp
 
         BlindType.Venetian,
-        BlindType.Wood50mm -> other == BlindType.Venetian || other == BlindType.VerticalVenetian
+        BlindType.Wood50mm -> other == BlindType.Venetian || other == BlindType.VerticalVenetian || other == BlindType.Wood50mm
 
         BlindType.VerticalVenetian -> other == BlindType.VerticalVenetian
 
