@@ -10,17 +10,17 @@ import java.util.GregorianCalendar
  * bytes.
  */
 fun BlissCommands.createPassword(pwd: String): ByteArray {
-    val pwdBytes = pwd.toByteArray()
+    var pwdBytes = pwd.toByteArray()
     if (pwdBytes.size < 6)
-        pwdBytes.fill(0x00, pwdBytes.size, 5)
+        pwdBytes = pwdBytes.copyOf(maxOf(pwdBytes.size, 5))
 
     return BlissCommands.newPwdPrefix + pwdBytes
 }
 
 fun BlissCommands.login(pwd: String): ByteArray {
-    val pwdBytes = pwd.toByteArray()
+    var pwdBytes = pwd.toByteArray()
     if (pwdBytes.size < 6)
-        pwdBytes.fill(0x00, pwdBytes.size, 5)
+        pwdBytes = pwdBytes.copyOf(maxOf(pwdBytes.size, 5))
 
     return BlissCommands.pwdPrefix + pwdBytes
 }
