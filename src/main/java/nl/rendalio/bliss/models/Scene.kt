@@ -44,6 +44,10 @@ data class Scene(
         return other is Scene && other.id == id
     }
 
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
     override fun toString(): String {
         return "Scene(id='$id', name='$name', roomId='$roomId', theme=$theme, blindScenes=$blindScenes, sceneImage=$sceneImage, devicePostedFrom='$devicePostedFrom')"
     }
