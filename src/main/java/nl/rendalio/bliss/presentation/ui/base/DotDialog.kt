@@ -29,7 +29,7 @@ class DotDialog(
     context: Context,
     @StyleRes val themeResId: Int? = null,
     val dialogStyle: DialogStyle = DialogStyle.One
-) : Dialog(context) {
+) : Dialog(context, themeResId ?: 0) {
 
     /**
      * Only the binding that matches dialogStyle is ever inflated. Reading the other one throws
