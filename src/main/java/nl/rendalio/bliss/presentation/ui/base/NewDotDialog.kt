@@ -14,7 +14,7 @@ import android.view.WindowManager
 import nl.rendalio.bliss.presentation.R
 import nl.rendalio.bliss.presentation.databinding.DialogGenericNewBinding
 
-class NewDotDialog(context: Context, val themeResId: Int? = null) : Dialog(context) {
+class NewDotDialog(context: Context, val themeResId: Int? = null) : Dialog(context, themeResId ?: 0) {
 
     lateinit var binding: DialogGenericNewBinding
 
