@@ -354,6 +354,7 @@ class MovementBottomSheet(private val multiViewModel: MultiConnectViewModel) : B
                     binding.statusStopBtn.visibility = View.VISIBLE
                     binding.statusStopBtn.isEnabled = true
                     binding.statusStopBtn.setOnClickListener {
+                        retryHandler.removeCallbacksAndMessages(null)
                         stopObserving()
                         stopAllMovement.run()
                     }
