@@ -814,7 +814,7 @@ class MultiConnectViewModel @Inject constructor(
                 }
                 (0xd2).toByte() -> {
                     Timber.i("Should enter here D2")
-                    if (noHeader.size <= 3 && noHeader.first() == (0xd1).toByte()) return ByteUtils().toHexString(bytes)
+                    if (noHeader.size <= 3 && noHeader.first() == (0xd2).toByte()) return ByteUtils().toHexString(bytes)
                     if (isMoving.value == true) {
                         isMoving.postValue(false)
                     }
@@ -830,7 +830,7 @@ class MultiConnectViewModel @Inject constructor(
                     }
                     val batteryFromResponse = mapMotorRetToBattery(motorRet)
 
-                    if (blind.motorType != HD0101 || blind.motorType != HD0100) {
+                    if (blind.motorType != HD0101 && blind.motorType != HD0100) {
                         hasLimits.postValue(hasLimitsRet)
                     }
                     battery.postValue(
