@@ -433,6 +433,7 @@ class TimersBottomSheet(private val multiViewModel: MultiConnectViewModel) :
         val retry = Runnable {
             Timber.w("TIMEOUT!!!")
             isRunning = false
+            watchdog?.cancel()
             for (deviceConn in multiViewModel.sceneConnections) {
                 deviceConn.apply {
                     timerSuccess.removeObservers(this@TimersBottomSheet)
