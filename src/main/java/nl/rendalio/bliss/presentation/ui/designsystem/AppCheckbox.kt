@@ -59,7 +59,7 @@ fun AppCheckbox(
                 checked = isChecked,
                 onCheckedChange = null,
                 modifier = Modifier.padding(start = gu(4)),
-                enabled = false,
+                enabled = enabled,
                 colors = CheckboxDefaults.colors(uncheckedColor = MaterialTheme.colorScheme.primary)
             )
         },
