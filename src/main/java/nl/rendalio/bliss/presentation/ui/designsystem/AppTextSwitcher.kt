@@ -17,9 +17,9 @@ fun AppTextSwitcher(
 ) {
     var currentIndex by remember { mutableIntStateOf(0) }
 
-    // Keyed on Unit, so the loop starts once and is not restarted when visible or texts change;
-    // the checks below read the values captured at first composition.
-    LaunchedEffect(Unit) {
+    // Keyed on visible and texts, so the loop is restarted when either changes;
+    // the checks below read the values captured when this launch began.
+    LaunchedEffect(visible, texts) {
         if (!visible) return@LaunchedEffect
         delay(timeDelayMillis)
         while (true) {
