@@ -25,6 +25,7 @@ import nl.rendalio.bliss.domain.extensions.isWhole
 import nl.rendalio.bliss.presentation.R
 import nl.rendalio.bliss.presentation.ui.designsystem.theme.HDTheme
 import nl.rendalio.bliss.presentation.ui.designsystem.theme.gu
+import java.util.Locale
 
 @Composable
 fun IncrementDecrementInputField(
@@ -56,7 +57,7 @@ fun IncrementDecrementInputField(
         val valueState: MutableState<TextFieldValue> = remember(currentValue) {
             mutableStateOf(
                 value = TextFieldValue(
-                    text = if (currentValue.isWhole()) "${currentValue.toInt()}" else String.format("%.1f", currentValue),
+                    text = if (currentValue.isWhole()) "${currentValue.toInt()}" else String.format(Locale.ROOT, "%.1f", currentValue),
                     selection = TextRange(index = "$currentValue".length),
                 ),
             )
