@@ -26,6 +26,8 @@ class ConnectViewModel @Inject constructor(
     var connection = MutableLiveData<Boolean>()
     var response = MutableLiveData<String>()
     private var activeTimerIndex: Byte = 1
+    private var pendingTimer: Pair<Calendar, Int>? = null
+    private var timerIndexReceived = false
 
     class LimitMachine {
         enum class State {INIT, UPPER,  UPPER_FINE, LOWER, LOWER_FINE }
@@ -119,9 +121,13 @@ class ConnectViewModel @Inject constructor(
             return if (trim4[2] > 0) "Created password" else "Failed to set password"
         }
         if (first == 0xD6.toByte()) {
-            // The reported slot is stored here so that the next addTimer call writes it into its
-            // record.
+            // The reported slot is stored here and a waiting timer record is written with it.
             activeTimerIndex = trim4[2]
+            pendingTimer?.let {
+                pendingTimer = null
+                timerIndexReceived = true
+                addTimer(it.first, it.second)
+            }
             return "Timer Index: ${activeTimerIndex}"
         }
         if (first == 0xD4.toByte()) {
@@ -301,9 +307,13 @@ class ConnectViewModel @Inject constructor(
         sendWriteCommand(cmd)
     }
     fun addTimer(calendar: Calendar, position: Int) {
-        // The slot index is only requested here; the reply arrives later, so the record below uses
-        // the index from an earlier reply, or 1 if none has come in.
-        timerIndex()
+        // The slot index is requested first; the record below is built once its reply arrives.
+        if (!timerIndexReceived) {
+            pendingTimer = Pair(calendar, position)
+            timerIndex()
+            return
+        }
+        timerIndexReceived = false
 
         // The hour is taken on the 24-hour clock, 0 to 23.
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
