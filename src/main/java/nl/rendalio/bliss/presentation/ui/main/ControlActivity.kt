@@ -253,6 +253,11 @@ class ControlActivity : BaseActivity() {
 		super.onPause()
 	}
 
+	override fun onDestroy() {
+		subscribe?.dispose()
+		super.onDestroy()
+	}
+
 	// Heartbeat
 	private fun enableHeartbeat(enable: Boolean) {
 		if (enable) {
