@@ -210,11 +210,10 @@ class DealerActivity: BaseActivity() {
             showInputError(getString(R.string.dealer_noNetworkWarning))
             binding.dealerTil.isEnabled = false
         }else{
-            // Going online enables the button whatever the input length; the next validate() call
-            // corrects it.
+            // Going online rebuilds the button and error state from the current input.
             binding.dealerBtn.isEnabled = true
             binding.dealerTil.isEnabled = true
-            showInputError(null)
+            validate()
         }
     }
 
