@@ -30,14 +30,16 @@ class ForgotViewModel @Inject constructor(
             // The tenant code from Brand is sent with every request, so the same email can be
             // reset per brand.
             forgotInteractor.input = ForgotPasswordInteractor.Input(email, Brand.tenantCode)
-            // Only the Success branch clears isLoading; after an Exception or Error the state
-            // keeps isLoading true while carrying the error event.
+            // Every branch clears isLoading; after an Exception or Error the state
+            // also carries the error event.
             state = when (val result = forgotInteractor.invoke()) {
                 is Exception -> state.copy(
+                    isLoading = false,
                     errorMessage = SingleEvent(UiText.DynamicString(result.e.message ?: "Error"))
                 )
                 is Success -> state.copy(isLoading = false, isSuccess = SingleEvent(result.data))
                 is Error -> state.copy(
+                    isLoading = false,
                     errorMessage = SingleEvent(UiText.StringResource(R.string.home_noConnectionMessage))
                 )
             }

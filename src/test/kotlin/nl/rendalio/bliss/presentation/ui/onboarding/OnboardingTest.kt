@@ -100,6 +100,17 @@ class OnboardingTest : AppTest() {
         assertTrue(forgot.isFinishing)
     }
 
+    @Test
+    fun aFailedResetCanBeTriedAgain() {
+        launch<LoginActivity>().click(R.id.loginForgotBtn)
+        val forgot = startedActivity() as ForgotPasswordActivity
+        forgot.type(R.id.forgotEmailEt, "nobody@example.org")
+        forgot.click(R.id.forgotBtn)
+        awaitDialog()
+        assertTrue(forgot.binding.forgotBtn.isEnabled)
+        assertEquals(View.INVISIBLE, forgot.binding.forgotPb.visibility)
+    }
+
     private fun SignUpActivity.fill(password: String, confirmation: String) {
         type(R.id.signupEmailEt, email)
         type(R.id.signupPwdEt, password)
