@@ -131,7 +131,11 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch {
             // The stored theme is dropped first, so a later load falls back to LightTheme.
             prefMan.remove("theme")
-            deleteUserInteractor()
+            val deleteResult = deleteUserInteractor()
+            if (deleteResult !is Success) {
+                updateState { copy(errorMessage = SingleEvent("Error")) }
+                return@launch
+            }
             logoutInteractor()
 
             updateState {

@@ -109,6 +109,17 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun anAccountThatCouldNotBeDeletedStaysLoggedIn() {
+        val profile = profile()
+        server.stop()
+        profile.click(R.id.profileDeleteBtn)
+        confirmDialog()
+        settle(2000)
+        assertTrue(appSingleton<AuthManager>("bindAuthManagerProvider").loadToken().isNotEmpty())
+        assertNull(shadowOf(app).peekNextStartedActivity())
+    }
+
+    @Test
     fun analyticsConsentSwitchIsStored() {
         val profile = profile()
         assertTrue(profile.findViewById<CompoundButton>(R.id.profileComplianceSw).isChecked)
