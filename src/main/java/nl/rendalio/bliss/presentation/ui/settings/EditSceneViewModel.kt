@@ -71,8 +71,10 @@ class EditSceneViewModel @Inject constructor(
     fun deleteScene() {
         viewModelScope.launch {
             deleteSceneInteractor.sceneId = state.scene.id
-            deleteSceneInteractor.invoke()
-            state = state.copy(sceneDeleted = SingleEvent(Unit))
+            val result = deleteSceneInteractor.invoke()
+            if (result is Success) {
+                state = state.copy(sceneDeleted = SingleEvent(Unit))
+            }
         }
     }
 
@@ -83,8 +85,10 @@ class EditSceneViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 saveSceneInteractor.scene = state.scene
-                saveSceneInteractor.invoke()
-                state = state.copy(sceneNameChanged = SingleEvent(Unit))
+                val result = saveSceneInteractor.invoke()
+                if (result is Success) {
+                    state = state.copy(sceneNameChanged = SingleEvent(Unit))
+                }
             } catch (error: Throwable) {
                 state = state.copy(
                     errorMessage = SingleEvent(UiText.StringResource(R.string.error_connectionError))
