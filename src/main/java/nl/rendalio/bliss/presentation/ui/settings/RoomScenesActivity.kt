@@ -73,10 +73,11 @@ class RoomScenesActivity : BaseActivity() {
                     }
                     roomScenesAddFab.apply {
                         setOnClickListener {
+                            val room = state.editRoom ?: return@setOnClickListener
                             Intent(this@RoomScenesActivity, SceneThemeActivity::class.java).apply {
-                                // This !! has no such guard: the add button is wired and shown
-                                // even when editRoom is null.
-                                putExtra("RendaLioRoom", state.editRoom!!)
+                                // The add button is wired and shown even when editRoom is null,
+                                // so a tap without a room does nothing.
+                                putExtra("RendaLioRoom", room)
                                 startActivity(this)
                             }
                         }
