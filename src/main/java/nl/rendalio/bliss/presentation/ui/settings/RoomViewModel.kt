@@ -53,8 +53,8 @@ class RoomViewModel @Inject constructor(
         }
         val room = Room(name)
         viewModelScope.launch {
-            updateRoomInteractor.room = room
-            updateRoomInteractor.invoke()
+            createRoomInteractor.roomName = room.name
+            createRoomInteractor.invoke()
             // Rooms are reloaded from the server so the new room gets its server id in state.
             loadRooms()
         }
