@@ -26,7 +26,7 @@ class ConnectStatusSheet : BottomSheetDialogFragment() {
     var title = ""
         set(value) {
             field = value
-            binding.statusTitleTv.text = title
+            _binding?.statusTitleTv?.text = title
         }
 
     override fun onCreate(bundle:Bundle?) {
