@@ -225,14 +225,14 @@ class LimitActivity : BaseActivity() {
             Timber.wtf("Nothing - just visual feedback")
         }
         // Motion follows the finger: ACTION_DOWN starts moving in the direction for this state and
-        // ACTION_UP stops the roller. Passing the event on to onTouchEvent keeps the pressed state
+        // ACTION_UP or ACTION_CANCEL stops the roller. Passing the event on to onTouchEvent keeps the pressed state
         // and click handling working.
         binding.limitCardRightBtn.setOnTouchListener { view, motionEvent ->
             when (motionEvent?.action) {
                 MotionEvent.ACTION_DOWN -> {
                     rightBtnAction(s)
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewModel.rollerStop()
                 }
                 else -> Unit
