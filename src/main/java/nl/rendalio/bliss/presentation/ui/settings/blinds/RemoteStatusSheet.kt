@@ -21,13 +21,13 @@ class RemoteStatusSheet : BottomSheetDialogFragment() {
     private val binding: SheetMovementStatusBinding get() = _binding!!
 
     /**
-     * The setter writes straight to the view, so assigning title before the view exists or after
-     * it is destroyed throws; onViewCreated reapplies the stored value.
+     * The setter writes to the view when it exists; before the view exists or after it is
+     * destroyed only the value is stored, and onViewCreated reapplies the stored value.
      */
     var title: String = ""
         set(value) {
             field = value
-            binding.statusTitleTv.text = value
+            _binding?.statusTitleTv?.text = value
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
