@@ -59,10 +59,12 @@ fun LimitAdjustmentScreen(
     val lifecycleOwner = LocalLifecycleOwner.current
     val lifecycle = lifecycleOwner.lifecycle
     val coroutineScope = rememberCoroutineScope()
-    // Checked on every recomposition while the flag stays set, so navigateUp can be requested more
-    // than once before this screen leaves composition.
+    // Checked on every recomposition, but navigateUp is requested only once while the flag stays
+    // set, before this screen leaves composition.
     if (uiState.value.errorConnecting || uiState.value.exitProcess) {
-        navigator.navigateUp()
+        LaunchedEffect(Unit) {
+            navigator.navigateUp()
+        }
     }
 
     // Back press is routed to the exit command instead of plain navigation; leaving happens once
