@@ -173,6 +173,7 @@ class LimitAdjustmentViewModel @Inject constructor(
                 // A low battery ends the session before any movement or limit step is started.
                 if(batteryLevel == "low") {
                     exitProcess()
+                    return "Dir: $direction, limitSetting: $limitSet, remoteLink: $remoteLink - Battery: $batteryLevel - Pos: $position"
                 }
                 // The first status report after connecting drives the flow out of
                 // CONNECTING_TO_BLIND. Positions outside 0..range are ignored and the flow stays
