@@ -44,14 +44,15 @@ class RemoteScreenViewModel @Inject constructor(
     val roomName = navArgsFromSavedStateHandle.roomName
 
     /**
-     * Any connection change ends the pending timeout. Nothing happens while no device has been
-     * resolved.
+     * Any connection change ends the pending timeout; on connect a new one starts while the
+     * delete is pending. Nothing happens while no device has been resolved.
      */
     private val conListener: (Boolean) -> Unit = { isConnected ->
         connectionTimeOutJob?.cancel()
         if (_uiState.value.device?.isConnected != null) {
             if (isConnected) {
                 Timber.i(" ----- We are Connected! ----- ")
+                if (_uiState.value.deleteRemote) setTimeOut()
                 // Commands are sent only after notifications on the response characteristic are
                 // enabled, so replies to login and delete reach the response listener.
                 conMan.request(
@@ -115,7 +116,7 @@ class RemoteScreenViewModel @Inject constructor(
 
     private var connectionTimeOutJob: Job? = null
     /**
-     * After 12000 ms without a connection change, the delete is reported as timed out and
+     * After 12000 ms without a connection change or delete reply, the delete is reported as timed out and
      * deleteRemote is cleared.
      */
     private fun setTimeOut(timeMillis: Long = 12000) {
@@ -163,6 +164,7 @@ class RemoteScreenViewModel @Inject constructor(
         if (listNoHeader.isEmpty()) return ByteUtils().toHexString(response)
         return when (listNoHeader.first()) {
             (-95).toByte() -> {
+                connectionTimeOutJob?.cancel()
                 _uiState.update { it.copy(deleteRemote = false, errorConnecting = false) }
                 "Remote deleted"
             }
