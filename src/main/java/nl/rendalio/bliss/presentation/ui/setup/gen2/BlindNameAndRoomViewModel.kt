@@ -222,11 +222,15 @@ class BlindNameAndRoomViewModel @Inject constructor(
                                     if (result is Success) {
                                         blind.roomId = result.data.id
                                     }
+                                } else {
+                                    blind.roomId = existingRooms.first { it.name == name }.id
                                 }
                                 updateBlindInteractor.blind = blind
-                                updateBlindInteractor()
-                                // Success is shown whatever updateBlindInteractor returns.
-                                uiState = uiState.copy(blindSaved = true)
+                                val updateResult = updateBlindInteractor()
+                                // Success is shown only when updateBlindInteractor succeeds.
+                                if (updateResult is Success) {
+                                    uiState = uiState.copy(blindSaved = true)
+                                }
                             }
                             ScreenMode.CREATE -> {
                                 addBlindInteractor.blind = blind
