@@ -21,6 +21,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -123,11 +124,11 @@ fun ScanBlindScreen(
         }
 
         ScanBlindState.BlindFound -> {
-            navigator.navigateUp()
+            LaunchedEffect(scanBlindState) { navigator.navigateUp() }
         }
 
         ScanBlindState.NetworkError -> {
-            navigator.navigateUp()
+            LaunchedEffect(scanBlindState) { navigator.navigateUp() }
         }
 
         ScanBlindState.Initial -> {}
@@ -144,10 +145,12 @@ fun ScanBlindScreen(
     // Register a permission callback
     val requestMultiplePermissionsLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-            scanViewModel.onPermissionResult(
-                permission = permissions.keys.first(),
-                isGranted = permissions.values.first()
-            )
+            permissions.forEach { (permission, isGranted) ->
+                scanViewModel.onPermissionResult(
+                    permission = permission,
+                    isGranted = isGranted
+                )
+            }
         }
 
     // Register a permission callback
