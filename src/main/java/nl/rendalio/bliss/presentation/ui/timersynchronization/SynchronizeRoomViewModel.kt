@@ -81,6 +81,9 @@ class SynchronizeRoomViewModel @Inject constructor(private val scanManager: Scan
     private var connectionRetriesLeft = MAX_CONNECTION_RETRIES
     private var errorSyncRetriesLeft = MAX_ERROR_SYNC_RETRIES
 
+    //    scan
+    private var scanFoundMac: String? = null
+
     /**
      * Blinds that are already synchronized start as SUCCESS and are skipped. If all of them are,
      * or the list is empty, the success dialog is shown at once. A failed load leaves the state
@@ -184,6 +187,7 @@ class SynchronizeRoomViewModel @Inject constructor(private val scanManager: Scan
         // runs first, and onDeviceFound calls back into this method once the device is found.
         if (deviceToConnect.bluetoothDevice.type == BluetoothDevice.DEVICE_TYPE_UNKNOWN) {
             scanManager.setFilters(mac = blindSync.mac)
+            scanFoundMac = null
             scanManager.startScan(this)
 
         } else {
@@ -248,7 +252,7 @@ class SynchronizeRoomViewModel @Inject constructor(private val scanManager: Scan
                             deviceConnection.clearAllTimers()
                             // Replaces the connection timeout with a 15 s limit on the clear
                             // stage. listenToTimerCleared cancels it once all slots are cleared.
-                            timeoutJob = launch {
+                            timeoutJob = viewModelScope.launch {
                                 delay(15000L)
                                 Timber.i("Error listenToBatteryStatus ${deviceConnection.blind.mac}")
                                 changeStatusOfBlind(currentBlind, ERROR)
@@ -406,6 +410,7 @@ class SynchronizeRoomViewModel @Inject constructor(private val scanManager: Scan
     override fun onDeviceFound(device: Device) {
         // Ignores scan results for devices that are not in this room.
         val currentBlind = uiState.blinds.firstOrNull { it.first.mac == device.bluetoothDevice.address } ?: return
+        scanFoundMac = currentBlind.first.mac
         connectToBlind(currentBlind.first)
     }
 
@@ -415,12 +420,13 @@ class SynchronizeRoomViewModel @Inject constructor(private val scanManager: Scan
     }
 
     /**
-     * If the scan ends while a blind is still CONNECTING, that blind was never found, so it is
+     * If the scan ends while a blind is still CONNECTING and the scan never found it, it is
      * marked ERROR and the queue continues.
      */
     override fun onScanFinished() {
         scanManager.finishScanning()
         val currentBlind = uiState.blinds.firstOrNull { it.second == CONNECTING }?.first ?: return
+        if (currentBlind.mac == scanFoundMac) return
         Timber.i("Error onScanFinished ${currentBlind.mac}")
         changeStatusOfBlind(currentBlind, ERROR)
         continueWithNextBlind()
