@@ -21,6 +21,9 @@ class SquareButton : FrameLayout {
     lateinit var button: MaterialButton
     private val binding: ViewSquarebuttonBinding
 
+    // Listener set by the base constructor before the inner button exists.
+    private lateinit var pendingClickListener: OnClickListener
+
     private var lastText: CharSequence = ""
     lateinit var textView: TextView
 
@@ -98,6 +101,7 @@ class SquareButton : FrameLayout {
             )
             button.cornerRadius = 4.getDp()
             button.requestLayout()
+            if (::pendingClickListener.isInitialized) button.setOnClickListener(pendingClickListener)
 
             // The label takes its color from the button's state list, so it follows the button's
             // pressed and disabled looks.
@@ -123,6 +127,10 @@ class SquareButton : FrameLayout {
     override fun setOnClickListener(l: OnClickListener?) {
         // Clicks are handled by the inner button, which covers the whole container, so listeners
         // on this view itself would not fire.
+        if (!::button.isInitialized) {
+            if (l != null) pendingClickListener = l
+            return
+        }
         button.setOnClickListener(l)
     }
 
