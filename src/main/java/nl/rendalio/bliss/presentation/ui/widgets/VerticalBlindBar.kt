@@ -712,26 +712,28 @@ class VerticalBlindBar : View {
 
         when (event.action) {
             // UP applies the final position once more before onStopTrackingTouch, so the
-            // listener's last onValueChange matches where the finger was lifted. All drag flags
+            // listener's last onValueChange matches where the finger was lifted. CANCEL keeps the
+            // last moved position, as its coordinates need not be this view's. All drag flags
             // are then cleared together.
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                val lifted = event.action == MotionEvent.ACTION_UP
                 if (isDraggingTopBar) {
-                    handleTopBarProgress(event)
+                    if (lifted) handleTopBarProgress(event)
                     rangeSliderChangeListener?.onStopTrackingTouch(this, BarType.TOP)
                 }
 
                 if (isDraggingTiltAngle) {
-                    handleTiltAngleProgress(event)
+                    if (lifted) handleTiltAngleProgress(event)
                     rangeSliderChangeListener?.onStopTrackingTouch(this, BarType.TILT)
                 }
 
                 if (isDraggingBottomBar) {
-                    handleBottomBarProgress(event)
+                    if (lifted) handleBottomBarProgress(event)
                     rangeSliderChangeListener?.onStopTrackingTouch(this, BarType.BOTTOM)
                 }
 
                 if (isDraggingBothBar) {
-                    handleBothBarsProgress(event)
+                    if (lifted) handleBothBarsProgress(event)
                     rangeSliderChangeListener?.onStopTrackingTouch(this, BarType.BOTH)
                 }
 
@@ -844,12 +846,11 @@ class VerticalBlindBar : View {
         val newProgressBot = prevBottomBarProgress + changedProgress
 
         // A bar keeps its value once the other one reaches the end of the range
-        topBarProgress = if (newProgressBot >= max) topBarProgress else newProgressTop
+        topBarProgress = if (newProgressBot >= max) topBarProgress else newProgressTop.coerceAtLeast(0f)
         // Set from the pre-move values, so one bar stays put while the other is at an end.
         // Example: with max 1000, prevTop 200, prevBottom 900 and a drag of +150, the bottom would
-        // reach 1050, so the top keeps its current value. The bottom is set to 1050 here and is
-        // not clamped.
-        bottomBarProgress = if (newProgressTop <= 0f) bottomBarProgress else newProgressBot
+        // reach 1050, so the top keeps its current value. The bottom is clamped to 1000 here.
+        bottomBarProgress = if (newProgressTop <= 0f) bottomBarProgress else newProgressBot.coerceAtMost(max)
 
         rangeSliderChangeListener?.onValueChange(this, BarType.TOP, topBarProgress)
         rangeSliderChangeListener?.onValueChange(this, BarType.BOTTOM, bottomBarProgress)
