@@ -447,9 +447,8 @@ fun Activity.blindPositionsText(
                         ) else emptyArray()
                     }
                 }
-                // When TOP is missing, an empty array is spread into getString. This relies on the
-                // string resource's placeholders tolerating absent arguments.
-                string = getString(R.string.blindPosition_venetian, *positionText)
+                // When TOP is missing, the array is empty and the text stays empty.
+                if (positionText.isNotEmpty()) string = getString(R.string.blindPosition_venetian, *positionText)
             } else {
                 val position = positions[BarType.TOP]
                 // Without a TOP entry, the result is the empty string.
