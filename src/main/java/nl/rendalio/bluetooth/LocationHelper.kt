@@ -26,9 +26,9 @@ class LocationHelper {
         var gpsEnabled = false
         var networkEnabled = false
         try {
-            // The passive provider is checked in place of GPS. An exception from either provider
+            // The GPS provider is checked. An exception from either provider
             // counts as disabled.
-            gpsEnabled = lm.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)
+            gpsEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
         } catch (ex: Exception) {
         }
 
