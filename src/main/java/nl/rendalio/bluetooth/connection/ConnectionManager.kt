@@ -284,6 +284,16 @@ class ConnectionManager(@ApplicationContext private val context: Context) :
                 if (debugLogging) Timber.w("STATE_DISCONNECTED: $message")
 
                 registeredDevices[gatt.device.address]?.isConnected = false
+                // A request sent on this link gets no callback after the drop, so it is marked
+                // unsent and the queue is moved on.
+                commandBuffer.peek()?.let {
+                    if (it.hasBeenRun && it.device.bluetoothDevice.address == gatt.device.address) {
+                        it.hasBeenRun = false
+                    }
+                }
+                handler.post {
+                    sendNext()
+                }
                 // Closing here frees the GATT client, but it stays in connectedGatts until
                 // getConnectionState finds the device no longer connected and removes it.
                 gatt.close()
@@ -344,17 +354,19 @@ class ConnectionManager(@ApplicationContext private val context: Context) :
             registeredDevices[gatt.device.address]?.onCharacteristicChanged(characteristic)
 
             // The queue head is only completed if it was sent and is a Read; a read result for any
-            // other head leaves the queue untouched. peek() is asserted non-null, so a read
-            // callback arriving with an empty queue throws.
-            if (commandBuffer.peek()!!.hasBeenRun && (commandBuffer.peek()!!.type == TYPE.Read)) {
+            // other head, or an empty queue, leaves the queue untouched.
+            if (commandBuffer.peek()?.hasBeenRun == true && (commandBuffer.peek()!!.type == TYPE.Read)) {
                 commandBuffer.poll()!!.callback.invoke()
             }
 
 
         } else {
             // On a failed read the head is marked unsent so the posted sendNext sends it again; it
-            // is not counted as a retry here.
-            commandBuffer.peek()!!.hasBeenRun = false
+            // is counted as a retry here.
+            commandBuffer.peek()?.let {
+                it.hasBeenRun = false
+                it.retries += 1
+            }
         }
         handler.post {
             sendNext()
@@ -374,9 +386,9 @@ class ConnectionManager(@ApplicationContext private val context: Context) :
         if (status == BluetoothGatt.GATT_SUCCESS) {
             registeredDevices[gatt.device.address]?.onCharacteristicChanged(characteristic)
 
-            // sendNext is only posted when a matching Write completes; a failed write status
-            // leaves the head marked as run, so nothing else is sent from this callback. A device
-            // that disconnected on this write's own echo has emptied the queue.
+            // sendNext is posted when a matching Write completes; a failed write status marks the
+            // head unsent and counts a retry. A device that disconnected on this write's own echo
+            // has emptied the queue.
             if (commandBuffer.peek()?.hasBeenRun == true && (commandBuffer.peek()!!.type == TYPE.Write)) {
                 commandBuffer.poll()!!.callback.invoke()
 
@@ -386,6 +398,16 @@ class ConnectionManager(@ApplicationContext private val context: Context) :
             }
 
 
+        } else {
+            commandBuffer.peek()?.let {
+                if (it.hasBeenRun && it.type == TYPE.Write) {
+                    it.hasBeenRun = false
+                    it.retries += 1
+                }
+            }
+            handler.post {
+                sendNext()
+            }
         }
     }
 
@@ -409,7 +431,7 @@ class ConnectionManager(@ApplicationContext private val context: Context) :
         if (debugLogging) Timber.d("onDescriptorWrite($status): ${descriptor.uuid}")
         // The descriptor request is removed whether or not the write succeeded, but its callback
         // only runs on success.
-        if (commandBuffer.peek()!!.hasBeenRun && (commandBuffer.peek()!!.type == TYPE.Descriptor)) {
+        if (commandBuffer.peek()?.hasBeenRun == true && (commandBuffer.peek()!!.type == TYPE.Descriptor)) {
             val request = commandBuffer.poll()!!
             if (status == BluetoothGatt.GATT_SUCCESS)
                 request.callback.invoke()
