@@ -729,7 +729,7 @@ class RoomControlActivity : BaseActivity() {
             connection.connection.removeObservers(this@RoomControlActivity)
             // Counts each device once; when every requested blind is connected it cancels the
             // timeout, reads status and favourite, and sets up the precise position dialog.
-            connection.connection.observe(this@RoomControlActivity, ConnectBlindsLambda3(connectedBlinds, connection, readyBlinds, binding, this@RoomControlActivity, cBlinds))
+            connection.connection.observe(this@RoomControlActivity, BlindConnectedObserver(connectedBlinds, connection, readyBlinds, binding, this@RoomControlActivity, cBlinds))
 
             connection.position.observe(this@RoomControlActivity, Observer { positionTop ->
                 Timber.i("Position Devcon: $positionTop")
@@ -777,7 +777,7 @@ class RoomControlActivity : BaseActivity() {
 
             connection.tiltAngle.observe(this@RoomControlActivity, Observer { angle ->
                 Timber.i("Tilt Angle Devcon: $angle")
-                angle?.let(ConnectBlindsLambda6(binding, this@RoomControlActivity))
+                angle?.let(TiltAngleObserver(binding, this@RoomControlActivity))
             })
 
             connection.showSetFavoritePositionDialog.observe(this@RoomControlActivity) { show ->
@@ -790,12 +790,12 @@ class RoomControlActivity : BaseActivity() {
                     showUpdateFavoritePositionDialog()
                 }
             }
-            connection.activateFavoritePosition.observe(this@RoomControlActivity, ConnectBlindsLambda9(connection))
+            connection.activateFavoritePosition.observe(this@RoomControlActivity, ActivateFavoritePositionObserver(connection))
 
             // A saved favourite is stored on the blind and, for setFavoritePosition, handed back.
-            connection.showSuccessSetFavorite.observe(this@RoomControlActivity, ConnectBlindsLambda10(binding, this@RoomControlActivity, connection))
+            connection.showSuccessSetFavorite.observe(this@RoomControlActivity, FavoriteSavedObserver(binding, this@RoomControlActivity, connection))
 
-            connection.showSuccessDeleteFavorite.observe(this@RoomControlActivity, ConnectBlindsLambda11(binding, this@RoomControlActivity, connection))
+            connection.showSuccessDeleteFavorite.observe(this@RoomControlActivity, FavoriteDeletedObserver(binding, this@RoomControlActivity, connection))
 
             connection.connectDevice()
         }

@@ -18,7 +18,7 @@ import nl.rendalio.bliss.presentation.util.SingleEvent
  * current bar positions, saves the blind, and returns it to the caller when started for that
  * purpose.
  */
-class ConnectBlindsLambda10(
+class FavoriteSavedObserver(
     private val binding: ActivityRoomcontrolBinding,
     private val activity: RoomControlActivity,
     private val devCon: MultiConnectViewModel.DeviceConnection,

@@ -12,7 +12,7 @@ import nl.rendalio.bliss.presentation.util.SingleEvent
  * Observer for the one-shot "favorite deleted" event: clears all favorite positions and saves the
  * blind.
  */
-class ConnectBlindsLambda11(
+class FavoriteDeletedObserver(
     private val binding: ActivityRoomcontrolBinding,
     private val activity: RoomControlActivity,
     private val devCon: MultiConnectViewModel.DeviceConnection,

@@ -6,7 +6,7 @@ import nl.rendalio.bliss.presentation.util.SingleEvent
 /**
  * Activates the favorite position once per event; consume() prevents repeats on redelivery.
  */
-class ConnectBlindsLambda9(
+class ActivateFavoritePositionObserver(
     private val devCon: MultiConnectViewModel.DeviceConnection,
     ) : Lambda<Unit>(1), Function1<SingleEvent<Boolean>, Unit> {
     override fun invoke(it: SingleEvent<Boolean>) {

@@ -11,7 +11,7 @@ import nl.rendalio.bliss.presentation.databinding.ActivityRoomcontrolBinding
  * Connection-state observer for one device in the scene. It counts distinct connected devices and
  * finishes setup once all are connected.
  */
-class ConnectBlindsLambda3(
+class BlindConnectedObserver(
     private val listOfConnected: MutableList<String>,
     private val devCon: MultiConnectViewModel.DeviceConnection,
     private val connected: Ref.IntRef,

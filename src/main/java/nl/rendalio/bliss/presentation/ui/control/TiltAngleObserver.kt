@@ -10,7 +10,7 @@ import nl.rendalio.bliss.presentation.databinding.ActivityRoomcontrolBinding
  * Tilt angle observer. It updates the slider and label, and keeps the activity intent in sync with
  * the latest tilt.
  */
-class ConnectBlindsLambda6(
+class TiltAngleObserver(
     private val binding: ActivityRoomcontrolBinding,
     private val activity: RoomControlActivity,
 ) : Lambda<Unit>(1), Function1<Int, Unit> {

@@ -10,7 +10,7 @@ import timber.log.Timber
  * Bottom bar position observer. With a scene, the blind is placed at the scene's stored bottom
  * setting instead of the live value.
  */
-class ConnectBlindsLambda5(
+class BottomBarPositionObserver(
     private val scene: Scene?,
     private val activity: RoomControlActivity,
     private val s: Ref.ObjectRef<Scene>,
