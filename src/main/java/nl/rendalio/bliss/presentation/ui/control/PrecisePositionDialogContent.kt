@@ -72,8 +72,8 @@ class PrecisePositionDialogContent(private val activity: RoomControlActivity, pr
                         maxValue = 100f,
                         value = topBarPositionTextFieldValue.value,
                         onValueChange = topPositionValueChange(activity, blind, textFieldClicked, tiltAngleTextFieldValue, bottomBarPositionTextFieldValue, topBarPositionTextFieldValue),
-                        onMinusClick = topPositionFieldClick(activity, blind, topBarPositionTextFieldValue, tiltAngleTextFieldValue, bottomBarPositionTextFieldValue),
-                        onPlusClick = topPositionFieldDone(activity, blind, topBarPositionTextFieldValue, tiltAngleTextFieldValue, bottomBarPositionTextFieldValue),
+                        onMinusClick = topPositionMinusClick(activity, blind, topBarPositionTextFieldValue, tiltAngleTextFieldValue, bottomBarPositionTextFieldValue),
+                        onPlusClick = topPositionPlusClick(activity, blind, topBarPositionTextFieldValue, tiltAngleTextFieldValue, bottomBarPositionTextFieldValue),
                         suffix = "%"
                     )
                     // Bottom bar and tilt are exclusive: a double-servo blind never shows the tilt
@@ -87,8 +87,8 @@ class PrecisePositionDialogContent(private val activity: RoomControlActivity, pr
                             maxValue = 100f,
                             value = bottomBarPositionTextFieldValue.value,
                             onValueChange = bottomPositionValueChange(activity, textFieldClicked, topBarPositionTextFieldValue, bottomBarPositionTextFieldValue),
-                            onMinusClick = bottomPositionFieldClick(activity, bottomBarPositionTextFieldValue, topBarPositionTextFieldValue),
-                            onPlusClick = bottomPositionFieldDone(activity, bottomBarPositionTextFieldValue, topBarPositionTextFieldValue),
+                            onMinusClick = bottomPositionMinusClick(activity, bottomBarPositionTextFieldValue, topBarPositionTextFieldValue),
+                            onPlusClick = bottomPositionPlusClick(activity, bottomBarPositionTextFieldValue, topBarPositionTextFieldValue),
                             suffix = "%"
                         )
                     } else if (blind.hasTilt) {
@@ -100,8 +100,8 @@ class PrecisePositionDialogContent(private val activity: RoomControlActivity, pr
                             maxValue = blind.type.maxTiltAngle.toFloat(),
                             value = tiltAngleTextFieldValue.value.toFloat(),
                             onValueChange = tiltAngleValueChange(activity, blind, textFieldClicked, topBarPositionTextFieldValue, tiltAngleTextFieldValue),
-                            onMinusClick = tiltAngleFieldClick(activity, blind, tiltAngleTextFieldValue, topBarPositionTextFieldValue),
-                            onPlusClick = tiltAngleFieldDone(activity, blind, tiltAngleTextFieldValue, topBarPositionTextFieldValue),
+                            onMinusClick = tiltAngleMinusClick(activity, blind, tiltAngleTextFieldValue, topBarPositionTextFieldValue),
+                            onPlusClick = tiltAnglePlusClick(activity, blind, tiltAngleTextFieldValue, topBarPositionTextFieldValue),
                             suffix = "°"
                         )
                     }
@@ -135,7 +135,7 @@ private fun topPositionValueChange(
     topBarPositionTextFieldValue: MutableState<Float>
 ) = PrecisePositionChanged(activity, blind, textFieldClicked, tiltAngleTextFieldValue, bottomBarPositionTextFieldValue, topBarPositionTextFieldValue)
 
-private fun topPositionFieldClick(
+private fun topPositionMinusClick(
     activity: RoomControlActivity,
     blind: Blind,
     topBarPositionTextFieldValue: MutableState<Float>,
@@ -143,7 +143,7 @@ private fun topPositionFieldClick(
     bottomBarPositionTextFieldValue: MutableState<Float>
 ) = PrecisePositionMinusTop(activity, blind, topBarPositionTextFieldValue, tiltAngleTextFieldValue, bottomBarPositionTextFieldValue)
 
-private fun topPositionFieldDone(
+private fun topPositionPlusClick(
     activity: RoomControlActivity,
     blind: Blind,
     topBarPositionTextFieldValue: MutableState<Float>,
@@ -158,13 +158,13 @@ private fun bottomPositionValueChange(
     bottomBarPositionTextFieldValue: MutableState<Float>
 ) = PrecisePositionFieldChangedBottom(activity, textFieldClicked, topBarPositionTextFieldValue, bottomBarPositionTextFieldValue)
 
-private fun bottomPositionFieldClick(
+private fun bottomPositionMinusClick(
     activity: RoomControlActivity,
     bottomBarPositionTextFieldValue: MutableState<Float>,
     topBarPositionTextFieldValue: MutableState<Float>
 ) = PrecisePositionMinusBottom(activity, bottomBarPositionTextFieldValue, topBarPositionTextFieldValue)
 
-private fun bottomPositionFieldDone(
+private fun bottomPositionPlusClick(
     activity: RoomControlActivity,
     bottomBarPositionTextFieldValue: MutableState<Float>,
     topBarPositionTextFieldValue: MutableState<Float>
@@ -178,14 +178,14 @@ private fun tiltAngleValueChange(
     tiltAngleTextFieldValue: MutableState<Int>
 ) = TiltAngleFieldChanged(activity, blind, textFieldClicked, topBarPositionTextFieldValue, tiltAngleTextFieldValue)
 
-private fun tiltAngleFieldClick(
+private fun tiltAngleMinusClick(
     activity: RoomControlActivity,
     blind: Blind,
     tiltAngleTextFieldValue: MutableState<Int>,
     topBarPositionTextFieldValue: MutableState<Float>
 ) = TiltAngleMinus(activity, blind, tiltAngleTextFieldValue, topBarPositionTextFieldValue)
 
-private fun tiltAngleFieldDone(
+private fun tiltAnglePlusClick(
     activity: RoomControlActivity,
     blind: Blind,
     tiltAngleTextFieldValue: MutableState<Int>,
