@@ -238,7 +238,7 @@ class HomeActivity : BaseActivity(), ApplySceneListener, RoomNotSyncedListener {
         // the 30-day threshold.
         homeViewModel.viewState.observe(this) { state ->
             binding.lowBatteryBtn.setImageResource(
-                when(state.isThereALowBattery) {
+                when(state.worstBatteryStatus) {
                     // The low-battery result is an Int code. Both 1 and 2 show the charging icon,
                     // and any other value shows the health icon.
                     1, 2 ->R.drawable.ic_bat_charge

@@ -46,7 +46,7 @@ class HomeViewModel @Inject constructor(
     val errorMessage: SingleEvent<String>? = null,
     val isLoading: Boolean = false,
     val isNewUser: Boolean = false,
-    val isThereALowBattery: Int = -1,
+    val worstBatteryStatus: Int = -1,
     val isNetworkAvailable: Boolean = true
   )
 
@@ -105,7 +105,7 @@ class HomeViewModel @Inject constructor(
     for (b in state.blinds) {
       b.batteryStatus?.let { it ->
         if (it == 2) {
-          setState(state.copy(isThereALowBattery = 2))
+          setState(state.copy(worstBatteryStatus = 2))
           return
         }
       }
@@ -114,12 +114,12 @@ class HomeViewModel @Inject constructor(
     for (b in state.blinds) {
       b.batteryStatus?.let { it ->
         if (it == 1) {
-          setState(state.copy(isThereALowBattery = 1))
+          setState(state.copy(worstBatteryStatus = 1))
           return
         }
       }
     }
-    setState(state.copy(isThereALowBattery = 0))
+    setState(state.copy(worstBatteryStatus = 0))
   }
 
   private fun loadDealerLogo() {
