@@ -168,7 +168,7 @@ class ScanContinuousViewModelBliss @Inject constructor(
         )
         // A blind that is already registered is never connected again. The UI only shows the
         // existing-blind state.
-        doWeKnow(tempBlind)?.let {
+        findKnownBlind(tempBlind)?.let {
             _uiState.value = ScanBlindState.ExistingBlind
         } ?: run {
             _uiState.value = ScanBlindState.ScanningBlind
@@ -176,7 +176,7 @@ class ScanContinuousViewModelBliss @Inject constructor(
         }
     }
 
-    private fun doWeKnow(blind: Blind): Pair<Blind, Room>? {
+    private fun findKnownBlind(blind: Blind): Pair<Blind, Room>? {
         return knownDevices.firstOrNull { it.first.mac == blind.mac }
     }
 
