@@ -41,7 +41,7 @@ class TimersBottomSheet(private val multiViewModel: MultiConnectViewModel) :
     var timerDevCount = 0
 
     private var watchdog: java.util.Timer? = null
-    private var biscuit = true
+    private var progressSinceLastTick = true
     private val retryHandler: Handler = Handler(Looper.getMainLooper())
 
     val blindIndexes = ArrayList<BlindIndex>()
@@ -297,12 +297,12 @@ class TimersBottomSheet(private val multiViewModel: MultiConnectViewModel) :
                             initialDelay = 20000L,
                             period = 5000L
                         ) {
-                            // A success or clear event sets biscuit back to true, so a tick with
+                            // A success or clear event sets progressSinceLastTick back to true, so a tick with
                             // no progress since the previous one only consumes the flag; the retry
                             // path runs after two quiet ticks in a row. Here that is no sooner
                             // than 20 s plus 5 s after the work started.
-                            if (biscuit) {
-                                biscuit = false
+                            if (progressSinceLastTick) {
+                                progressSinceLastTick = false
                             } else {
                                 Timber.d("We're all done - in watchdog!")
                                 retryHandler.removeCallbacksAndMessages(null)
@@ -348,7 +348,7 @@ class TimersBottomSheet(private val multiViewModel: MultiConnectViewModel) :
                 timerSuccess.value = null
                 timerSuccess.observe(this@TimersBottomSheet) {
                     // Any result, success or failure, counts as progress for the watchdog.
-                    biscuit = true
+                    progressSinceLastTick = true
                     if (it == true) {
                         doneCount += 1
                         retryHandler.removeCallbacksAndMessages(null)
@@ -536,8 +536,8 @@ class TimersBottomSheet(private val multiViewModel: MultiConnectViewModel) :
                         // As in setTimers, but the first check comes after 10 s, and the runnable
                         // is posted straight to the handler without clearing pending callbacks
                         // first.
-                        if (biscuit) {
-                            biscuit = false
+                        if (progressSinceLastTick) {
+                            progressSinceLastTick = false
                         } else {
                             retryHandler.post(retry)
                         }
@@ -548,7 +548,7 @@ class TimersBottomSheet(private val multiViewModel: MultiConnectViewModel) :
             deviceConn.timerSuccess.removeObservers(this)
             deviceConn.timerCleared.value = null
             deviceConn.timerCleared.observe(this) {
-                biscuit = true
+                progressSinceLastTick = true
                 if (it == true) {
                     timerDevCount += 1
                     // Completion needs an exact match. If timerDevTotal stays zero because there
