@@ -94,15 +94,15 @@ class ConnectViewModel @Inject constructor(
     private fun decodeResponse(bytes: ByteArray): String {
         // The first four bytes are skipped as a header; the byte after them selects the reply type
         // and later bytes are read relative to it.
-        val trim4 = bytes.drop(4)
+        val noHeader = bytes.drop(4)
         // A reply of four bytes or fewer has no type byte, so it is shown as raw hex.
-        if (trim4.isEmpty()) return ByteUtils().toHexString(bytes)
-        val first: Byte = trim4.first()
+        if (noHeader.isEmpty()) return ByteUtils().toHexString(bytes)
+        val first: Byte = noHeader.first()
         val prefix: Byte = 0xd2.toByte()
         if (first == prefix) {
             // Bits of this byte: 0x01 direction, 0x02 limit setting, 0x04 remote link, and 0x18
             // together the battery state.
-            val next: Byte = trim4[1]
+            val next: Byte = noHeader[1]
             val battmask: Byte = 0x18 //0b00011000
             // For example a status byte of 0x15 gives status 0x10, shown as "low", with direction
             // and remote link both true.
@@ -114,15 +114,15 @@ class ConnectViewModel @Inject constructor(
                         0x18 -> "none"
                         0x10 -> "low"
                         else ->  "unknown"} }" +
-                    " - Pos: ${trim4[2]}"
+                    " - Pos: ${noHeader[2]}"
 
         }
         if (first == 0xD3.toByte()) {
-            return if (trim4[2] > 0) "Created password" else "Failed to set password"
+            return if (noHeader[2] > 0) "Created password" else "Failed to set password"
         }
         if (first == 0xD6.toByte()) {
             // The reported slot is stored here and a waiting timer record is written with it.
-            activeTimerIndex = trim4[2]
+            activeTimerIndex = noHeader[2]
             pendingTimer?.let {
                 pendingTimer = null
                 timerIndexReceived = true
@@ -131,14 +131,14 @@ class ConnectViewModel @Inject constructor(
             return "Timer Index: ${activeTimerIndex}"
         }
         if (first == 0xD4.toByte()) {
-            return if (trim4[2] > 0) "Login Success" else "Login Fail"
+            return if (noHeader[2] > 0) "Login Success" else "Login Fail"
         }
         if (first == 0xD7.toByte()) {
-            val msg = if (trim4[2] > 0) "Timer set: Success" else "Timer set: Failed"
+            val msg = if (noHeader[2] > 0) "Timer set: Success" else "Timer set: Failed"
             return msg
         }
         if (first == 0xD8.toByte()) {
-            val msg = if (trim4[2] > 0) "Timer delete: Success" else "Timer delete: Failed"
+            val msg = if (noHeader[2] > 0) "Timer delete: Success" else "Timer delete: Failed"
             return msg
         }
         if (first == 0xb0.toByte()) {
