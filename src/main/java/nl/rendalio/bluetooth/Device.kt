@@ -69,8 +69,8 @@ class Device constructor(val bluetoothDevice: BluetoothDevice) : Serializable {
         return this.bluetoothDevice.hashCode()
     }
     fun onResponse(f: (ByteArray?) -> Unit){
-        val throwaway = notifyResponse.add(f)
-        Timber.i("onResponse() $throwaway ${notifyResponse.size} listeners")
+        val added = notifyResponse.add(f)
+        Timber.i("onResponse() $added ${notifyResponse.size} listeners")
         notifyResponse.forEach{ _f -> Timber.d("\n\tnotifying ${_f.hashCode()}") }
     }
     fun removeResponse(f: (ByteArray?) -> Unit){
@@ -82,13 +82,13 @@ class Device constructor(val bluetoothDevice: BluetoothDevice) : Serializable {
     fun onError(f: ((errorCode: Int) -> Unit)?){ this.error = f }
 
     fun onConnect(f: (Boolean) -> Unit){
-        val throwaway = notifyConnect.add(f)
+        val added = notifyConnect.add(f)
         // A listener added while already connected is called with true straight away, so it does
         // not miss the current state.
         if(isConnected){
             f(true)
         }
-        Timber.i("onConnect() $throwaway ${notifyConnect.size} listeners")
+        Timber.i("onConnect() $added ${notifyConnect.size} listeners")
 
     }
     fun removeConnect(f: (Boolean) -> Unit){
