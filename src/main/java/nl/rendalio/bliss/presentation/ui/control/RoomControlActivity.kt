@@ -739,8 +739,8 @@ class RoomControlActivity : BaseActivity() {
                     if (thePosition != null) {
                         // Scene percentages are stored inverted relative to the slider, so 0.3 in
                         // the scene is placed at 0.7 on screen.
-                        val positionToInt = (1 - thePosition)
-                        locateThePositionOfTheBlinds(positionToInt, BarType.TOP)
+                        val invertedPosition = (1 - thePosition)
+                        locateThePositionOfTheBlinds(invertedPosition, BarType.TOP)
                     }
                 } else {
                     locateThePositionOfTheBlinds(
