@@ -410,7 +410,7 @@ class MovementBottomSheet(private val multiViewModel: MultiConnectViewModel) : B
         binding.statusIv.setImageResource(R.drawable.ic_warning)
         binding.statusTitleTv.text = getString(R.string.statusSheet_noLimitTitle)
         binding.statusHeadingTv.text = getString(R.string.statusSheet_noLimitHeading)
-            .replace("{name}", multiViewModel.getBlindRefactored(devCon.device.bluetoothDevice.address)?.name ?: devCon.device.name)
+            .replace("{name}", multiViewModel.getBlindByMac(devCon.device.bluetoothDevice.address)?.name ?: devCon.device.name)
         binding.statusMsgTv.text = getString(R.string.statusSheet_noLimitMsg)
         binding.statusStopBtn.visibility = View.VISIBLE
         binding.statusStopBtn.isEnabled = true
@@ -420,12 +420,12 @@ class MovementBottomSheet(private val multiViewModel: MultiConnectViewModel) : B
             // receives the room.
             if (Brand.currentBrand == Brand.BLISS) {
                 val intent = Intent(context, BlindSettingsActivity::class.java)
-                intent.putExtra("RendaLioBlind", (multiViewModel.getBlindRefactored(devCon.device.bluetoothDevice.address)) as Serializable?)
+                intent.putExtra("RendaLioBlind", (multiViewModel.getBlindByMac(devCon.device.bluetoothDevice.address)) as Serializable?)
                 intent.putExtra("RendaLioRoom", multiViewModel.getRoomForBlind(devCon.device.bluetoothDevice.address) as Serializable?)
                 startActivity(intent)
             } else {
                 val intent = Intent(context, LimitActivity::class.java)
-                intent.putExtra("RendaLioBlind", multiViewModel.getBlindRefactored(devCon.device.bluetoothDevice.address) as Serializable?)
+                intent.putExtra("RendaLioBlind", multiViewModel.getBlindByMac(devCon.device.bluetoothDevice.address) as Serializable?)
                 startActivity(intent)
             }
             // Starting an activity can trigger state saving, so the dismissal allows state loss

@@ -151,7 +151,7 @@ class MultiConnectViewModel @Inject constructor(
     }
 
     fun signalAllConnected(dc: DeviceConnection) {
-        val blind = getBlindRefactored(dc.device.bluetoothDevice.address)
+        val blind = getBlindByMac(dc.device.bluetoothDevice.address)
         blind?.also {
             blindType = it.type
             queryOnboarding(it.type)
@@ -251,7 +251,7 @@ class MultiConnectViewModel @Inject constructor(
         }
     }
 
-    fun getBlindRefactored(mac: String): Blind? {
+    fun getBlindByMac(mac: String): Blind? {
         return state.blinds.firstOrNull { it.mac.equals(mac) }
     }
 

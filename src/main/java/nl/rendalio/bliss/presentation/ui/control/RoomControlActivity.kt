@@ -237,7 +237,7 @@ class RoomControlActivity : BaseActivity() {
         // An empty list leaves the controls in their default state; the first blind alone decides
         // the layout for a group.
         if (blindList.isEmpty()) return
-        val firstBlind = multiViewModel.getBlindRefactored(blindList[0])
+        val firstBlind = multiViewModel.getBlindByMac(blindList[0])
         firstBlind?.let { blind ->
             binding.apply {
                 if (blind.isDoubleServo()) {
@@ -733,7 +733,7 @@ class RoomControlActivity : BaseActivity() {
 
             connection.position.observe(this@RoomControlActivity, Observer { positionTop ->
                 Timber.i("Position Devcon: $positionTop")
-                val blind = multiViewModel.getBlindRefactored(connection.device.bluetoothDevice.address)
+                val blind = multiViewModel.getBlindByMac(connection.device.bluetoothDevice.address)
                 if (scene != null) {
                     val thePosition = remoteSceneToLocalScene.blindScenes.find { it.macAddress == connection.device.bluetoothDevice.address }?.settings?.find { it.bar == TOP }?.percentage
                     if (thePosition != null) {
@@ -880,7 +880,7 @@ class RoomControlActivity : BaseActivity() {
     private fun setNoLimitOnBlindDialog(devCon: MultiConnectViewModel.DeviceConnection) {
         val title = getString(R.string.statusSheet_noLimitHeading).replace(
             "{name}",
-            multiViewModel.getBlindRefactored(devCon.device.bluetoothDevice.address)?.name
+            multiViewModel.getBlindByMac(devCon.device.bluetoothDevice.address)?.name
                 ?: devCon.device.name
         )
         // A no-limit dialog is shown only if no other main dialog is open. The title is still
@@ -895,12 +895,12 @@ class RoomControlActivity : BaseActivity() {
                 multiViewModel.onEvent(MultiConnectEvent.LimitsSetButtonClick)
                 if (Brand.currentBrand == BLISS) {
                     startActivity(Intent(this, BlindSettingsActivity::class.java).apply {
-                        putExtra("RendaLioBlind", multiViewModel.getBlindRefactored(devCon.device.bluetoothDevice.address))
+                        putExtra("RendaLioBlind", multiViewModel.getBlindByMac(devCon.device.bluetoothDevice.address))
                         putExtra("RendaLioRoom", multiViewModel.getRoomForBlind(devCon.device.bluetoothDevice.address))
                     })
                 } else {
                     startActivity(Intent(this, LimitActivity::class.java).apply {
-                        putExtra("RendaLioBlind", multiViewModel.getBlindRefactored(devCon.device.bluetoothDevice.address))
+                        putExtra("RendaLioBlind", multiViewModel.getBlindByMac(devCon.device.bluetoothDevice.address))
                     })
                 }
                 it.dismiss()

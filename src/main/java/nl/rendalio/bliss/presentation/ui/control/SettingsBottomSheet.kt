@@ -172,7 +172,7 @@ class SettingsBottomSheet(private val multiViewModel: MultiConnectViewModel) : B
                     }
                 }
 
-                Timber.d("isRunning: $isRunning" +  "dev: ${sceneConnection.device.bluetoothDevice.address} battery: ${multiViewModel.getBlindRefactored(sceneConnection.device.bluetoothDevice.address)?.batteryStatus} doneCount: $doneCount of ${multiViewModel.sceneConnections.size}")
+                Timber.d("isRunning: $isRunning" +  "dev: ${sceneConnection.device.bluetoothDevice.address} battery: ${multiViewModel.getBlindByMac(sceneConnection.device.bluetoothDevice.address)?.batteryStatus} doneCount: $doneCount of ${multiViewModel.sceneConnections.size}")
                 if (doneCount != multiViewModel.sceneConnections.size) makeHeading()
                 // doneCount counts battery and factoryReset events from every connection, but
                 // completion is checked against blinds.size, while the heading check above uses
@@ -180,7 +180,7 @@ class SettingsBottomSheet(private val multiViewModel: MultiConnectViewModel) : B
                 // connection per blind.
                 if (doneCount == blinds.size) {
                     Timber.d("We're all done! blinds.size: ${blinds.size} and doneCount: $doneCount")
-                    Timber.d("isRunning3: $isRunning" +  "dev: ${sceneConnection.device.bluetoothDevice.address} battery: ${multiViewModel.getBlindRefactored(sceneConnection.device.bluetoothDevice.address)?.batteryStatus} doneCount: $doneCount of ${multiViewModel.sceneConnections.size} and count: ${count.size}")
+                    Timber.d("isRunning3: $isRunning" +  "dev: ${sceneConnection.device.bluetoothDevice.address} battery: ${multiViewModel.getBlindByMac(sceneConnection.device.bluetoothDevice.address)?.batteryStatus} doneCount: $doneCount of ${multiViewModel.sceneConnections.size} and count: ${count.size}")
                     success()
                 }
             }

@@ -136,7 +136,7 @@ class TimersBottomSheet(private val multiViewModel: MultiConnectViewModel) :
 
         val blinds = arrayListOf<Blind>()
         blindMacs.forEach { mac ->
-            multiViewModel.getBlindRefactored(mac)?.let {
+            multiViewModel.getBlindByMac(mac)?.let {
                 blinds.add(it)
             }
         }
@@ -474,7 +474,7 @@ class TimersBottomSheet(private val multiViewModel: MultiConnectViewModel) :
         val blinds = arrayListOf<Blind>()
         val blindMacs = blindsIdAndMac.map { it.second }
         blindMacs.forEach { mac ->
-            multiViewModel.getBlindRefactored(mac)?.let {
+            multiViewModel.getBlindByMac(mac)?.let {
                 blinds.add(it)
             }
         }

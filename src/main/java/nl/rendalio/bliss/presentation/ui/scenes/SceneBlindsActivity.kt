@@ -94,7 +94,7 @@ class SceneBlindsActivity : BaseActivity() {
 
                 // Overwrite the device when there is already a position set
                 it.scene.blindScenes.forEach { blindScene ->
-                    val blind = viewModel.getBlindRefactored(blindScene.macAddress ?: "")
+                    val blind = viewModel.getBlindByMac(blindScene.macAddress ?: "")
                     blind?.let { gotBlind ->
                         val withTilt = MotorType.HD0100 != gotBlind.motorType
                         val percentageScene = blindScene.settings.firstOrNull { scene -> scene.bar == BarType.TOP }
