@@ -36,7 +36,7 @@ class DotDialog(
      * UninitializedPropertyAccessException, and so does reading either one before onCreate.
      */
     lateinit var binding: DialogGenericBinding
-    lateinit var binding2: DialogGenericTwoBinding
+    lateinit var twoButtonBinding: DialogGenericTwoBinding
 
     @DrawableRes
     private var imageRes: Int = -1
@@ -99,9 +99,9 @@ class DotDialog(
             // Two and Three share the same layout, and only that layout wires up the second
             // positive button.
             DialogStyle.Two, DialogStyle.Three -> {
-                binding2 = DialogGenericTwoBinding.inflate(LayoutInflater.from(context))
-                setContentView(binding2.root)
-                initViews(binding2)
+                twoButtonBinding = DialogGenericTwoBinding.inflate(LayoutInflater.from(context))
+                setContentView(twoButtonBinding.root)
+                initViews(twoButtonBinding)
             }
         }
 
