@@ -12,7 +12,7 @@ class GetHomeInteractor @Inject constructor(
     private val getRoomSortIndexesInteractor: GetRoomSortIndexesInteractor
 ) : BaseAsyncInteractor<Result<Home>> {
     override suspend fun invoke(): Result<Home> {
-        val roomSortIndexes = getRoomSortIndexesInteractor.invoke() as Map<String, Int>
+        val roomSortIndexes = getRoomSortIndexesInteractor.invoke()
         val homeResult = homeRepository.getHome()
         return homeResult.onSuccess { home ->
             val highestIndex = home.rooms.size

@@ -2,7 +2,6 @@ package nl.rendalio.bliss.presentation.ui.control
 
 import android.app.Activity
 import com.google.android.material.snackbar.Snackbar
-import java.io.Serializable
 import kotlin.jvm.internal.Lambda
 import nl.rendalio.bliss.presentation.R
 import nl.rendalio.bliss.presentation.databinding.ActivityRoomcontrolBinding
@@ -40,7 +39,7 @@ class FavoriteDeletedObserver(
             // Mirrors the save path so a caller waiting for a result also receives the cleared
             // blind.
             if (activity.intent.action == "setFavoritePosition") {
-                activity.intent.putExtra("requestFavoritePositionBlind", device as Serializable)
+                activity.intent.putExtra("requestFavoritePositionBlind", device)
                 activity.setResult(Activity.RESULT_OK, activity.intent)
                 activity.finish()
 

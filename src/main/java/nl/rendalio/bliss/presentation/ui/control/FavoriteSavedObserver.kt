@@ -2,7 +2,6 @@ package nl.rendalio.bliss.presentation.ui.control
 
 import android.app.Activity
 import com.google.android.material.snackbar.Snackbar
-import java.io.Serializable
 import kotlin.jvm.internal.Lambda
 import nl.rendalio.bliss.models.BarType
 import nl.rendalio.bliss.models.BlindType
@@ -81,7 +80,7 @@ class FavoriteSavedObserver(
             // Only when opened with this action is the updated blind handed back and the activity
             // closed; otherwise the user stays on the screen.
             if (activity.intent.action == "setFavoritePosition") {
-                activity.intent.putExtra("requestFavoritePositionBlind", clonedDevice as Serializable)
+                activity.intent.putExtra("requestFavoritePositionBlind", clonedDevice)
                 activity.setResult(Activity.RESULT_OK, activity.intent)
                 activity.finish()
             }

@@ -9,7 +9,6 @@ import nl.rendalio.bliss.domain.interactors.GetHomeInteractor
 import nl.rendalio.bliss.domain.interactors.SetPendingBlindsNotSyncedInteractor
 import nl.rendalio.bliss.domain.managers.OnboardingManager
 import nl.rendalio.bliss.models.Blind
-import nl.rendalio.bliss.models.Home
 import nl.rendalio.bliss.models.Logo
 import nl.rendalio.bliss.models.Room
 import nl.rendalio.bliss.models.Scene
@@ -81,7 +80,7 @@ class HomeViewModel @Inject constructor(
       val result = getHomeInteractor()
       // A failed result is ignored, and the previous rooms, scenes and blinds are kept.
       if (result is Success) {
-        val rooms = (result.data as Home).rooms
+        val rooms = result.data.rooms
         val newState = state.copy(
           rooms = rooms,
           scenes = rooms.flatMap { it.scenes },

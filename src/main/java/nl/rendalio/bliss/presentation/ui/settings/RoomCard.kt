@@ -9,7 +9,6 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
-import java.io.Serializable
 import nl.rendalio.bliss.models.Room
 import nl.rendalio.bliss.presentation.R
 import nl.rendalio.bliss.presentation.databinding.CardSettingsRoomBinding
@@ -69,12 +68,12 @@ class RoomCard : FrameLayout {
                 sceneCountTv.text = value.scenes.size.toString()
                 editNameBtn.setOnClickListener {
                     val intent = Intent(context, RenameRoomActivity::class.java)
-                    intent.putExtra("RendaLioRoom", value as Serializable)
+                    intent.putExtra("RendaLioRoom", value)
                     context.startActivity(intent)
                 }
                 blindBtn.setOnClickListener {
                     val intent = Intent(context, RoomBlindsActivity::class.java)
-                    intent.putExtra("RendaLioRoom", value as Serializable)
+                    intent.putExtra("RendaLioRoom", value)
                     context.startActivity(intent)
                 }
                 sceneBtn.setOnClickListener {
@@ -85,7 +84,7 @@ class RoomCard : FrameLayout {
                     } else {
                         Intent(context, RoomScenesActivity::class.java)
                     }
-                    intent.putExtra("RendaLioRoom", value as Serializable)
+                    intent.putExtra("RendaLioRoom", value)
                     context.startActivity(intent)
                 }
 

@@ -14,9 +14,7 @@ class SynchronizeRoomActivityCompose : BaseActivity() {
     companion object {
         fun newIntent(context: Context, room: Room): Intent {
             val intent = Intent(context, SynchronizeRoomActivityCompose::class.java)
-            // The room is passed as Serializable, so Room must implement Serializable or the cast
-            // throws here.
-            intent.putExtra("RendaLioRoom", room as Serializable)
+            intent.putExtra("RendaLioRoom", room)
             return intent
         }
     }

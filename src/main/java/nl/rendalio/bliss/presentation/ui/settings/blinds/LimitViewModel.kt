@@ -12,7 +12,6 @@ import nl.rendalio.bliss.domain.interactors.GetBlindInteractor
 import nl.rendalio.bliss.domain.interactors.SetBlindNotSyncronizedInteractor
 import nl.rendalio.bliss.domain.interactors.UpdateBlindInteractor
 import nl.rendalio.bliss.domain.managers.TrackingManager
-import nl.rendalio.bliss.models.Blind
 import nl.rendalio.bliss.models.BlissCommands
 import nl.rendalio.bliss.models.createPassword
 import nl.rendalio.bliss.models.login
@@ -123,7 +122,7 @@ constructor(private val trackingManager: TrackingManager,
         val result = getBlindInteractor.invoke()
 
         if (result is Success) {
-            state = state.copy(blind = result.data as Blind)
+            state = state.copy(blind = result.data)
         }
 
         val device = BluetoothHelper().getDevice(address)

@@ -206,9 +206,8 @@ class TiltActivity : BaseActivity() {
     companion object {
         fun newTiltActivityOpen(blind: Blind, context: Context): Intent {
             val intent = Intent(context, TiltActivity::class.java)
-            // The key must match the one read in this activity; the cast selects the Serializable
-            // overload of putExtra.
-            intent.putExtra("RendaLioBlind", blind as Serializable)
+            // The key must match the one read in this activity.
+            intent.putExtra("RendaLioBlind", blind)
             return intent
         }
     }
