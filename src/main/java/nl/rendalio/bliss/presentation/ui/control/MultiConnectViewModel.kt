@@ -791,9 +791,9 @@ class MultiConnectViewModel @Inject constructor(
                         )
                     )
                     val ret = when (batteryFromResponse) {
-                        0 -> "normal"
-                        1 -> "low"
-                        2 -> "none"
+                        Blind.BATTERY_FULL -> "normal"
+                        Blind.BATTERY_LOW -> "low"
+                        Blind.BATTERY_EMPTY -> "none"
                         else -> "unknown"
                     }
 
@@ -840,9 +840,9 @@ class MultiConnectViewModel @Inject constructor(
                         )
                     )
                     val ret = when (batteryFromResponse) {
-                        0 -> "normal"
-                        1 -> "low"
-                        2 -> "none"
+                        Blind.BATTERY_FULL -> "normal"
+                        Blind.BATTERY_LOW -> "low"
+                        Blind.BATTERY_EMPTY -> "none"
                         else -> "unknown"
                     }
 
@@ -1262,9 +1262,9 @@ class MultiConnectViewModel @Inject constructor(
         // -1 (unknown).
         private fun mapMotorRetToBattery(ret: Byte): Int {
             return when (ret.toInt() and 0x18) {
-                0x00 -> 0
-                0x08 -> 1
-                0x10 -> 2
+                0x00 -> Blind.BATTERY_FULL
+                0x08 -> Blind.BATTERY_LOW
+                0x10 -> Blind.BATTERY_EMPTY
                 else -> -1
             }
         }

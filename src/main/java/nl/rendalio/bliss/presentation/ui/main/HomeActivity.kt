@@ -241,7 +241,7 @@ class HomeActivity : BaseActivity(), ApplySceneListener, RoomNotSyncedListener {
                 when(state.worstBatteryStatus) {
                     // The low-battery result is an Int code. Both 1 and 2 show the charging icon,
                     // and any other value shows the health icon.
-                    1, 2 ->R.drawable.ic_bat_charge
+                    Blind.BATTERY_LOW, Blind.BATTERY_EMPTY ->R.drawable.ic_bat_charge
                     else -> R.drawable.ic_health_icon_black_revised
                 }
             )

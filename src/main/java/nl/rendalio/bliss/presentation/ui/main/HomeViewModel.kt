@@ -103,8 +103,8 @@ class HomeViewModel @Inject constructor(
   fun checkBlinds() {
     for (b in state.blinds) {
       b.batteryStatus?.let { it ->
-        if (it == 2) {
-          setState(state.copy(worstBatteryStatus = 2))
+        if (it == Blind.BATTERY_EMPTY) {
+          setState(state.copy(worstBatteryStatus = Blind.BATTERY_EMPTY))
           return
         }
       }
@@ -112,13 +112,13 @@ class HomeViewModel @Inject constructor(
 
     for (b in state.blinds) {
       b.batteryStatus?.let { it ->
-        if (it == 1) {
-          setState(state.copy(worstBatteryStatus = 1))
+        if (it == Blind.BATTERY_LOW) {
+          setState(state.copy(worstBatteryStatus = Blind.BATTERY_LOW))
           return
         }
       }
     }
-    setState(state.copy(worstBatteryStatus = 0))
+    setState(state.copy(worstBatteryStatus = Blind.BATTERY_FULL))
   }
 
   private fun loadDealerLogo() {

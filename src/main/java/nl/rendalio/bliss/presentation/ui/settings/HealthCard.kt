@@ -110,9 +110,9 @@ class HealthCard : FrameLayout {
             Timber.d("The blind we want to check battery on: $blind has $battery battery left: Icon")
             // Any code outside 0 to 2 is treated as unknown and gets the warning icon.
             when (battery) {
-                0 -> R.drawable.ic_bat_full
-                1 -> R.drawable.ic_bat_charge
-                2 -> R.drawable.ic_bat_empty
+                Blind.BATTERY_FULL -> R.drawable.ic_bat_full
+                Blind.BATTERY_LOW -> R.drawable.ic_bat_charge
+                Blind.BATTERY_EMPTY -> R.drawable.ic_bat_empty
                 else -> R.drawable.ic_warning_yellow
             }
         }
