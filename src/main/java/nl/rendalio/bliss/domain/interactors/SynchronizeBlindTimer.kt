@@ -20,7 +20,6 @@ class SynchronizeBlindTimer @Inject constructor(
             scene.timer?.time?.take(5)
                 ?.let { time -> scene.timer?.time = time }
         }
-        val result = homeRepository.synchronizeBlindTimer(blindSync)
-        return result
+        return homeRepository.synchronizeBlindTimer(blindSync)
     }
 }

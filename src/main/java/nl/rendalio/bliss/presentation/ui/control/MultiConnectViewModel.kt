@@ -1407,7 +1407,7 @@ class MultiConnectViewModel @Inject constructor(
                 }
             }
             val shangrilaTopPosition = if (blind.hasTiltAngle) {
-                topPosition?.let { it.roundToNumberOfDecimals(2) }
+                topPosition?.roundToNumberOfDecimals(2)
             } else {
                 topPosition
             }
@@ -1418,7 +1418,7 @@ class MultiConnectViewModel @Inject constructor(
             val pos2 = bottomPosition?.let { getPositionBytes((it * blind.motorType.range).roundToInt()) }
                 ?: byteArrayOf()
             // The tilt percentage is truncated to an integer and sent as one byte.
-            val pos3 = tiltPosition?.let { byteArrayOf(tiltPosition!!.toInt().toByte()) }
+            val pos3 = tiltPosition?.let { byteArrayOf(it.toInt().toByte()) }
                 ?: byteArrayOf()
             // Double-servo single-bar blinds repeat the top bytes in place of the bottom ones.
             return when (blind.isDoubleServoSingleBar()) {

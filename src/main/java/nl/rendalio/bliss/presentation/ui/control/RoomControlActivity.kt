@@ -753,7 +753,7 @@ class RoomControlActivity : BaseActivity() {
                     // ±0.01. For example, with tiltOpen 0.2 and position 0.8, diff is 0.0, so it
                     // is open; at position 0.75, diff is 0.05, so it is closed.
                     val diff = 1.0f - (blind?.tiltOpen ?: 0.0f) - (positionTop!!)
-                    val isEqual = if (diff in -0.01f..0.01f) true else false
+                    val isEqual = diff in -0.01f..0.01f
                     setBlindFabricOpen(isEqual)
                 }
                 // The progress marker follows the live reported position even when a scene

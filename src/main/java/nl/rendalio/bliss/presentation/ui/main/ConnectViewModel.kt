@@ -134,12 +134,10 @@ class ConnectViewModel @Inject constructor(
             return if (noHeader[2] > 0) "Login Success" else "Login Fail"
         }
         if (first == 0xD7.toByte()) {
-            val msg = if (noHeader[2] > 0) "Timer set: Success" else "Timer set: Failed"
-            return msg
+            return if (noHeader[2] > 0) "Timer set: Success" else "Timer set: Failed"
         }
         if (first == 0xD8.toByte()) {
-            val msg = if (noHeader[2] > 0) "Timer delete: Success" else "Timer delete: Failed"
-            return msg
+            return if (noHeader[2] > 0) "Timer delete: Success" else "Timer delete: Failed"
         }
         if (first == 0xb0.toByte()) {
             // The whole reply is turned into text and the first five characters are dropped,
