@@ -479,8 +479,8 @@ class ConnectionManager(@ApplicationContext private val context: Context) :
                     it.value = data
                     it
                 }.let {
-                    it1 ->
-                    it.writeCharacteristic(it1)
+                    characteristicWithData ->
+                    it.writeCharacteristic(characteristicWithData)
                 }
                 if (result) {
                     return true
@@ -750,9 +750,9 @@ class ConnectionManager(@ApplicationContext private val context: Context) :
                 // requests get a turn before it is tried again.
                 if (!request.hasBeenRun) {
                     if (debugLogging) Timber.w("Failed - retrying this in a bit")
-                    commandBuffer.poll()?.let { it1 ->
-                        it1.retries += 1
-                        commandBuffer.add(it1)
+                    commandBuffer.poll()?.let { failedRequest ->
+                        failedRequest.retries += 1
+                        commandBuffer.add(failedRequest)
                     }
                     sendNext()
 
