@@ -60,9 +60,9 @@ class LanguageActivity : BaseActivity() {
         ) {
             // The order Home, Profile, Language rebuilds the stack so back navigation returns
             // through each screen.
-            val i1 = Intent(this, HomeActivity::class.java)
-            val i2 = Intent(this, ProfileActivity::class.java)
-            val i3 = Intent(this, LanguageActivity::class.java)
+            val homeIntent = Intent(this, HomeActivity::class.java)
+            val profileIntent = Intent(this, ProfileActivity::class.java)
+            val languageIntent = Intent(this, LanguageActivity::class.java)
             // A fade is used so replacing the whole stack looks like one screen changing in place.
             val bundle = ActivityOptionsCompat.makeCustomAnimation(
                 this,
@@ -70,9 +70,9 @@ class LanguageActivity : BaseActivity() {
                 android.R.anim.fade_out
             ).toBundle()
             TaskStackBuilder.create(this)
-                .addNextIntent(i1)
-                .addNextIntent(i2)
-                .addNextIntent(i3)
+                .addNextIntent(homeIntent)
+                .addNextIntent(profileIntent)
+                .addNextIntent(languageIntent)
                 .startActivities(bundle)
         }
 
