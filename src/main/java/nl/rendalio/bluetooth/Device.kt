@@ -71,7 +71,7 @@ class Device constructor(val bluetoothDevice: BluetoothDevice) : Serializable {
     fun onResponse(f: (ByteArray?) -> Unit){
         val added = notifyResponse.add(f)
         Timber.i("onResponse() $added ${notifyResponse.size} listeners")
-        notifyResponse.forEach{ _f -> Timber.d("\n\tnotifying ${_f.hashCode()}") }
+        notifyResponse.forEach{ listener -> Timber.d("\n\tnotifying ${listener.hashCode()}") }
     }
     fun removeResponse(f: (ByteArray?) -> Unit){
         notifyResponse.remove(f)
