@@ -34,14 +34,14 @@ class SetBlindNotSyncronizedInteractor @Inject constructor(
     // Remembers the blind so the unsync can be retried later
     private fun handleNetworkError(blindId: String) {
         val type = object : TypeToken<Set<String>>() {}.type
-        val blindsGson = prefManager.getString("pendingBlindsForUnsyncing", "")
+        val blindsJson = prefManager.getString("pendingBlindsForUnsyncing", "")
         // A set, so repeated failures for the same blind store its id once.
         val blindsForSaving: MutableSet<String> =
-            if (blindsGson.isNullOrEmpty()) mutableSetOf() else gson.fromJson(blindsGson, type)
+            if (blindsJson.isNullOrEmpty()) mutableSetOf() else gson.fromJson(blindsJson, type)
         blindsForSaving.add(blindId)
-        val blindsGsonString = gson.toJson(blindsForSaving)
+        val blindsJsonString = gson.toJson(blindsForSaving)
         // This key is shared with SetPendingBlindsNotSyncedInteractor, which retries and then
         // removes the stored ids.
-        prefManager.setString("pendingBlindsForUnsyncing", blindsGsonString)
+        prefManager.setString("pendingBlindsForUnsyncing", blindsJsonString)
     }
 }

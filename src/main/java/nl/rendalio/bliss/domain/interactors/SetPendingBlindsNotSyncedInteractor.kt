@@ -14,9 +14,9 @@ class SetPendingBlindsNotSyncedInteractor @Inject constructor(
 ) : BaseAsyncInteractor<Unit> {
     override suspend fun invoke() {
         val type = object : TypeToken<Set<String>>() {}.type
-        val blindsIdGson = prefManager.getString("pendingBlindsForUnsyncing", "")
+        val blindIdsJson = prefManager.getString("pendingBlindsForUnsyncing", "")
         val blindsIdForPatching: MutableSet<String> =
-            if (blindsIdGson.isNullOrEmpty()) mutableSetOf() else gson.fromJson(blindsIdGson, type)
+            if (blindIdsJson.isNullOrEmpty()) mutableSetOf() else gson.fromJson(blindIdsJson, type)
         val blindsPatched = mutableSetOf<String>()
         // Ids whose patch does not succeed are not collected, so they stay pending for the next
         // run.
@@ -35,13 +35,13 @@ class SetPendingBlindsNotSyncedInteractor @Inject constructor(
     // Drops the successfully patched blinds from the pending list
     private fun handleBlindsSetNotSynced(blindId: Set<String>) {
         val type = object : TypeToken<Set<String>>() {}.type
-        val blindsGson = prefManager.getString("pendingBlindsForUnsyncing", "")
+        val blindsJson = prefManager.getString("pendingBlindsForUnsyncing", "")
         val blindsForSaving: MutableSet<String> =
-            if (blindsGson.isNullOrEmpty()) mutableSetOf() else gson.fromJson(blindsGson, type)
+            if (blindsJson.isNullOrEmpty()) mutableSetOf() else gson.fromJson(blindsJson, type)
         // Only patched ids are removed. An empty or missing stored value leaves the loop idle, and
         // the key is then rewritten as an empty JSON array.
         blindsForSaving.removeAll(blindId)
-        val blindsGsonString = gson.toJson(blindsForSaving)
-        prefManager.setString("pendingBlindsForUnsyncing", blindsGsonString)
+        val blindsJsonString = gson.toJson(blindsForSaving)
+        prefManager.setString("pendingBlindsForUnsyncing", blindsJsonString)
     }
 }
