@@ -58,10 +58,12 @@ class TokenAuthenticator @Inject constructor(
             refreshTokenJob?.await()
         }
 
-        // Retried with whatever token is stored now; after a failed refresh this is whatever the
-        // logout left behind.
+        // Retried with the token stored now. A failed refresh logs out, which leaves no token,
+        // so OkHttp gives up instead of refreshing again.
+        val token = authManager.loadToken()
+        if (token.isEmpty()) return null
         return response.request.newBuilder()
-            .header(AUTHORIZATION_HEADER, "$BEARER ${authManager.loadToken()}")
+            .header(AUTHORIZATION_HEADER, "$BEARER $token")
             .build()
     }
 

@@ -1,7 +1,9 @@
 package nl.rendalio.bliss.network
 
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
 import nl.rendalio.bliss.AppTest
+import nl.rendalio.bliss.domain.AppEvent
 import nl.rendalio.bliss.appSingleton
 import nl.rendalio.bliss.domain.interactors.AddBlindInteractor
 import nl.rendalio.bliss.domain.interactors.CreateUserInteractor
@@ -22,6 +24,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -62,6 +66,21 @@ class RestServerTest : AppTest() {
         server.expireAccessTokens()
         assertTrue(users.getUser() is Success)
         assertNotEquals(before, auth.loadToken())
+    }
+
+    @Test
+    fun aRefusedRenewalEndsTheSessionOnce() = runBlocking {
+        server.addUser("dee@example.org", "secret4")
+        login("dee@example.org", "secret4")
+        val ends = AtomicInteger()
+        val listener = object { @Subscribe fun onEnd(event: AppEvent.RefreshTokenFailEvent) { ends.incrementAndGet() } }
+        EventBus.getDefault().register(listener)
+
+        server.revokeAllTokens()
+        assertTrue(users.getUser() is Error)
+        EventBus.getDefault().unregister(listener)
+        assertEquals(1, ends.get())
+        assertEquals("", auth.loadToken())
     }
 
     @Test
