@@ -27,9 +27,9 @@ class PreselectControlTypeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+        setTheme(getControlTheme())
         binding = ActivityPreselectBlindsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setTheme(getControlTheme())
 
         binding.preBlindTb.setTitle(getString(R.string.manual_title))
         binding.preBlindTb.setNavigationOnClickListener {

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.graphics.RectF
+import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -295,6 +296,8 @@ class RoomControlTest : AppTest() {
         assertTrue(settleUntil { home.findViewById<View>(R.id.roomNSManualBtn) != null })
         home.click(R.id.roomNSManualBtn)
         val pre = startedActivity() as PreselectControlTypeActivity
+        // The choice wears the control screens' theme, as their window background shows.
+        assertEquals(app.getColor(R.color.surfaceContainerLight), (pre.window.decorView.background as ColorDrawable).color)
         // Each blind shows as a row with its name and a check box.
         fun row(name: String) = pre.binding.preBlindLl.children.firstOrNull { it.id == R.id.typeRootCl &&
             it.findViewById<TextView>(R.id.typeTitleTv).text == name }
