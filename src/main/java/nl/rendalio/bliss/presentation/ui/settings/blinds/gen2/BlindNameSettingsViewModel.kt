@@ -19,8 +19,8 @@ import nl.rendalio.bliss.presentation.ui.navArgs
 import nl.rendalio.bliss.presentation.ui.setup.gen2.ErrorCode
 
 /**
- * Edits the name of the blind passed in the nav args. A name is accepted only if no other blind in
- * the loaded rooms already uses it.
+ * Edits the name of the blind passed in the nav args. A name is accepted only if it is not blank
+ * and no other blind in the loaded rooms already uses it.
  */
 class BlindNameSettingsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
@@ -76,7 +76,9 @@ class BlindNameSettingsViewModel @Inject constructor(
                     val currentBlind = blind
                     // Trimmed, so " Den " is both checked and stored as "Den".
                     val name = _uiState.value.blindName.trim()
-                    if (checkBlindNameUniqueness(currentBlind.mac, name)) {
+                    if (name.isEmpty()) {
+                        _uiState.update { uiState -> uiState.copy(blindError = ErrorCode.EmptyField) }
+                    } else if (checkBlindNameUniqueness(currentBlind.mac, name)) {
                         // Changes the nav-arg blind object itself before handing it to the
                         // interactor.
                         currentBlind.name = name

@@ -133,6 +133,15 @@ class BlindSettingsScreenTest : AppTest() {
     }
 
     @Test
+    fun aBlankNameIsRefused() {
+        openSettings()
+        rename("  ")
+
+        assertTrue(settleUntil { shows(text(R.string.error_nameEmptyError)) })
+        assertEquals("Kitchen blind", serverBlind().get("name").asString)
+    }
+
+    @Test
     fun adjustTheOpenAndCloseLimits() {
         val settings = openSettings()
         val fake = FakeBlinds.blind(mac)
