@@ -1,10 +1,12 @@
 package nl.rendalio.bliss.presentation.ui.settings.blinds.gen2
 
+import android.widget.Toast
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
@@ -80,6 +82,12 @@ fun RemoteScreen(
                     }
                 }
             )
+        }
+        // A delete that timed out or failed is told to the user once its sheet has gone.
+        if (uiState.errorConnecting && !uiState.deleteRemote) {
+            LaunchedEffect(Unit) {
+                Toast.makeText(context, R.string.error_connectionError, Toast.LENGTH_LONG).show()
+            }
         }
         // The dialog stays on screen only while the view model keeps this flag set; both buttons
         // report back through onEvent and do not close the dialog themselves.

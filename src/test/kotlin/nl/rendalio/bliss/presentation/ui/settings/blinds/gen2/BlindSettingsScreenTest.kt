@@ -36,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class BlindSettingsScreenTest : AppTest() {
@@ -180,6 +181,19 @@ class BlindSettingsScreenTest : AppTest() {
 
         assertTrue(settleUntil { !fake.remotePaired })
         assertTrue(settleUntil { !shows(text(R.string.settings_removeRemote)) })
+    }
+
+    @Test
+    fun aRemoteDeleteThatCannotReachTheBlindSaysSo() {
+        openSettings()
+        val fake = FakeBlinds.blind(mac).apply { remotePaired = true; inRange = false }
+        click(R.string.settings_blindRemote)
+        assertTrue(settleUntil { shows(text(R.string.settings_blindUnpair)) })
+        click(R.string.settings_blindUnpair)
+        click(R.string.default_ok)
+
+        assertTrue(settleUntil(15000) { ShadowToast.getTextOfLatestToast() == text(R.string.error_connectionError) })
+        assertTrue(fake.remotePaired)
     }
 
     @Test
