@@ -49,11 +49,20 @@ fun BlindFirmwareUpdateScreen(
     }
 
     // The DFU service reports through local broadcasts; a finished update hands back to the view
-    // model, which reconnects and reads the version.
+    // model, which reconnects and reads the version, and a failed or aborted one lets it offer the
+    // update again.
     DisposableEffect(blind.mac) {
         val listener = object : DfuProgressListenerAdapter() {
             override fun onDfuCompleted(deviceAddress: String) {
                 model.onEvent(BlindFirmwareUpdateUIEvent.UpdateServiceCompleted)
+            }
+
+            override fun onDfuAborted(deviceAddress: String) {
+                model.onEvent(BlindFirmwareUpdateUIEvent.UpdateServiceFailed)
+            }
+
+            override fun onError(deviceAddress: String, error: Int, errorType: Int, message: String?) {
+                model.onEvent(BlindFirmwareUpdateUIEvent.UpdateServiceFailed)
             }
         }
         DfuServiceListenerHelper.registerProgressListener(context, listener, blind.mac)

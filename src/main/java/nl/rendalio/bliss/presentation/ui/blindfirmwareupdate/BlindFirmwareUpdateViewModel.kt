@@ -187,6 +187,13 @@ class BlindFirmwareUpdateViewModel @Inject constructor(
                     it.copy(startUpdateService = false)
                 }
             }
+            // The DFU service failed or was aborted: the start button comes back, so the update
+            // can be tried again.
+            BlindFirmwareUpdateUIEvent.UpdateServiceFailed -> {
+                _uiState.update {
+                    it.copy(isBlindUpdateButtonVisible = true)
+                }
+            }
             // The flag is set before reconnecting so the next 0xD1 response reads the firmware
             // version instead of reactivating the update service.
             BlindFirmwareUpdateUIEvent.UpdateServiceCompleted -> {

@@ -259,6 +259,13 @@ class BlindSettingsScreenTest : AppTest() {
         assertEquals(mac, dfu!!.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
         assertTrue(File(dfu!!.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)!!).readBytes().contentEquals(server.firmware))
 
+        // A transfer that fails brings the update button back, and the update starts again.
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent(DfuBaseService.BROADCAST_ERROR)
+            .putExtra(DfuBaseService.EXTRA_DATA, 0x0102).putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, mac))
+        assertTrue(settleUntil { shows(text(R.string.firmwareUpdate_description)) })
+        click(R.string.default_update)
+        assertTrue(settleUntil { shadowOf(app).nextStartedService?.component?.className == DfuService::class.java.name })
+
         // The service reports the update done, as it does when the blind has its new firmware; the version is then read back.
         fake.firmwareVersion = byteArrayOf(1, 1, 0)
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent(DfuBaseService.BROADCAST_PROGRESS)
