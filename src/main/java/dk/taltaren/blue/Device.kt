@@ -6,7 +6,7 @@ import dk.taltaren.blue.connection.BluetoothRequest
 import java.io.Serializable
 import timber.log.Timber
 
-internal class Device(val bluetoothDevice: BluetoothDevice) : Serializable {
+class Device(val bluetoothDevice: BluetoothDevice) : Serializable {
 
 	var name = bluetoothDevice.name ?: ""
 
